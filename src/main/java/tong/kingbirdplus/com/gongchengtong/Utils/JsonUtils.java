@@ -1,0 +1,29 @@
+package tong.kingbirdplus.com.gongchengtong.Utils;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+
+/**
+ * 此类用于解析JSONObject对象中的JsonArray元素为java类
+ */
+public class JsonUtils<T> {
+
+    /**
+     * Returns an empty list when name is absent or not an array; each element is parsed separately
+     * into clazz.
+     */
+    public ArrayList<T> getJsonArray(JsonObject json, String name, Class<T> clazz) {
+        ArrayList<T> list = new ArrayList<>();
+        if (json.get(name) instanceof JsonArray) {
+            JsonArray array = json.getAsJsonArray(name);
+            for (int i = 0; i < array.size(); i++) {
+                T t = new Gson().fromJson(array.get(i).toString(), clazz);
+                list.add(t);
+            }
+        }
+        return list;
+    }
+}
