@@ -27,6 +27,8 @@ public class LocationHelper {
 
     private static LocationHelper instance;
     private static final String TAG = "LocationHelper";
+    //天气接口地址（系统属性 gct.weatherUrl 可改，默认为下面的地址）
+    private static final String weatherUrl = System.getProperty("gct.weatherUrl", "http://wthrcdn.etouch.cn/weather_mini?city=");
 
     private Context context;
 
@@ -74,7 +76,7 @@ public class LocationHelper {
     };
 
     private void getWeather(String city){
-        OkHttpUtils.get().url("http://wthrcdn.etouch.cn/weather_mini?city=" + city).build().execute(new StringCallback() {
+        OkHttpUtils.get().url(weatherUrl + city).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 DLog.e(TAG,"getWeather onfail:"+e.getMessage());

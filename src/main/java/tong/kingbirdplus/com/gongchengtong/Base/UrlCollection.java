@@ -5,8 +5,8 @@ package tong.kingbirdplus.com.gongchengtong.Base;
 * 页面路径方法集合
  * */
 public class UrlCollection {
-    //基础路径
-    private static final String baseUrl = "http://203.0.113.9:8084/gct-app/";
+    //基础路径（系统属性 gct.baseUrl 可改，默认为下面的地址）
+    private static final String baseUrl = System.getProperty("gct.baseUrl", "http://203.0.113.9:8084/gct-app/");
 
 
     public static String getBaseUrl() {
