@@ -30,15 +30,15 @@ public class ForgetSecretHelper extends Presenter {
         // All four fields must be non-empty before a request is sent. Only the first empty one is
         // reported, in the order code, phone number, new password, confirmation. The view gets no
         // callback in that case.
-        if (StringUtils.IsEmpty(sms) || StringUtils.IsEmpty(loginName) || StringUtils.IsEmpty(password) || StringUtils.IsEmpty(pswConfirm)) {
+        if (!StringUtils.IsEmpty(sms) || !StringUtils.IsEmpty(loginName) || !StringUtils.IsEmpty(password) || !StringUtils.IsEmpty(pswConfirm)) {
             String msg = "";
-            if (StringUtils.IsEmpty(sms)) {
+            if (!StringUtils.IsEmpty(sms)) {
                 msg = "验证码不能为空，请填写";
-            } else if (StringUtils.IsEmpty(loginName)) {
+            } else if (!StringUtils.IsEmpty(loginName)) {
                 msg = "手机号码不能为空，请填写";
-            } else if (StringUtils.IsEmpty(password)) {
+            } else if (!StringUtils.IsEmpty(password)) {
                 msg = "新密码不能为空，请填写";
-            } else if (StringUtils.IsEmpty(pswConfirm)) {
+            } else if (!StringUtils.IsEmpty(pswConfirm)) {
                 msg = "再次确认不能为空，请填写";
             } else {
                 return;
@@ -71,7 +71,7 @@ public class ForgetSecretHelper extends Presenter {
      */
     public void getSMSPassword(Context context, String loginName){
         // An empty phone number shows a toast and sends nothing. The view gets no callback then.
-        if (!StringUtils.IsEmpty(loginName)) {
+        if (StringUtils.IsEmpty(loginName)) {
             new GetSMSPasswordHttp(context,loginName){
                 @Override
                 public void onFail() {

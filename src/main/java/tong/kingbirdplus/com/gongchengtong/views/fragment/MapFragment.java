@@ -169,7 +169,7 @@ public class MapFragment extends BaseFragment implements View.OnClickListener, A
         init();
         //第一次请求数据，获取首页所有列表数据
         mapHelper.getTaskMap("", "1,2", "1,2,3");
-        MyApplication.getInstance().getExpiration(mActivity);
+        MyApplication.getInstance().getExpiration(activity);
     }
 
 

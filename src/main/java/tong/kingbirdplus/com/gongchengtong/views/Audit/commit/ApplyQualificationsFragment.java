@@ -108,10 +108,10 @@ public class ApplyQualificationsFragment extends FormBaseFragment {
         // A tag of "1" opens the form for auditing with openType 1. Any other tag, including null,
         // opens it for applying with openType 2.
         if (TextUtils.equals(tag, "1")) {
-            setAuditMode(true);
+            setAuditVisible(true);
             openType = 1;
         } else {
-            setAuditMode(false);
+            setAuditVisible(false);
             openType = 2;
         }
 

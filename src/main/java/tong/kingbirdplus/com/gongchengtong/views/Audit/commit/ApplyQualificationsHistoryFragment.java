@@ -79,11 +79,11 @@ public class ApplyQualificationsHistoryFragment extends FormBaseFragment {
         // A tag of "1" opens the form for auditing with openType 1. Any other tag, including null,
         // gives openType 2.
         if (TextUtils.equals(tag, "1")) {
-            setAuditMode(true);
+            setAuditVisible(true);
             openType = 1;
         } else {
             openType = 2;
-            setAuditMode(false);
+            setAuditVisible(false);
         }
 
         //商务合同

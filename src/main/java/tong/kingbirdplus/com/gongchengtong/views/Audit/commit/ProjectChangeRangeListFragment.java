@@ -134,7 +134,7 @@ public class ProjectChangeRangeListFragment extends FormBaseFragment {
         if(attribute==2){
             // A major that is empty or the literal text "null" still gets a row, with an empty
             // value.
-            messages.add(new ShenHeMessageModel<String>(2, "施工专业:", !TextUtils.isEmpty(bean.getMajor()) && !TextUtils.equals("null",bean.getMajor()) ? bean.getMajor() : ""));
+            messages.add(new ShenHeMessageModel(2, "施工专业:", !TextUtils.isEmpty(bean.getMajor()) && !TextUtils.equals("null",bean.getMajor()) ? bean.getMajor() : ""));
             if(!TextUtils.isEmpty(bean.getDemandType())){
                 messages.add(new ShenHeMessageModel(2, "施工类型:", bean.getDemandType()));
             }
@@ -147,7 +147,7 @@ public class ProjectChangeRangeListFragment extends FormBaseFragment {
             // appears.
             if(!TextUtils.isEmpty(bean.getProjectLng())&& !TextUtils.isEmpty(bean.getProjectLat())){
                 messages.add(new ShenHeMessageModel(2, "经度:", bean.getProjectLng()));
-                messages.add(new ShenHeMessageModel<String>(2, "纬度:", bean.getProjectLat()));
+                messages.add(new ShenHeMessageModel(2, "纬度:", bean.getProjectLat()));
             }
 
         }else{
@@ -162,7 +162,7 @@ public class ProjectChangeRangeListFragment extends FormBaseFragment {
             }
 
             if(!TextUtils.isEmpty(bean.getDemandType())){
-                messages.add(new ShenHeMessageModel<String>(2, "施工类型:", bean.getDemandType()));
+                messages.add(new ShenHeMessageModel(2, "施工类型:", bean.getDemandType()));
             }
         }
 

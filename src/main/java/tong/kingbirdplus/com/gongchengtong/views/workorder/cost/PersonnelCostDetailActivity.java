@@ -112,7 +112,7 @@ public class PersonnelCostDetailActivity extends BaseActivity {
             // Money rows pass the raw value through fmtMicrometer and append the 元 unit.
             messages.add(new ShenHeMessageModel(2, "人员工资", StringUtils.fmtMicrometer(bean1.getSalary()) + "元"));
             messages.add(new ShenHeMessageModel(2, "企业保险", StringUtils.fmtMicrometer(bean1.getInsurance()) + "元"));
-            messages.add(new ShenHeMessageModel<String>(2, "合计", StringUtils.fmtMicrometer(bean1.getAmount()) + "元"));
+            messages.add(new ShenHeMessageModel(2, "合计", StringUtils.fmtMicrometer(bean1.getAmount()) + "元"));
             adapter.notifyDataSetChanged();
         } else if (bean instanceof PersonMatterModel.PersonMatter2) {
             PersonMatterModel.PersonMatter2 bean1 = (PersonMatterModel.PersonMatter2) bean;
@@ -125,7 +125,7 @@ public class PersonnelCostDetailActivity extends BaseActivity {
             messages.add(new ShenHeMessageModel(2, "费用类型", bean1.getCostItem()));
             messages.add(new ShenHeMessageModel(2, "人员工资", StringUtils.fmtMicrometer(bean1.getSalary()) + "元"));
             messages.add(new ShenHeMessageModel(2, "企业保险", StringUtils.fmtMicrometer(bean1.getInsurance()) + "元"));
-            messages.add(new ShenHeMessageModel<String>(2, "合计", StringUtils.fmtMicrometer(bean1.getAmount()) + "元"));
+            messages.add(new ShenHeMessageModel(2, "合计", StringUtils.fmtMicrometer(bean1.getAmount()) + "元"));
             adapter.notifyDataSetChanged();
         }
 

@@ -332,7 +332,7 @@ public class MatterManagerActivity extends BaseActivity implements View.OnClickL
         PopupWindow mPopWindow = new PopupWindow(contentView,
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
 
-        mPopWindow.showAtLocation(findViewById(R.id.root_layout), Gravity.CENTER, 0, 0);
+        mPopWindow.showAtLocation((View) findViewById(R.id.root_layout), Gravity.CENTER, 0, 0);
         // Dimmed after showing. The dismiss listener below sets the alpha back to 1.
         darkenBackgroud(0.7f);
 

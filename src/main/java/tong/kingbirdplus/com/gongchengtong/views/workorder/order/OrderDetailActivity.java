@@ -215,6 +215,7 @@ public class OrderDetailActivity extends BaseActivity{
     @Override
     protected void initViews() {
         super.initViews();
+        findViews();
         titleBuilder.setTitleText("订单详情").setlTV("").setlIV(R.mipmap.back).setrIV(-1).setrTV("").setLeftOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -230,7 +231,7 @@ public class OrderDetailActivity extends BaseActivity{
     }
 
     @Override
-    protected ViewGroup getRootLayout() {
+    protected ViewGroup getParentLayout() {
         return (ViewGroup) findViewById(R.id.root_layout);
     }
 
@@ -239,9 +240,7 @@ public class OrderDetailActivity extends BaseActivity{
         return R.layout.activity_order_detail;
     }
 
-    @Override
     protected void findViews() {
-        super.findViews();
         titleBuilder = new TitleBuilder(this);
         // This key is shared with OrderListActivity and SearchOrderActivity, which put the tapped
         // item here. The right-button handlers call bean.getId(), so it must not be null.

@@ -109,6 +109,7 @@ public class OrderListActivity extends BaseActivity {
     @Override
     protected void initViews() {
         super.initViews();
+        findViews();
         titleBuilder.setTitleText("订单管理").setlTV("").setlIV(R.mipmap.back).setrTV("").setrIV(R.mipmap.search).setLeftOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -128,7 +129,7 @@ public class OrderListActivity extends BaseActivity {
 
 
     @Override
-    protected ViewGroup getRootLayout() {
+    protected ViewGroup getParentLayout() {
         return (ViewGroup) findViewById(R.id.root_layout);
     }
 
@@ -137,9 +138,7 @@ public class OrderListActivity extends BaseActivity {
         return R.layout.activity_task_list;
     }
 
-    @Override
     protected void findViews() {
-        super.findViews();
         titleBuilder = new TitleBuilder(this);
         listView = (PullToRefreshListView) findViewById(R.id.mListView);
         // Refresh settings are applied here, before initViews installs the listeners.

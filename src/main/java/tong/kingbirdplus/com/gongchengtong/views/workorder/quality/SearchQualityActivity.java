@@ -55,7 +55,7 @@ public class SearchQualityActivity extends SearchBaseActivity<GetQualityPageMode
         TextView tv_trueName = (TextView) inflate.findViewById(R.id.tv_trueName);
         TextView tv_projectName = (TextView) inflate.findViewById(R.id.tv_projectName);
         PopupWindow popupWindow = new PopupWindow(inflate, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        popupWindow.showAtLocation(findViewById(R.id.root_layout), Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.root_layout), Gravity.BOTTOM, 0, 0);
         darkenBackgroud(0.7f);
         tv_taskName.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -51,7 +51,7 @@ public class SearchSafeActivity extends SearchBaseActivity<GetSafePageModel.Bean
         // it, not only the three rows.
         final PopupWindow popupWindow = new PopupWindow(popupWindow_view, popupWidth, popupHeight, true);
 
-        popupWindow.showAtLocation(findViewById(R.id.root_layout), Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.root_layout), Gravity.BOTTOM, 0, 0);
 
         darkenBackgroud(0.7f);
 

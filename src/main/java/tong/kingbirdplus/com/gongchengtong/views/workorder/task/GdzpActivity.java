@@ -80,7 +80,7 @@ public class GdzpActivity extends BaseActivity implements View.OnClickListener, 
         final PopupWindow popupWindow = new PopupWindow(view,
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        popupWindow.showAtLocation(findViewById(R.id.root_layout), Gravity.BOTTOM,
+        popupWindow.showAtLocation((View) findViewById(R.id.root_layout), Gravity.BOTTOM,
                 0, 0);
         darkenBackgroud(0.7f);
         tv_bumen.setOnClickListener(new View.OnClickListener() {

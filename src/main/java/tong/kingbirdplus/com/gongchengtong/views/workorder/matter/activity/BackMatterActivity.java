@@ -394,7 +394,7 @@ public class BackMatterActivity extends BaseActivity {
         // Height is 2/5 of the screen, so 1920 px gives 768 px. Passing focusable true lets the
         // back key close the popup.
         final PopupWindow popupWindow = new PopupWindow(inflate, ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtils.getScreenHeight() * 2 / 5, true);
-        popupWindow.showAtLocation(findViewById(R.id.root_layout), Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.root_layout), Gravity.BOTTOM, 0, 0);
         darkenBackgroud(0.7f);
         tv_commit.setOnClickListener(new View.OnClickListener() {
             @Override

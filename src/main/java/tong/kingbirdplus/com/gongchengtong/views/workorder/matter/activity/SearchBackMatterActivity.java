@@ -265,7 +265,7 @@ public class SearchBackMatterActivity extends BaseActivity implements View.OnCli
 
         // A focusable popup takes key input, so back closes it before it reaches the activity.
         PopupWindow popupWindow = new PopupWindow(popupView, RadioGroup.LayoutParams.WRAP_CONTENT, RadioGroup.LayoutParams.WRAP_CONTENT, true);
-        popupWindow.showAtLocation(findViewById(R.id.root_layout), Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.root_layout), Gravity.CENTER, 0, 0);
         // Dims the whole window to 70% while the popup is open. The dismiss listener below
         // restores 1f, so every way of closing the popup undoes the dimming.
         darkenBackgroud(0.7f);

@@ -131,7 +131,7 @@ public class SearchMatterActivity extends SearchBaseActivity<MatterBean> {
         mListView.setAdapter(adapter);
 
         PopupWindow popupWindow = new PopupWindow(popupView, RadioGroup.LayoutParams.WRAP_CONTENT, RadioGroup.LayoutParams.WRAP_CONTENT, true);
-        popupWindow.showAtLocation(findViewById(R.id.root_layout), Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.root_layout), Gravity.CENTER, 0, 0);
         // Dims the window to 70% while the popup is open. onDismiss restores full opacity.
         darkenBackgroud(0.7f);
 

@@ -136,7 +136,7 @@ public class PickingInfoFragment extends FormBaseFragment {
 
         listView.setAdapter(new MarginAuditAdapter(mContext, tempMessages));
         final PopupWindow window = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        window.showAtLocation(rootView.findViewById(R.id.root_layout), Gravity.CENTER,0,0);
+        window.showAtLocation((View) rootView.findViewById(R.id.root_layout), Gravity.CENTER,0,0);
         // Only the dismiss listener below undoes the dimming, so every way of closing the popup
         // restores full opacity.
         darkenBackgroud(0.7f);

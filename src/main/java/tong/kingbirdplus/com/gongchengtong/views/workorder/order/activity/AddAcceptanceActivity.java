@@ -23,6 +23,7 @@ import tong.kingbirdplus.com.gongchengtong.Utils.DLog;
 import tong.kingbirdplus.com.gongchengtong.Utils.TitleBuilder;
 import tong.kingbirdplus.com.gongchengtong.Utils.ToastUtil;
 import tong.kingbirdplus.com.gongchengtong.model.FileModel;
+import tong.kingbirdplus.com.gongchengtong.model.GridViewImageModel;
 import tong.kingbirdplus.com.gongchengtong.model.ItemModel.NormalModel;
 import tong.kingbirdplus.com.gongchengtong.views.fragment.UploadEditImageFragment;
 import tong.kingbirdplus.com.gongchengtong.views.workorder.order.HttpUtils;
@@ -59,7 +60,7 @@ public class AddAcceptanceActivity extends BaseActivity {
             return;
         }
         // The first group's files come before the second group's in the files JSON.
-        ArrayList<FileModel> arrayList = new ArrayList<>();
+        ArrayList<GridViewImageModel> arrayList = new ArrayList<>();
         arrayList.addAll(fragment_first.models);
         arrayList.addAll(fragment_over.models);
 

@@ -183,7 +183,7 @@ public class FeesActivity extends BaseActivity {
         });
 
         //显示PopupWindow
-        popupWindow.showAtLocation(findViewById(R.id.root_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.root_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         darkenBackground(0.7f);
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override

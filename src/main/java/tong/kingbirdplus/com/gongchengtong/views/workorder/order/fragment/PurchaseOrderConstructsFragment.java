@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import java.util.ArrayList;
+import java.util.Map;
 
 import tong.kingbirdplus.com.gongchengtong.R;
 import tong.kingbirdplus.com.gongchengtong.views.fragment.BaseFragment;
@@ -81,7 +82,7 @@ public class PurchaseOrderConstructsFragment extends BaseFragment {
                     // Fresh lists for each response, captured by the click listener, so
                     // ContractActivity gets the same lists this adapter shows.
                     final ArrayList<NewOrderInfoModel.Bean.Fields> fields = new ArrayList<>();
-                    final ArrayList<NewOrderInfoModel.Bean.Fields> constructs = new ArrayList<>();
+                    final ArrayList<Map<String, Object>> constructs = new ArrayList<>();
 
                     fields.addAll(data.getData().getPurchaseFields());
                     constructs.addAll(data.getData().getConstructs());
@@ -98,7 +99,7 @@ public class PurchaseOrderConstructsFragment extends BaseFragment {
                     });
                 }else{
                     final ArrayList<NewOrderInfoModel.Bean.Fields> fields = new ArrayList<>();
-                    final ArrayList<NewOrderInfoModel.Bean.Fields> constructs = new ArrayList<>();
+                    final ArrayList<Map<String, Object>> constructs = new ArrayList<>();
 
                     fields.addAll(data.getData().getFields());
                     constructs.addAll(data.getData().getConstructs());

@@ -381,7 +381,7 @@ public class RealTimeWorkingFragment extends BaseFragment {
         // Focusable popup sized to its content.
         popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         // The activity layout must contain a view with id root_layout to anchor the popup.
-        popupWindow.showAtLocation(getActivity().findViewById(R.id.root_layout), Gravity.CENTER, 0, 0);//居中显示
+        popupWindow.showAtLocation((View) getActivity().findViewById(R.id.root_layout), Gravity.CENTER, 0, 0);//居中显示
         // Dims the window to 0.7 alpha. The dismiss listener below puts it back to 1, so each
         // popup has to be dismissed for the dim to clear.
         darkenBackgroud(0.7f);//设置屏幕背景色为灰色(半透明,即0.7f)

@@ -84,7 +84,7 @@ public class SheBeiLocationActivity extends BaseActivity implements SheBeiLocati
         // dimmed window is restored.
         final PopupWindow popupWindow=new PopupWindow(v,ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT,true);
         //弹框在屏幕中间显示
-        popupWindow.showAtLocation(findViewById(R.id.root_layout), Gravity.CENTER,0,0);
+        popupWindow.showAtLocation((View) findViewById(R.id.root_layout), Gravity.CENTER,0,0);
         darkenBackgroud(0.7f);
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override

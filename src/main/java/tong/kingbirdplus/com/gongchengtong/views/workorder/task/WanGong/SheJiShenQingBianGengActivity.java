@@ -304,7 +304,7 @@ public class SheJiShenQingBianGengActivity extends BaseActivity implements View.
 
         // Created focusable, so the popup takes key input while shown.
         final PopupWindow popupWindow = new PopupWindow(view, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, true);
-        popupWindow.showAtLocation(findViewById(R.id.root_layout), Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.root_layout), Gravity.BOTTOM, 0, 0);
         darkenBackgroud(0.7f);
 
         txt_xiangce.setOnClickListener(new View.OnClickListener() {

@@ -26,7 +26,7 @@ public class WeiJiDetailFragment extends OrderDetailFragment {
     public void TaskInfoSucess(final GetTaskInfoModel model) {
         super.TaskInfoSucess(model);
         bean1 = model;
-        List<ShenHeMessageModel>list1=new ArrayList<>();
+        ArrayList<ShenHeMessageModel>list1=new ArrayList<>();
         list1.add(new ShenHeMessageModel(1,"工单详情"));
         list1.add(new ShenHeMessageModel(2,"工单名称:",model.getData().getObj().getTaskName()));
         list1.add(new ShenHeMessageModel(2,"项目名称:",model.getData().getObj().getProjectName()));

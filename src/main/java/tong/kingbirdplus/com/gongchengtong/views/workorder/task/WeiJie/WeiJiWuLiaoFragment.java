@@ -80,7 +80,7 @@ public class WeiJiWuLiaoFragment extends WuLiaoBaseFragment {
 
         tv_title.setText("物料详情");
 
-        List<ShenHeMessageModel> list = new ArrayList<>();
+        ArrayList<ShenHeMessageModel> list = new ArrayList<>();
         list.add(new ShenHeMessageModel(2, "物料编码:", bean.getMatterCode()));
         list.add(new ShenHeMessageModel(2, "物料名称:", bean.getMatterName()));
         list.add(new ShenHeMessageModel(2, "规格:", bean.getMatterSpec()));
@@ -100,7 +100,7 @@ public class WeiJiWuLiaoFragment extends WuLiaoBaseFragment {
 
         // Centered over the activity's root_layout, which must exist in the hosting activity's
         // layout.
-        pw.showAtLocation(getActivity().findViewById(R.id.root_layout), Gravity.CENTER, 0, 0);
+        pw.showAtLocation((View) getActivity().findViewById(R.id.root_layout), Gravity.CENTER, 0, 0);
 
 
         // Dims the whole window to 70% opacity while the popup is open. The dismiss listener

@@ -282,7 +282,7 @@ public class GqzbActivity extends BaseActivity implements View.OnClickListener ,
         line.setVisibility(View.VISIBLE);
         final PopupWindow popupWindow = new PopupWindow(mImagePickerView, ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        popupWindow.showAtLocation(findViewById(R.id.root_layout), Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.root_layout), Gravity.BOTTOM, 0, 0);
         // Dims the window to 70% while the popup is shown. The dismiss listener below sets it back
         // to 1.
         darkenBackgroud(0.7f);

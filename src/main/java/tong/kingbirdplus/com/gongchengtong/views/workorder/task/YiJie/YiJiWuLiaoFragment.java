@@ -89,7 +89,7 @@ public class YiJiWuLiaoFragment extends WuLiaoBaseFragment {
         final PopupWindow popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         // Needs the hosting activity to have a view with id root_layout. The popup is centred on
         // it.
-        popupWindow.showAtLocation(getActivity().findViewById(R.id.root_layout), Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation((View) getActivity().findViewById(R.id.root_layout), Gravity.CENTER, 0, 0);
         darkenBackgroud(0.7f);
         // The dim applied above is undone only through this listener, so every dismissal restores
         // full alpha.

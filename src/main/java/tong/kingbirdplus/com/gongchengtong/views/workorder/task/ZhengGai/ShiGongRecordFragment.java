@@ -255,7 +255,7 @@ public class ShiGongRecordFragment extends BaseFragment implements GetTaskRecord
         final PopupWindow popupWindow=new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT,true);
 
         // Anchored to R.id.root_layout of the host activity, so that layout must contain this id.
-        popupWindow.showAtLocation(getActivity().findViewById(R.id.root_layout), Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation((View) getActivity().findViewById(R.id.root_layout), Gravity.CENTER, 0, 0);
         //添加pop窗口关闭事件，主要是实现关闭时改变背景的透明度
         darkenBackgroud(0.7f);
         // Every way of closing the popup puts the window alpha back to 1.
