@@ -2,6 +2,7 @@ package tong.kingbirdplus.com.gongchengtong.model;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+
 import tong.kingbirdplus.com.gongchengtong.views.workorder.order.model.NewOrderInfoModel;
 
 /**

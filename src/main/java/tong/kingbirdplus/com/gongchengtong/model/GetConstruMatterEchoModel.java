@@ -1,8 +1,8 @@
 package tong.kingbirdplus.com.gongchengtong.model;
 
 import java.io.Serializable;
-import java.util.ArrayList;
 import java.util.List;
+
 import tong.kingbirdplus.com.gongchengtong.views.workorder.matter.bean.MatterBean;
 
 /**

@@ -207,7 +207,7 @@ public class OffLinePhotoActivity extends BaseActivity {
         // buttons end it.
         popKF.setFocusable(false);
         popKF.setOutsideTouchable(false);
-        popKF.showAtLocation(findViewById(R.id.root_layout), Gravity.BOTTOM, 0, 0);
+        popKF.showAtLocation((View) findViewById(R.id.root_layout), Gravity.BOTTOM, 0, 0);
         // A window alpha of 0.7 makes the activity partly transparent behind the popup. The
         // dismiss listener restores it to 1.
         darkenBackground(0.7f);

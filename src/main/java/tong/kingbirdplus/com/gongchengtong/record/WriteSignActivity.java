@@ -257,7 +257,7 @@ public class WriteSignActivity extends BaseActivity implements View.OnClickListe
         } catch (IllegalArgumentException ex) {
             ex.printStackTrace();
         } finally {
-            retriever.release();
+            try { retriever.release(); } catch (IOException e) { e.printStackTrace(); } // release() declares IOException from API 29
         }
         return bitmap;
     }

@@ -106,7 +106,7 @@ public class VersionUtil {
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.MATCH_PARENT, true);
 
-        popupWindow1.showAtLocation(mContext.findViewById(R.id.root_layout),
+        popupWindow1.showAtLocation((View) mContext.findViewById(R.id.root_layout),
                 Gravity.CENTER, 0, 0);
         // While needShow is true, MyPopupWindow.dismiss() does nothing, so the popup stays up
         // until the "later" button clears it.

@@ -471,7 +471,7 @@ public class AuditProgressFragment extends BaseFragment {
         // Turns off the focus requested by the constructor's last argument.
         popupWindow.setFocusable(false);
         popupWindow.setOutsideTouchable(true);
-        popupWindow.showAtLocation(activity.findViewById(R.id.root_layout),
+        popupWindow.showAtLocation((View) activity.findViewById(R.id.root_layout),
                 Gravity.CENTER, 0, 0);
         //设置屏幕透明度
         darkenBackground(0.7f);

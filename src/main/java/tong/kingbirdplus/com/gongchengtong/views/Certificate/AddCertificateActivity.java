@@ -811,7 +811,7 @@ public class AddCertificateActivity extends BaseActivity {
         View popView = LayoutInflater.from(this).inflate(R.layout.popwin_list_select, null, false);
         ListView listView = popView.findViewById(R.id.list);
         final PopupWindow pop = new PopupWindow(popView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        pop.showAtLocation(findViewById(R.id.root_layout), Gravity.BOTTOM, 0, 0);
+        pop.showAtLocation((View) findViewById(R.id.root_layout), Gravity.BOTTOM, 0, 0);
         darkenBackgroud(0.7f);
 
         TextAdapter textAdapter = new TextAdapter(this, certificateTypes);
@@ -1033,7 +1033,7 @@ public class AddCertificateActivity extends BaseActivity {
         final PopupWindow pop = new PopupWindow(popView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         pop.setFocusable(false);
         pop.setOutsideTouchable(true);
-        pop.showAtLocation(findViewById(R.id.root_layout), Gravity.CENTER, 0, 0);
+        pop.showAtLocation((View) findViewById(R.id.root_layout), Gravity.CENTER, 0, 0);
         darkenBackground(0.7f);
         pop.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override

@@ -142,7 +142,7 @@ public class AuditRecordFragment extends BaseFragment {
 
         // The anchor R.id.root_layout is looked up in the activity and must exist there, or the
         // popup has nothing to attach to.
-        popWindow.showAtLocation(activity.findViewById(R.id.root_layout), Gravity.CENTER, 0, 0);
+        popWindow.showAtLocation((View) activity.findViewById(R.id.root_layout), Gravity.CENTER, 0, 0);
         this.darkenBackground(0.7f);
 
         // Outside touches dismiss the popup, and this listener is what brings the window back to

@@ -469,7 +469,7 @@ public class FormBaseFragment extends BaseFragment {
         popupWindow.setFocusable(false);
         popupWindow.setOutsideTouchable(true);
         // 显示win在middle layout中
-        popupWindow.showAtLocation(activity.findViewById(R.id.root_layout), Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation((View) activity.findViewById(R.id.root_layout), Gravity.CENTER, 0, 0);
         // 设置背景颜色
         darkenBackground(0.7f);
         //设置监听，消失后恢复背景颜色

@@ -531,7 +531,7 @@ public class MapFragment extends BaseFragment implements View.OnClickListener, A
                 hight = ScreenUtils.getScreenHeight() * 2 / 5;
             }
             final PopupWindow popupWindow2 = new PopupWindow(dialogView, ViewGroup.LayoutParams.MATCH_PARENT, hight, true);
-            popupWindow2.showAtLocation(rootView.findViewById(R.id.rl), Gravity.BOTTOM, 0, 0);
+            popupWindow2.showAtLocation((View) rootView.findViewById(R.id.rl), Gravity.BOTTOM, 0, 0);
             // 弹窗显示时背景变暗
             darkenBackgroud(0.7f);
             mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

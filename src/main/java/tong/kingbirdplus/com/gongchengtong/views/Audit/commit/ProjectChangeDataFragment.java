@@ -225,7 +225,7 @@ public class ProjectChangeDataFragment extends FormBaseFragment {
                 ViewGroup.LayoutParams.WRAP_CONTENT, true);
         // The hosting activity's layout must contain root_layout, because the popup is anchored to
         // it.
-        pw.showAtLocation(getActivity().findViewById(R.id.root_layout), Gravity.CENTER, 0, 0);
+        pw.showAtLocation((View) getActivity().findViewById(R.id.root_layout), Gravity.CENTER, 0, 0);
         darkenBackgroud(0.7f);
         // Full brightness is restored whenever the popup closes, however it is dismissed.
         pw.setOnDismissListener(new PopupWindow.OnDismissListener() {

@@ -201,7 +201,7 @@ public class ProjectDataFragment extends FormBaseFragment {
         mListview.setAdapter(adapter);
         // The last argument makes the popup focusable, so the back key closes it.
         PopupWindow popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        popupWindow.showAtLocation(getActivity().findViewById(R.id.root_layout), Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation((View) getActivity().findViewById(R.id.root_layout), Gravity.CENTER, 0, 0);
         darkenBackgroud(0.7f);
         // Every way of closing the popup passes through here, so the dimming is always undone.
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {

@@ -147,7 +147,7 @@ public class ProjectRangeListFragment extends FormBaseFragment {
         mListView.setAdapter(new MarginAuditAdapter(mContext,messageModels));
         // The popup is focusable, so it takes input while it is open.
         final PopupWindow popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        popupWindow.showAtLocation(getActivity().findViewById(R.id.root_layout), Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation((View) getActivity().findViewById(R.id.root_layout), Gravity.CENTER, 0, 0);
         //设置背景颜色变暗
         darkenBackgroud(0.7f);
         //pop窗口关闭监听

@@ -674,7 +674,7 @@ public class MapActivity extends BaseActivity implements AMap.OnMarkerClickListe
         // 768 px.
         final PopupWindow mPopupWindow = new PopupWindow(parent, ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtils.getScreenHeight() * 2 / 5, true);
         mPopupWindow.setElevation(5);
-        mPopupWindow.showAtLocation(findViewById(R.id.root_layout), Gravity.BOTTOM, 0, 0);
+        mPopupWindow.showAtLocation((View) findViewById(R.id.root_layout), Gravity.BOTTOM, 0, 0);
         // The window is dimmed to 0.7 alpha while the popup is shown and restored to 1 on dismiss.
         darkenBackgroud(0.7f);
         //popupWindow消失屏幕变为不透明

@@ -44,7 +44,7 @@ public class QualityActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     protected int getLayoutId() {
-        return R.layout.activity_quality;
+        return R.layout.activity_safe;
     }
 
     @Override

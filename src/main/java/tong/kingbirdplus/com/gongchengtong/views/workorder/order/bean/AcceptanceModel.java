@@ -1,6 +1,7 @@
 package tong.kingbirdplus.com.gongchengtong.views.workorder.order.bean;
 
 import java.util.ArrayList;
+
 import tong.kingbirdplus.com.gongchengtong.model.FileModel;
 
 /**
