@@ -1,10 +1,10 @@
 #!/bin/bash
 # Build step (run by maven-antrun in generate-sources): unpacks the AARs and the apklib that
-# maven-dependency-plugin copied to target/aars, puts their classes into target/classes (test-only
+# maven-dependency-plugin copied to <build dir, default target>/aars, puts their classes into target/classes (test-only
 # AARs into target/aars/test-classes), and has Debian's aapt write R.java for the app and every library
 # package with resources, and target/resources.ap_ for Robolectric.
 set -e
-T=target; A=$T/aars; R=$T/generated-sources/r
+T=${1:-target}; A=$T/aars; R=$T/generated-sources/r
 mkdir -p $T/classes $A/test-classes $R
 res=(); pkgs=()
 for f in $A/*.aar $A/*.apklib; do

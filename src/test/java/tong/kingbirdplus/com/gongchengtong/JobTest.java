@@ -1,5 +1,6 @@
 package tong.kingbirdplus.com.gongchengtong;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -9,13 +10,16 @@ import android.widget.EditText;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
 import tong.kingbirdplus.com.gongchengtong.server.StandInServer;
+import tong.kingbirdplus.com.gongchengtong.views.LoginActivity;
 
 import static org.junit.Assert.fail;
 
@@ -40,6 +44,39 @@ public abstract class JobTest {
     @Before
     public void freshStore() throws Exception {
         StandInServer.start(port);
+    }
+
+    /** Grants what the app asks for at the start (SplashActivity, MainActivity, the login button). */
+    protected static void grantPermissions() {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA);
+    }
+
+    /**
+     * Logs in through LoginActivity as a user would (the company-account expiry check stays in force: the
+     * jobs behind it are tested from here, by starting their screen directly). Returns the finished screen.
+     */
+    protected static LoginActivity login(String account, String password) throws Exception {
+        grantPermissions();
+        final LoginActivity activity = Robolectric.buildActivity(LoginActivity.class,
+                new Intent().putExtra("goType", "splash")).setup().get();
+        type(activity, R.id.et_account, account);
+        type(activity, R.id.et_secret, password);
+        click(activity, R.id.btn_login);
+        waitFor("login", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return activity.isFinishing();
+            }
+        });
+        return activity;
+    }
+
+    /** Logs in as the seeded user who has every menu. */
+    protected static LoginActivity login() throws Exception {
+        return login("zhangwei", "123456");
     }
 
     /** Runs the main looper until the condition holds (HTTP callbacks come back on it), or fails. */

@@ -197,7 +197,21 @@ public class StandInServer {
     static JsonObject loadSeed() throws IOException {
         File file = new File(System.getProperty("gct.server.data", SEED));
         if (file.isFile()) {
-            return JsonParser.parseString(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+            JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+            // Each area's seed-<area>.json beside it adds its collections (lists of the same name are joined).
+            File[] areas = file.getParentFile().listFiles((dir, name) -> name.matches("seed-.+\\.json"));
+            Arrays.sort(areas);
+            for (File area : areas) {
+                JsonObject more = JsonParser.parseString(new String(Files.readAllBytes(area.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+                for (Map.Entry<String, JsonElement> e : more.entrySet()) {
+                    if (seed.has(e.getKey()) && seed.get(e.getKey()).isJsonArray() && e.getValue().isJsonArray()) {
+                        seed.getAsJsonArray(e.getKey()).addAll(e.getValue().getAsJsonArray());
+                    } else {
+                        seed.add(e.getKey(), e.getValue());
+                    }
+                }
+            }
+            return seed;
         }
         InputStream in = StandInServer.class.getResourceAsStream("seed.json");
         if (in == null) {

@@ -1,0 +1,24 @@
+package tong.kingbirdplus.com.gongchengtong;
+
+import org.junit.Test;
+
+import tong.kingbirdplus.com.gongchengtong.model.MySelfInfo;
+import tong.kingbirdplus.com.gongchengtong.sql.MenusSqlHelper;
+import tong.kingbirdplus.com.gongchengtong.views.LoginActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Log in: the session and the menus are stored, and the splash route goes on home. */
+public class LoginTest extends JobTest {
+
+    @Test
+    public void loginStoresSessionAndMenus() throws Exception {
+        LoginActivity activity = login();
+        assertEquals("1", MySelfInfo.getInstance().getUserId());
+        assertFalse(MySelfInfo.getInstance().getToken().isEmpty());
+        assertTrue(MenusSqlHelper.getIns().hasMenu("Gong_Work_Job_ask"));
+        assertEquals(MainActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
+    }
+}
