@@ -174,6 +174,12 @@ public class StandInServer {
         RAW.clear();
         StartEndpoints.register();
         UploadEndpoints.register();
+        OrderEndpoints.register();
+        MapEndpoints.register();
+        CertificateEndpoints.register();
+        AuditEndpoints.register();
+        MediaEndpoints.register();
+        TaskEndpoints.register();
         server = HttpServer.create(new InetSocketAddress(port), 0);
         server.createContext("/", StandInServer::handle);
         server.start();

@@ -8,6 +8,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -17,6 +21,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import static tong.kingbirdplus.com.gongchengtong.server.StandInServer.Refused;
 import static tong.kingbirdplus.com.gongchengtong.server.StandInServer.Req;
@@ -43,6 +49,24 @@ class StartEndpoints {
         route("sysInfo/getRead", StartEndpoints::read);
         route("audit/workNum", StartEndpoints::workNum);
         StandInServer.raw("/weather_mini", StartEndpoints::weather);
+        // the build that user/appVersion offers, kept at its url (upload/fileDownload serves it)
+        store().files.put(store().data.getAsJsonObject("appVersion").get("url").getAsString(), apk());
+    }
+
+    /** An APK-like archive: a zip with a manifest entry and 256 KB of code bytes (several download chunks). */
+    static byte[] apk() {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            zip.putNextEntry(new ZipEntry("AndroidManifest.xml"));
+            zip.write("<manifest package=\"tong.kingbirdplus.com.gongchengtong\"/>".getBytes(StandardCharsets.UTF_8));
+            zip.putNextEntry(new ZipEntry("classes.dex"));
+            byte[] code = new byte[256 * 1024];
+            new Random(7).nextBytes(code);
+            zip.write(code);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return bytes.toByteArray();
     }
 
     // loginApp/getLogin {userName, password, clientId} → LoginModel.Data

@@ -220,7 +220,7 @@ public class MyApplication extends Application {
 								try {
 									File file = Glide.with(MyApplication.this).load(UrlCollection.getBaseFileUrl() + bean.getIconUrl()).downloadOnly(100, 100).get();
 									bean.setIconUrlFile(file);
-									File file2 = Glide.with(MyApplication.this).load(UrlCollection.getBaseFileUrl() + bean.getIconUrl()).downloadOnly(100, 100).get();
+									File file2 = Glide.with(MyApplication.this).load(UrlCollection.getBaseFileUrl() + bean.getChoiceUrl()).downloadOnly(100, 100).get();
 									bean.setChoiceUrlFile(file2);
 								} catch (InterruptedException e) {
 									e.printStackTrace();

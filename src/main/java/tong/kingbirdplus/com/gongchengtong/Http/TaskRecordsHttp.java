@@ -43,13 +43,15 @@ public class TaskRecordsHttp implements MyHttp {
 
     @Override
     public void execute() {
-        // Only userId, token and taskId are posted; each null value is sent as the text "null".
+        // Each null value is sent as the text "null".
         OkHttpUtils
                 .post()
                 .url(UrlCollection.taskRecords())
                 .addParams("userId", "" + userId)
                 .addParams("token", "" + token)
                 .addParams("taskId", "" + taskId)
+                .addParams("current", "" + cur)
+                .addParams("limit", "" + limit)
                 .build()
                 .execute(new StringCallback() {
                     @Override

@@ -187,8 +187,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         }
         String account= AccountSqlHelper.getIns().getFirstItem()==null?"":AccountSqlHelper.getIns().getFirstItem().getAccount();
         if(!TextUtils.isEmpty(account)){
-            isRemember = true;
-            iv_remember.setImageResource(R.mipmap.loginremember);
+            // 账号总会保存，只有保存了密码才算“记住密码”
+            isRemember = !TextUtils.isEmpty(AccountSqlHelper.getIns().getFirstItem().getPassword());
+            iv_remember.setImageResource(isRemember ? R.mipmap.loginremember : R.mipmap.loginunremember);
             et_account.setText(AccountSqlHelper.getIns().getFirstItem().getAccount());
             String pass = AccountSqlHelper.getIns().getFirstItem().getPassword();
             et_secret.setText(pass==null?"":pass);

@@ -115,6 +115,7 @@ public class SearchAuditActivity extends SearchBaseActivity<PageAuditModel.Bean>
             // tag comes from an int, so it is never empty and the check below always puts it.
             String tag = status + "";
             Bundle bundle = new Bundle();
+            bundle.putString("flag", "0");
             bundle.putString("formId", formId);
             bundle.putString("id", id);
             if (!TextUtils.isEmpty(tag)) {
@@ -133,6 +134,7 @@ public class SearchAuditActivity extends SearchBaseActivity<PageAuditModel.Bean>
             if (!TextUtils.isEmpty(bean.getItemCode())) {
                 id_ = Integer.parseInt(bean.getItemCode());
             }
+            bundle.putInt("type", id_);
             // itemCode selects the review screen. Codes not listed here open nothing.
             if (id_ == 1001) {
                 //投标申请

@@ -1,5 +1,6 @@
 package tong.kingbirdplus.com.gongchengtong.views.Certificate;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.text.Editable;
@@ -122,7 +123,7 @@ public class AddCertificateActivity extends BaseActivity {
     public static void startActivity(Context context, int requestCode) {
         Intent intent = new Intent(context, AddCertificateActivity.class);
         intent.putExtra("requestCode", requestCode);
-        context.startActivity(intent);
+        ((Activity) context).startActivityForResult(intent, requestCode);
     }
 
     /**
@@ -134,7 +135,7 @@ public class AddCertificateActivity extends BaseActivity {
         intent.putExtra("requestCode", requestCode);
         intent.putExtra("isModify", isModify);
         intent.putExtra("id", id);
-        context.startActivity(intent);
+        ((Activity) context).startActivityForResult(intent, requestCode);
     }
 
     @Override
@@ -785,9 +786,9 @@ public class AddCertificateActivity extends BaseActivity {
                     et_person_id.setText(model.getData().getIdNumber());
 
                     et_department.setText(model.getData().getDepName());
-                    et_stay_office.setText(model.getData().getRegion());
+                    et_stay_place.setText(model.getData().getRegion());
                     et_cer_inner.setText(model.getData().getMajor());
-                    et_stay_place.setText(model.getData().getCompanyName());
+                    et_stay_office.setText(model.getData().getCompanyName());
 
                     fragment.setAllList(model.getData().getFileList());
                     fragment.notifyDataChange();

@@ -206,7 +206,12 @@ public class CertificateActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-
+        // AddCertificateActivity returns its request code as the result code after a save.
+        if (requestCode == 111 && resultCode == 111) {
+            current = 1;
+            arrayList.clear();
+            getDate(currentTab);
+        }
     }
 
     /**

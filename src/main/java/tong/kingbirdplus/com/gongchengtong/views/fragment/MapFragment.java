@@ -168,7 +168,7 @@ public class MapFragment extends BaseFragment implements View.OnClickListener, A
 
         init();
         //第一次请求数据，获取首页所有列表数据
-        mapHelper.getTaskMap("", "1,2", "1,2,3");
+        mapHelper.getTaskMap("", "1,2,3", "1,2,3");
         MyApplication.getInstance().getExpiration(activity);
     }
 
@@ -341,7 +341,7 @@ public class MapFragment extends BaseFragment implements View.OnClickListener, A
                     }
                 }
                 mapHelper.getTaskMap(et_search.getText().toString(), type1, type2);
-                break;
+                return;
             case R.id.rl_option:
                 AnimatorSet animator;
                 if (isOpen) {
@@ -383,7 +383,7 @@ public class MapFragment extends BaseFragment implements View.OnClickListener, A
                 // Flips when the animation starts, not when it ends, so the next tap plays the
                 // opposite direction even while this one is still running.
                 isOpen = !isOpen;
-                break;
+                return;
         }
         //任务类型和施工状态
         type1 = "";

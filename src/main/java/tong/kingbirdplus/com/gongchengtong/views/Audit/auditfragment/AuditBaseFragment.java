@@ -222,6 +222,7 @@ public class AuditBaseFragment extends BaseFragment {
                     if (!TextUtils.isEmpty(model.getItemCode())) {
                         itemCode = Integer.parseInt(model.getItemCode());
                     }
+                    bundle.putInt("type", itemCode);
 
 
                     // Each code opens its own form screen. In the longer overloads, each fragment

@@ -106,11 +106,13 @@ public class MapActivity extends BaseActivity implements AMap.OnMarkerClickListe
     //多个轨迹点对应的画线
     private Polyline polyline;
 
+    //地图的 onCreate 在 initViews 中取到 mapView 后、getMap 之前调用
+    private Bundle savedState;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        savedState = savedInstanceState;
         super.onCreate(savedInstanceState);
-        // This needs mapView to be non-null, and mapView is only assigned in initViews.
-        mapView.onCreate(savedInstanceState);// 此方法必须重写
     }
 
     /**
@@ -305,6 +307,7 @@ public class MapActivity extends BaseActivity implements AMap.OnMarkerClickListe
         }
 
         mapView = (MapView) findViewById(R.id.map);
+        mapView.onCreate(savedState);// 此方法必须重写
         // 初始化地图控制器对象
         if (aMap == null) {
             aMap = mapView.getMap();

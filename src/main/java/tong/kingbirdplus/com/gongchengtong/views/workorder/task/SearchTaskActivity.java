@@ -22,7 +22,8 @@ import tong.kingbirdplus.com.gongchengtong.views.workorder.task.ZhengGai.ZhengGa
  */
 public class SearchTaskActivity extends SearchBaseActivity<GetTaskAppPageModel.Bean> {
     /**
-     * 1 to 5 pick the detail screen opened on click. 0, the default, opens none.
+     * 1 to 6 pick the detail screen opened on click (6 opens the completed screen, as the tab
+     * does). 0, the default, opens none.
      */
     private int status = 0;
 
@@ -98,7 +99,7 @@ public class SearchTaskActivity extends SearchBaseActivity<GetTaskAppPageModel.B
             ShiGongOrderActivity.intent(context,dataList.get(position-1));
         } else if (status == 4) {//整改
             ZhengGaiOrderActivity.intent(context,dataList.get(position-1));
-        } else if (status == 5) {//完工
+        } else if (status == 5 || status == 6) {//完工
             WanGongOrderActivity.intent(context,dataList.get(position-1));
         }
     }

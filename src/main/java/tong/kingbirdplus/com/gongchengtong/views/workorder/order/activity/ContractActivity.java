@@ -3,11 +3,11 @@ package tong.kingbirdplus.com.gongchengtong.views.workorder.order.activity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.util.ArrayMap;
 import android.view.View;
 import android.view.ViewGroup;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Map;
 
 import tong.kingbirdplus.com.gongchengtong.Base.BaseActivity;
@@ -91,7 +91,7 @@ public class ContractActivity extends BaseActivity {
             // The new row starts as an empty map. The adapter fills it while the user edits.
             fieldsList = (ArrayList<NewOrderInfoModel.Bean.Fields>) getIntent().getSerializableExtra("fieldsList");
             contents = (ArrayList<Map<String, Object>>) getIntent().getSerializableExtra("contents");
-            currentMap = new ArrayMap<>();
+            currentMap = new HashMap<>();
             initViewByData();
             findViewById(R.id.tv_commit).setOnClickListener(new View.OnClickListener() {
                         @Override

@@ -20,6 +20,7 @@ import java.util.Map;
 import java.util.regex.Pattern;
 
 import org.apache.commons.lang.StringUtils;
+import org.greenrobot.eventbus.EventBus;
 
 import tong.kingbirdplus.com.gongchengtong.Adapter.FileUploadAdapter;
 import tong.kingbirdplus.com.gongchengtong.Adapter.PhotoSelectAdapter1;
@@ -388,7 +389,8 @@ public class InvoiceAddActivity extends BaseActivity implements FileUploadAdapte
     }
 
     private void modify() {
-        String account = et_account.getText().toString();
+        // The prefilled amount carries grouping commas ("1,234.00"); they are stripped before parsing.
+        String account = et_account.getText().toString().replace(",", "");
         String invoiceNo = et_no.getText().toString();
         String dateText = tv_date.getText().toString();
 
@@ -439,6 +441,7 @@ public class InvoiceAddActivity extends BaseActivity implements FileUploadAdapte
                 Intent intent = new Intent();
                 intent.putExtra("result", "modify");
                 setResult(RESULT_OK, intent);
+                EventBus.getDefault().post("InvoiceListFragment-update");// 通知发票列表刷新
 
                 finish();
             }

@@ -620,6 +620,7 @@ public class PurchaseOrderAddActivity extends BaseActivity {
             public void onClick(View view, int position) {
                 feesList.remove(position);
                 feesAdapter.notifyDataSetChanged();
+                refreshAmount();
             }
         });
         fees_list_view.setAdapter(feesAdapter);

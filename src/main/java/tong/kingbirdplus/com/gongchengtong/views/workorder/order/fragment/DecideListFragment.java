@@ -63,9 +63,9 @@ public class DecideListFragment extends BaseFragment {
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // Pull-up loads nothing and only stops the indicator, so pageNo stays 1 and only
-                // the first page is ever requested.
-                listView.onRefreshComplete();
+                // Requests the next page, which onSuccess appends.
+                pageNo++;
+                getDate();
             }
         });
 
@@ -103,6 +103,7 @@ public class DecideListFragment extends BaseFragment {
         // Every String posted on the default bus arrives here. Only this exact value triggers a
         // reload.
         if (code != null && TextUtils.equals("DecideListFragment-update", code)) {
+            pageNo = 1;
             getDate();
         }
     }
@@ -125,9 +126,11 @@ public class DecideListFragment extends BaseFragment {
             public void onSuccess(FinishDatumByOrderIdPageModel model) {
                 super.onSuccess(model);
                 listView.onRefreshComplete();
-                // Each response replaces the whole list. This keeps reloads triggered by events or
-                // pull-down from duplicating rows.
-                datums.clear();
+                // Page 1 replaces the whole list, so reloads triggered by events or pull-down do not
+                // duplicate rows; later pages are appended.
+                if (pageNo == 1) {
+                    datums.clear();
+                }
                 datums.addAll(model.getData());
                 if (datums.size() == 0) {
                     showEmptyView();

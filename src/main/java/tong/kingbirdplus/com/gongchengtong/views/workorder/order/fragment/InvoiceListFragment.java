@@ -114,11 +114,11 @@ public class InvoiceListFragment extends BaseFragment {
     }
 
     /**
-     * Clears the rows but keeps pageNo as it is, so the request is for the page last reached, not
-     * page 1.
+     * Clears the rows and starts again from page 1.
      */
     public void update() {
         beans.clear();
+        pageNo = 1;
         getDate();
     }
 

@@ -15,9 +15,11 @@ import java.util.Map;
 import tong.kingbirdplus.com.gongchengtong.Base.UrlCollection;
 import tong.kingbirdplus.com.gongchengtong.R;
 import tong.kingbirdplus.com.gongchengtong.Utils.ButtonUtil;
+import tong.kingbirdplus.com.gongchengtong.Utils.RefreshUtils;
 import tong.kingbirdplus.com.gongchengtong.model.MySelfInfo;
 import tong.kingbirdplus.com.gongchengtong.views.fragment.BaseFragment;
 import tong.kingbirdplus.com.gongchengtong.views.workorder.order.HttpUtils;
+import tong.kingbirdplus.com.gongchengtong.views.workorder.order.activity.FinishDatumInfoActivity;
 import tong.kingbirdplus.com.gongchengtong.views.workorder.order.activity.JueSuanDetailActivity;
 import tong.kingbirdplus.com.gongchengtong.views.workorder.order.adapter.OrderDetailListAdapter;
 import tong.kingbirdplus.com.gongchengtong.views.workorder.order.bean.OrderDetailModel;
@@ -50,6 +52,7 @@ public class OrderDetailListFragment extends BaseFragment {
             }
         }
         listView=(PullToRefreshListView)rootView.findViewById(R.id.mListView);
+        RefreshUtils.initListRefresh(listView);
 
         datums=new ArrayList<>();
         adapter=new OrderDetailListAdapter(mContext,datums);
@@ -62,6 +65,15 @@ public class OrderDetailListFragment extends BaseFragment {
                 // position indexes datums, which is the same list the adapter was built on, so the
                 // two stay in step.
                 JueSuanDetailActivity.intent(mContext, datums.get(position).getId());
+            }
+        });
+        adapter.setInfoOnClickListener(new OrderDetailListAdapter.InfoOnClickListener() {
+            @Override
+            public void onClick(View view, int position) {
+                if(ButtonUtil.isFastDoubleClick()){
+                    return;
+                }
+                FinishDatumInfoActivity.intent(mContext, datums.get(position));
             }
         });
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {

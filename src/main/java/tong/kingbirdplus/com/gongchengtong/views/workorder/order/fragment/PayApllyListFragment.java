@@ -209,9 +209,9 @@ public class PayApllyListFragment extends BaseFragment {
      * 刷新
      */
     public void update(){
-        // Clears the list but keeps the current page value. After scrolling to page 3, update()
-        // fetches page 3 alone, not page 1.
+        // Clears the list and starts again from page 1.
         beans.clear();
+        page=1;
         getDate();
     }
 }

@@ -102,7 +102,7 @@ public class PurchaseOrderInfoFragment extends BaseFragment {
         "项目:", project == null ? "暂无" : "(" + project.getProjectCode() + ")" + project.getProjectName()));
 
     messageList.add(new ShenHeMessageModel(2,
-        "采购订单编号:", order == null ? "暂无" : order.getOrderNo()));
+        "采购订单编号:", order == null ? "暂无" : order.getPurchaseOrderNo()));
 
     NewOrderInfoModel.Bean.Property property = model.getData().getProperty();
     messageList.add(new ShenHeMessageModel(2,

@@ -81,10 +81,10 @@ public class ShenQingRecoadFragment extends BaseFragment implements TaskRecordsV
     private ShenQingRecordAdapter shenQingRecordAdapter;
     private PullToRefreshListView refresh_lv;
     /**
-     * Page number sent to the server as a string; it is never set before the first request,
-     * pull-down resets it to 1 and pull-up adds 1.
+     * Page number sent to the server as a string; it starts at 1, pull-down resets it to 1 and
+     * pull-up adds 1.
      */
-    private int current;
+    private int current = 1;
     private TaskRecordsHelper taskRecordsHelper;
     @Override
     protected int getLayoutId() {
@@ -100,7 +100,7 @@ public class ShenQingRecoadFragment extends BaseFragment implements TaskRecordsV
             flag = getArguments().getInt(ARG_PARAM2);
         }
         refresh_lv = (PullToRefreshListView) getActivity().findViewById(R.id.mListView);
-        refresh_lv.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+        refresh_lv.setMode(PullToRefreshBase.Mode.BOTH);
         ILoadingLayout startLayout = refresh_lv.getLoadingLayoutProxy(true, false);
         //创建下拉，字体，类型及状态
         startLayout.setPullLabel("正在下拉刷新...");
@@ -253,7 +253,7 @@ public class ShenQingRecoadFragment extends BaseFragment implements TaskRecordsV
                 }
             }
         });
-        // First load for this order, sending whatever page number current holds at this point.
+        // First load for this order, page 1.
         taskRecordsHelper.taskRecords(mContext, MySelfInfo.getInstance().getUserId(), MySelfInfo.getInstance().getToken(), orderId, current + "", UrlCollection.getLimit());
     }
 

@@ -110,9 +110,10 @@ public class YiJiDetailFragment extends OrderDetailFragment {
                 if (ButtonUtil.isFastDoubleClick()) {
                     return;
                 }
-                switch (i) {
-                    // Position 3 is the demand-name row when the list starts with the details
-                    // header (header, task name, project name, demand).
+                // In ZhengGai mode the four audit rows come first, so positions shift by 4.
+                switch (TextUtils.equals("ZhengGai", flag) ? i - 4 : i) {
+                    // Position 3 is the demand-name row counted from the details header (header,
+                    // task name, project name, demand).
                     case 3: //需求名称
                         // Only the first range is opened. An empty or null list makes the click do
                         // nothing.
