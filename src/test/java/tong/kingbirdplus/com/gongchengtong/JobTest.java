@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.EditText;
 
@@ -16,8 +17,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
+import tong.kingbirdplus.com.gongchengtong.Utils.ButtonUtil;
 import tong.kingbirdplus.com.gongchengtong.server.StandInServer;
 import tong.kingbirdplus.com.gongchengtong.views.LoginActivity;
 
@@ -44,6 +48,14 @@ public abstract class JobTest {
     @Before
     public void freshStore() throws Exception {
         StandInServer.start(port);
+        // ButtonUtil's last tap is static and outlives a test: a test's first tap must not fall in the previous one's 500 ms.
+        Field last = ButtonUtil.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0);
+        // FileProvider keeps its roots in a static cache: each test has its own storage folders.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     /** Grants what the app asks for at the start (SplashActivity, MainActivity, the login button). */

@@ -51,6 +51,7 @@ class AuditEndpoints {
         route("applyRecord/getBidApplyInfo", req -> part(req.param("id"), "1001", "bidApplyInfo"));
         route("applyRecord/getCostApplyInfo", req -> part(req.param("id"), "1004", "info"));
         route("applyRecord/projectInfo", AuditEndpoints::projectInfo);
+        route("applyRecord/getTurnInfo", req -> part(req.param("id"), "3005", "info"));
         route("capitalize/qualificationInfo", req -> confirmInfo(req, false));
         route("capitalize/qualificationOperateInfo", req -> confirmInfo(req, true));
         route("capitalize/capitalizeInfo", req -> confirmInfo(req, false));

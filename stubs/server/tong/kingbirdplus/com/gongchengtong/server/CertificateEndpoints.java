@@ -74,13 +74,13 @@ class CertificateEndpoints {
         return c;
     }
 
-    /** A certificate as the app reads it: stored fields plus type, status and custodian names, overdue flag. */
+    /** A certificate as the app reads it: stored fields plus type, status and custodian names, overdue flag (isTimeOut "2" = not overdue). */
     static JsonObject info(JsonObject c) {
         JsonObject application = null;
         for (JsonElement e : store().list("audits")) {
             JsonObject a = e.getAsJsonObject();
             if (c.get("status").getAsInt() == 2 && a.has("formId") && a.get("formId").getAsString().equals(c.get("id").getAsString())
-                    && a.get("itemCode").getAsString().equals("8001")) {
+                    && a.has("itemCode") && a.get("itemCode").getAsString().equals("8001")) {
                 application = a;
             }
         }
@@ -93,7 +93,6 @@ class CertificateEndpoints {
         o.addProperty("statusChinese", STATUS[c.get("status").getAsInt()]);
         boolean overdue = c.get("invalidDate").getAsString().compareTo(new SimpleDateFormat("yyyy-MM-dd").format(new Date())) < 0;
         o.addProperty("isTimeOut", overdue ? "1" : "2");
-        o.addProperty("isEffect", overdue ? "2" : "1");
         JsonObject custodian = store().find("users", "id", c.get("custodian").getAsString());
         o.addProperty("custodianName", custodian.get("trueName").getAsString());
         o.addProperty("custodianDepName", custodian.get("depName").getAsString());
@@ -148,6 +147,7 @@ class CertificateEndpoints {
         }
         c.add("fileList", kept);
         String status = req.param("status");
+        c.addProperty("status", status.equals("2") ? 2 : status.equals("4") ? 4 : 1);
         JsonObject audit = null;
         if (status.equals("2")) {
             JsonObject process = process(req.param("processId"));
@@ -178,7 +178,6 @@ class CertificateEndpoints {
             audit.addProperty("applyTime", now());
             store().list("audits").add(audit);
         }
-        c.addProperty("status", status.equals("2") ? 2 : status.equals("4") ? 4 : 1);
         // the operation record: 1 saved, 2 submitted, 3 submitted for audit
         JsonObject record = new JsonObject();
         record.addProperty("id", newId());
@@ -274,7 +273,7 @@ class CertificateEndpoints {
     static JsonArray processes(String auditItem) {
         JsonArray found = new JsonArray();
         for (JsonElement p : store().list("auditProcesses")) {
-            if (p.getAsJsonObject().get("itemCode").getAsString().equals(auditItem)) {
+            if (p.getAsJsonObject().has("itemCode") && p.getAsJsonObject().get("itemCode").getAsString().equals(auditItem)) {
                 found.add(p);
             }
         }

@@ -139,7 +139,8 @@ class OrderEndpoints {
         JsonArray all = store().list("orderFiles");
         for (int i = all.size() - 1; i >= 0; i--) {
             JsonObject f = all.get(i).getAsJsonObject();
-            if (owner.equals(str(f, "owner")) && (urls.contains(str(f, "projectFileUrl")) || ids.contains(str(f, "id")))) {
+            boolean byUrl = !str(f, "projectFileUrl").isEmpty() && urls.contains(str(f, "projectFileUrl"));
+            if (owner.equals(str(f, "owner")) && (byUrl || ids.contains(str(f, "id")))) {
                 all.remove(i);
             }
         }

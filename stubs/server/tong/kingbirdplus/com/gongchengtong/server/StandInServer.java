@@ -174,6 +174,8 @@ public class StandInServer {
         RAW.clear();
         StartEndpoints.register();
         UploadEndpoints.register();
+        MatterEndpoints.register();
+        QualityEndpoints.register();
         OrderEndpoints.register();
         MapEndpoints.register();
         CertificateEndpoints.register();

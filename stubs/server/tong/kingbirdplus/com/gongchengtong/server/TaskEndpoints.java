@@ -85,7 +85,7 @@ class TaskEndpoints {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonElement e : store().list(list)) {
             JsonObject o = e.getAsJsonObject();
-            if (o.get("taskId").getAsString().equals(taskId.trim())) {
+            if (str(o, "taskId").equals(taskId.trim())) {
                 rows.add(o);
             }
         }
@@ -94,6 +94,15 @@ class TaskEndpoints {
 
     static String str(JsonObject o, String field) {
         return o.has(field) && !o.get(field).isJsonNull() ? o.get(field).getAsString() : "";
+    }
+
+    /** A number field, 0 when missing (other areas may add rows of their own shape). */
+    static int num(JsonObject o, String field) {
+        try {
+            return Integer.parseInt(str(o, field).trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     static String trueName(String userId) {
@@ -113,13 +122,13 @@ class TaskEndpoints {
     }
 
     static boolean inTab(JsonObject task, int tab, int userId) {
-        boolean mine = tab == 6 ? task.get("userId").getAsInt() != userId && turnedBy(task, userId)
-                : task.get("userId").getAsInt() == userId;
+        boolean mine = tab == 6 ? num(task, "userId") != userId && turnedBy(task, userId)
+                : num(task, "userId") == userId;
         if (!mine) {
             return false;
         }
         for (int s : TABS[tab]) {
-            if (task.get("status").getAsInt() == s) {
+            if (num(task, "status") == s) {
                 return true;
             }
         }
@@ -143,13 +152,13 @@ class TaskEndpoints {
         JsonArray all = new JsonArray();
         for (JsonObject t : rows) {
             boolean turned = t.has("turns") && t.getAsJsonArray("turns").size() > 0;
-            boolean overtime = t.get("status").getAsInt() != 8 && str(t, "endDate").compareTo(today()) < 0;
+            boolean overtime = num(t, "status") != 8 && str(t, "endDate").compareTo(today()) < 0;
             JsonObject bean = new JsonObject();
             bean.addProperty("id", t.get("id").getAsInt());
             bean.addProperty("taskName", str(t, "taskName"));
             bean.addProperty("sendTime", str(t, "sendTime"));
             bean.addProperty("icon", turned && overtime ? "4" : overtime ? "3" : turned ? "2" : "1");
-            bean.addProperty("type", t.get("status").getAsInt() == 2 ? 1 : 0);
+            bean.addProperty("type", num(t, "status") == 2 ? 1 : 0);
             all.add(bean);
         }
         return page(all, req);
@@ -163,7 +172,7 @@ class TaskEndpoints {
                 continue;
             }
             JsonObject t = task(id);
-            if (t.get("userId").getAsInt() != req.userId() || !Arrays.asList(statuses).contains(t.get("status").getAsInt())) {
+            if (num(t, "userId") != req.userId() || !Arrays.asList(statuses).contains(num(t, "status"))) {
                 throw new Refused(1, "工单「" + str(t, "taskName") + "」状态已变更，无法操作");
             }
             tasks.add(t);
@@ -308,7 +317,7 @@ class TaskEndpoints {
     // task/getButton {taskId, status 1 = daily record, 2 = rectification record}: flag 1 = today's record exists (edit), else 2
     static Object button(Req req) {
         JsonObject t = task(req.param("taskId"));
-        int status = t.get("status").getAsInt();
+        int status = num(t, "status");
         if (status == 6 || status == 9) {
             throw new Refused(1, "工单正在审核中，无法操作");
         }
@@ -328,10 +337,10 @@ class TaskEndpoints {
     static Object commitButton(Req req) {
         JsonObject t = task(req.param("taskId"));
         JsonObject data = new JsonObject();
-        if (t.get("status").getAsInt() == 9) {
+        if (num(t, "status") == 9) {
             data.addProperty("flag", 1);
             data.addProperty("msg", "工单正在完工审核，请勿重复申请");
-        } else if (t.get("status").getAsInt() != 4) {
+        } else if (num(t, "status") != 4) {
             data.addProperty("flag", 1);
             data.addProperty("msg", "工单不在施工中，无法申请完工");
         } else if (ofTask("taskRecords", str(t, "id")).isEmpty()) {
@@ -429,7 +438,7 @@ class TaskEndpoints {
             bean.addProperty("id", str(t, "id"));
             bean.addProperty("taskName", str(t, "taskName"));
             bean.addProperty("trueName", trueName(str(t, "userId")));
-            bean.addProperty("taskStatus", t.get("status").getAsInt());
+            bean.addProperty("taskStatus", num(t, "status"));
             all.add(bean);
         }
         return page(all, req);

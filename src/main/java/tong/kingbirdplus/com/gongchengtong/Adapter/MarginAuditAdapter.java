@@ -100,7 +100,7 @@ public class MarginAuditAdapter extends BaseAdapter {
         if (model.getType() == 1) {
             convertView = View.inflate(mContext, R.layout.item_shenhe_left, null);
             TextView textView = (TextView) convertView.findViewById(R.id.tv_title);
-            textView.setText(model.getLeft());
+            textView.setText(model.getLeft() != null ? model.getLeft() : (String) model.getT());
 
             TextView tv_title_right = (TextView) convertView.findViewById(R.id.tv_title_right);
             tv_title_right.setVisibility(View.GONE);
@@ -243,7 +243,7 @@ public class MarginAuditAdapter extends BaseAdapter {
             convertView = View.inflate(mContext, R.layout.item_small_content, null);
             TextView tv_content = (TextView) convertView.findViewById(R.id.tv_content);
             TextView tv_new = (TextView) convertView.findViewById(R.id.tv_new);
-            tv_content.setText(model.getLeft());
+            tv_content.setText(model.getLeft() != null ? model.getLeft() : (String) model.getT());
             if (model.isNew()) {
                 tv_new.setVisibility(View.VISIBLE);
             }
@@ -253,7 +253,9 @@ public class MarginAuditAdapter extends BaseAdapter {
         } else if (model.getType() == 6) {
             convertView = View.inflate(mContext, R.layout.item_big_content, null);
             TextView tv_content = (TextView) convertView.findViewById(R.id.tv_content);
-            tv_content.setText(TextUtils.isEmpty(model.getLeft()) ? "暂无" : model.getLeft());
+            // Rows built as (6, text) hold the text in t, not in left.
+            String content = model.getLeft() != null ? model.getLeft() : (String) model.getT();
+            tv_content.setText(TextUtils.isEmpty(content) ? "暂无" : content);
         } else if (model.getType() == 5) {
             convertView = View.inflate(mContext, R.layout.item_shenhe_yijian, null);
             final EditText editText = (EditText) convertView.findViewById(R.id.et_yijian);

@@ -45,7 +45,7 @@ public abstract class PhotoBaseActivity extends BaseActivity {
 	private void selectPhoto(final boolean isCamera, boolean isOff, final int selectType) {
 		getPhotoHelper();
 		if (photoPopWindow == null) {
-			photoPopWindow = new PhotoPopWindow(this, isCamera, isOff);
+			photoPopWindow = new PhotoPopWindow(this, isOff, isCamera);
 		}
 		photoPopWindow.setOnItemClickCallback(new PhotoPopWindow.SelectPhotoListener() {
 			@Override

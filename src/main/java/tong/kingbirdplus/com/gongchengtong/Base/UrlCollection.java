@@ -61,7 +61,7 @@ public class UrlCollection {
     }
 
     public static String refreshExpirationDate(){
-        return baseUrl+"/loginApp/refreshExpirationDate";
+        return baseUrl+"loginApp/refreshExpirationDate";
     }
     //获取任务选择列表查询数据
     public static String getTaskSelectPage() {

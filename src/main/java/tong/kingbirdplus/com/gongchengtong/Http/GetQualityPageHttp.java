@@ -63,7 +63,7 @@ public class GetQualityPageHttp implements MyHttp{
                 .addParams("endTime", endTime)
                 .addParams("taskName", taskName)
                 .addParams("projectName", projectName)
-                .addParams("statusstatus", status)
+                .addParams("status", status)
                 .addParams("trueName", trueName)
                 .build()
                 .execute(new StringCallback() {

@@ -58,12 +58,12 @@ public class MapIconsModel {
         private String createTime;
 
         /* 自定义 */
-        private File iconUrlFile;
+        private transient File iconUrlFile;
         /**
          * Both File fields start null and stay null until their setters run, so check before
          * opening. Nothing here keeps them in step with iconUrl or choiceUrl.
          */
-        private File choiceUrlFile;
+        private transient File choiceUrlFile;
 
         public File getChoiceUrlFile() {
             return choiceUrlFile;

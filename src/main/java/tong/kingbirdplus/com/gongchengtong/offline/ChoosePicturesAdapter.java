@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import java.util.ArrayList;
 import java.util.List;
 
-import tong.kingbirdplus.com.gongchengtong.Base.UrlCollection;
 import tong.kingbirdplus.com.gongchengtong.R;
 import tong.kingbirdplus.com.gongchengtong.Utils.image.DisplayImageTools;
 import tong.kingbirdplus.com.gongchengtong.sql.offline.OfflineFileInfo;
@@ -69,12 +68,12 @@ public class ChoosePicturesAdapter extends BaseAdapter {
         @Override
         public void onClick(View view) {
           Intent intent = new Intent(mContext, BigImageViewActivity.class);
-          // Looks up this row's URL in the list of preview URLs. It must be built as base URL plus
-          // projectFileUrl to match. If nothing matches, the preview opens at index 0.
+          // Looks up this row's local file path in the list of preview paths. If nothing matches,
+          // the preview opens at index 0.
           ArrayList<String> temp = OfflineFileInfo.getImageUrls(fileInfos);
           int temPosition = 0;
           for (int j = 0; j < temp.size(); j++) {
-            String url = UrlCollection.getBaseFileUrl() + fileInfos.get(position).getProjectFileUrl();
+            String url = fileInfos.get(position).getFilePath();
             if (url.equals(temp.get(j))) {
               temPosition = j;
               break;
@@ -106,7 +105,7 @@ public class ChoosePicturesAdapter extends BaseAdapter {
     } else {
       viewHolder.checkView.setVisibility(View.GONE);
     }
-    // The grid draws the local filePath, while the preview above uses the server URL.
+    // The grid draws the local filePath, as the preview above does.
     DisplayImageTools.loadImage(viewHolder.pictureView, fileInfos.get(position).getFilePath());
     return view;
   }

@@ -111,6 +111,7 @@ public class AuditListActivity extends BaseActivity {
             public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {
                 switch (checkedId) {
                     case R.id.rb1:
+                        index = 1;
                         initFragment(1);
                         break;
                     case R.id.rb2:
@@ -288,7 +289,7 @@ public class AuditListActivity extends BaseActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        index = getIntent().getIntExtra("index", -1);
+        index = intent.getIntExtra("index", -1);
         if (index == 2) {
             initFragment(2);
         } else if (index == 3) {

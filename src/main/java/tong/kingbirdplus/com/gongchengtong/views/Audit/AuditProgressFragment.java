@@ -132,11 +132,10 @@ public class AuditProgressFragment extends BaseFragment {
 
                         AuditRecordModel.Executor beforExecutor = response.getData().getBeforExecutor();
 
-                        // The earlier executor goes into nowAudits, not the history, so it shows
-                        // in the current section. It can also make an empty nowAudits non-empty,
-                        // which switches that section on.
+                        // The earlier executor closes the earlier section.
                         if (beforExecutor != null) {
                             AuditRecordModel.Record record1 = new AuditRecordModel.Record();
+                            record1.setId(beforExecutor.getId());
                             record1.setTrueName(beforExecutor.getTrueName());
                             record1.setAuditRemark(beforExecutor.getExecuteRemark());
                             record1.setApplyHeadPortrait(beforExecutor.getExecutorHeadPortrait());
@@ -145,7 +144,7 @@ public class AuditProgressFragment extends BaseFragment {
                             record1.setAuditTime(beforExecutor.getExecuteTime());
                             record1.setStatus(beforExecutor.getStatus() + "");
                             record1.setExecutor(true);
-                            nowAudits.add(record1);
+                            beforAuditRecord.add(record1);
                         }
 
 
@@ -207,6 +206,7 @@ public class AuditProgressFragment extends BaseFragment {
 
                         if (nowExecutor != null) {
                             AuditRecordModel.Record record1 = new AuditRecordModel.Record();
+                            record1.setId(nowExecutor.getId());
                             record1.setTrueName(nowExecutor.getTrueName());
                             record1.setAuditRemark(nowExecutor.getExecuteRemark());
                             record1.setApplyHeadPortrait(nowExecutor.getExecutorHeadPortrait());
@@ -332,6 +332,7 @@ public class AuditProgressFragment extends BaseFragment {
 
                     if (beforExecutor != null) {
                         AuditRecordModel.Record record1 = new AuditRecordModel.Record();
+                        record1.setId(beforExecutor.getId());
                         record1.setTrueName(beforExecutor.getTrueName());
                         record1.setAuditRemark(beforExecutor.getExecuteRemark());
                         record1.setApplyHeadPortrait(beforExecutor.getExecutorHeadPortrait());
@@ -340,7 +341,7 @@ public class AuditProgressFragment extends BaseFragment {
                         record1.setAuditTime(beforExecutor.getExecuteTime());
                         record1.setStatus(beforExecutor.getStatus() + "");
                         record1.setExecutor(true);
-                        nowAudits.add(record1);
+                        beforAuditRecord.add(record1);
                     }
 
 
@@ -405,6 +406,7 @@ public class AuditProgressFragment extends BaseFragment {
 
                     if (nowExecutor != null) {
                         AuditRecordModel.Record record1 = new AuditRecordModel.Record();
+                        record1.setId(nowExecutor.getId());
                         record1.setTrueName(nowExecutor.getTrueName());
                         record1.setAuditRemark(nowExecutor.getExecuteRemark());
                         record1.setApplyHeadPortrait(nowExecutor.getExecutorHeadPortrait());

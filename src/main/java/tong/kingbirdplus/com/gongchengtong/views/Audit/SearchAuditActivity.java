@@ -22,7 +22,10 @@ import tong.kingbirdplus.com.gongchengtong.views.Audit.commit.AuditExternalFragm
 import tong.kingbirdplus.com.gongchengtong.views.Audit.commit.AuditInvoiceFragment;
 import tong.kingbirdplus.com.gongchengtong.views.Audit.commit.AuditMatterFragment;
 import tong.kingbirdplus.com.gongchengtong.views.Audit.commit.AuditProjectApplyFragment;
+import tong.kingbirdplus.com.gongchengtong.views.Audit.commit.AuditProjectChangeApplyFragment;
 import tong.kingbirdplus.com.gongchengtong.views.Audit.commit.AuditProjectFinishFragment;
+import tong.kingbirdplus.com.gongchengtong.views.Audit.commit.ChangeExplainFragment;
+import tong.kingbirdplus.com.gongchengtong.views.Audit.commit.ProjectChangeDataFragment;
 import tong.kingbirdplus.com.gongchengtong.views.Audit.commit.AuditPruchaseFragment;
 import tong.kingbirdplus.com.gongchengtong.views.Audit.commit.AuditRepayFragment;
 import tong.kingbirdplus.com.gongchengtong.views.Audit.commit.AuditTaskFinishFragment;
@@ -169,6 +172,12 @@ public class SearchAuditActivity extends SearchBaseActivity<PageAuditModel.Bean>
                     bundle.putString("taskId", bidId);
                 }
                 FormBaseActivity.startNewActivity(context, "项目完工审核", AuditProjectFinishFragment.class, "完工申请", ProjectInfoFragment.class, "项目信息", bundle);
+            } else if (id_ == 2003) {
+                //变更申请
+                if (!TextUtils.isEmpty(bidId)) {
+                    bundle.putString("taskId", bidId);
+                }
+                FormBaseActivity.startNewActivity(context, "项目变更申请", ChangeExplainFragment.class, "变更说明", AuditProjectChangeApplyFragment.class, "项目信息", ProjectChangeDataFragment.class, "项目资料", bundle);
             } else if (id_ == 3001) {
                 //工单物料变更
                 FormBaseActivity.startNewActivity(context, "工单物料变更审核", AuditMatterFragment.class, bundle);
@@ -236,8 +245,9 @@ public class SearchAuditActivity extends SearchBaseActivity<PageAuditModel.Bean>
 
                 //转派详情
                Bundle bundle1=new Bundle();
-               // 3005 uses a fresh bundle with only formId, id, tag and itemCode. status,
+               // 3005 uses a fresh bundle with only flag, formId, id, tag and itemCode. status,
                // sourceType, copierId, executeId and taskId are not passed.
+               bundle1.putString("flag", "0");
                bundle1.putString("formId", formId);
                bundle1.putString("id", id);
 

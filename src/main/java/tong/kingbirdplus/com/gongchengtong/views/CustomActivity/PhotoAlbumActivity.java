@@ -238,6 +238,9 @@ public class PhotoAlbumActivity extends BaseActivity implements View.OnClickList
                     if (!loadingDialog.isShowing()) {
                         loadingDialog.show();
                     }
+                    // a new try counts and collects afresh, so a retry after a failed upload can finish
+                    position1 = 0;
+                    beans.clear();
                     // Each file uploads on its own thread, so they can finish in any order. index
                     // is copied into a final variable so each thread reads its own element.
                     for (int i = 0; i < selectFileInfos.size(); i++) {

@@ -247,6 +247,7 @@ public class AuditRecordFragment extends BaseFragment {
                     AuditRecordModel.Executor beforExecutor = auditRecordModel.getData().getBeforExecutor();
                     if (beforExecutor != null) {
                         AuditRecordModel.Record record1 = new AuditRecordModel.Record();
+                        record1.setId(beforExecutor.getId());
                         record1.setTrueName(beforExecutor.getTrueName());
                         record1.setAuditRemark(beforExecutor.getExecuteRemark());
                         record1.setApplyHeadPortrait(beforExecutor.getExecutorHeadPortrait());
@@ -255,7 +256,7 @@ public class AuditRecordFragment extends BaseFragment {
                         record1.setAuditTime(beforExecutor.getExecuteTime());
                         record1.setStatus(beforExecutor.getStatus() + "");
                         record1.setExecutor(true);
-                        nowAudits.add(record1);
+                        beforAuditRecord.add(record1);
 
                     }
 
@@ -347,6 +348,7 @@ public class AuditRecordFragment extends BaseFragment {
                     AuditRecordModel.Executor nowExecutor = auditRecordModel.getData().getNowExecutor();
                     if (nowExecutor != null) {
                         AuditRecordModel.Record record1 = new AuditRecordModel.Record();
+                        record1.setId(nowExecutor.getId());
                         record1.setTrueName(nowExecutor.getTrueName());
                         record1.setAuditRemark(nowExecutor.getExecuteRemark());
                         record1.setApplyHeadPortrait(nowExecutor.getExecutorHeadPortrait());
@@ -483,6 +485,7 @@ public class AuditRecordFragment extends BaseFragment {
                         AuditRecordModel.Executor beforExecutor = auditRecordModel.getData().getBeforExecutor();
                         if (beforExecutor != null) {
                             AuditRecordModel.Record record1 = new AuditRecordModel.Record();
+                            record1.setId(beforExecutor.getId());
                             record1.setTrueName(beforExecutor.getTrueName());
                             record1.setAuditRemark(beforExecutor.getExecuteRemark());
                             record1.setApplyHeadPortrait(beforExecutor.getExecutorHeadPortrait());
@@ -491,7 +494,7 @@ public class AuditRecordFragment extends BaseFragment {
                             record1.setAuditTime(beforExecutor.getExecuteTime());
                             record1.setStatus(beforExecutor.getStatus() + "");
                             record1.setExecutor(true);
-                            nowAudits.add(record1);
+                            beforAuditRecord.add(record1);
                         }
 
                         for (int i = 0; i < beforAuditRecord.size(); i++) {
@@ -571,6 +574,7 @@ public class AuditRecordFragment extends BaseFragment {
                         AuditRecordModel.Executor nowExecutor = auditRecordModel.getData().getNowExecutor();
                         if (nowExecutor != null) {
                             AuditRecordModel.Record record1 = new AuditRecordModel.Record();
+                            record1.setId(nowExecutor.getId());
                             record1.setTrueName(nowExecutor.getTrueName());
                             record1.setAuditRemark(nowExecutor.getExecuteRemark());
                             record1.setApplyHeadPortrait(nowExecutor.getExecutorHeadPortrait());

@@ -404,6 +404,7 @@ public class FormBaseFragment extends BaseFragment {
                     AuditRecordModel.Executor executor = model.getData().getNowExecutor();
                     if (executor != null) {
                         AuditRecordModel.Record temp1 = new AuditRecordModel.Record();
+                        temp1.setId(executor.getId());
                         temp1.setTrueName(executor.getTrueName());
                         temp1.setApplyName(executor.getTrueName());
                         temp1.setAuditTime(executor.getTrueName());

@@ -290,7 +290,7 @@ public class UploadEditImageFragment extends BaseFragment {
                                     break;
                                 }
                             }
-                            intent.putExtra("addUrls", (Serializable) images);
+                            intent.putExtra("urls", (Serializable) images);
                             intent.putExtra("position", index);
                             startActivity(intent);
                             return;
@@ -325,7 +325,7 @@ public class UploadEditImageFragment extends BaseFragment {
                                     break;
                                 }
                             }
-                            intent.putExtra("addUrls", (Serializable) images);
+                            intent.putExtra("urls", (Serializable) images);
                             intent.putExtra("position", index);
                             startActivity(intent);
                             return;

@@ -284,6 +284,9 @@ public class ChoosePicturesActivity extends BaseActivity implements View.OnClick
             if (!loadingDialog.isShowing()) {
                 loadingDialog.show();
             }
+            // a new try counts and collects afresh, so a retry after a failed upload can finish
+            position1 = 0;
+            beans.clear();
             // Each selected photo gets its own thread and request. Their responses can arrive in
             // any order.
             for (int i = 0; i < selectFileInfos.size(); i++) {
@@ -307,8 +310,8 @@ public class ChoosePicturesActivity extends BaseActivity implements View.OnClick
 
 
     /**
-     * position1 counts every response, failed or successful. The result is sent and the screen
-     * closes only from onSuccess, when that count reaches sposition. beans holds only the
+     * position1 counts every response of this try, failed or successful. The result is sent and the
+     * screen closes only from onSuccess, when that count reaches sposition. beans holds only the
      * successful uploads.
      */
     private void uploadImage(OfflineFileInfo fileInfo) {

@@ -374,9 +374,10 @@ public class AuditBaseFragment extends BaseFragment {
                             break;
                         case 3005://转派申请
 
-                            // A fresh bundle that carries only formId, id, tag and itemCode. Flag,
-                            // status, sourceType, copierId, executeId and taskId are not passed.
+                            // A fresh bundle that carries only flag, formId, id, tag and itemCode.
+                            // Status, sourceType, copierId, executeId and taskId are not passed.
                             Bundle bundle1 = new Bundle();
+                            bundle1.putString("flag", "0");
 
                             bundle1.putString("formId", formId);//表单id
                             bundle1.putString("id", idStr);  //项目id

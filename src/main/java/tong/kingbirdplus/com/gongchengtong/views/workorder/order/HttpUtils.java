@@ -266,9 +266,8 @@ public class HttpUtils {
 					ToastUtil.show("请重新登录");
 					MySelfInfo.getInstance().setUserId(null);
 					MySelfInfo.getInstance().setToken(null);
-					// Starting an Activity without FLAG_ACTIVITY_NEW_TASK needs context to be an
-					// Activity.
-					context.startActivity(new Intent(context, LoginActivity.class));
+					// 从 Application 启动 Activity 需要新任务栈
+					context.startActivity(new Intent(context, LoginActivity.class).addFlags(context instanceof android.app.Activity ? 0 : Intent.FLAG_ACTIVITY_NEW_TASK));
 				} else {
 					// onFail runs before the toast, for every code other than 0, 2 or 3.
 					if (callback != null)
@@ -343,7 +342,7 @@ public class HttpUtils {
 					ToastUtil.show("请重新登录");
 					MySelfInfo.getInstance().setUserId(null);
 					MySelfInfo.getInstance().setToken(null);
-					context.startActivity(new Intent(context, LoginActivity.class));
+					context.startActivity(new Intent(context, LoginActivity.class).addFlags(context instanceof android.app.Activity ? 0 : Intent.FLAG_ACTIVITY_NEW_TASK));
 				} else {
 					if (callback != null)
 						callback.onFail();

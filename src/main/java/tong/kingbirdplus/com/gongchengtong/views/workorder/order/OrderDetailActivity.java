@@ -262,6 +262,9 @@ public class OrderDetailActivity extends BaseActivity{
         if (editable){
             titleBuilder.setrIV(-1);
             titleBuilder.setrTV(MenusSqlHelper.getIns().hasMenu("Gong_Work_Order_Management_EditingOrders")?"编辑":"");
+        }else {
+            // A failed load leaves nothing to edit: hide 编辑 rather than open the editor empty.
+            titleBuilder.setrTV("");
         }
         // The handler captures this call's arguments rather than reading the fields.
         titleBuilder.setRightOnClickListener(new View.OnClickListener() {

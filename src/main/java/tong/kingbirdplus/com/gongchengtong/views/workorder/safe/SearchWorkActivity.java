@@ -169,11 +169,12 @@ public class SearchWorkActivity extends SearchBaseActivity {
         Intent intent = new Intent();
         Serializable select_work;
         if (flag == 1) {
-            // Positions run one ahead of the list index, so position 1 picks item 0. The chosen
-            // item goes back to the caller as the "select_work" extra.
-            select_work = safeItems.get(position - 1);
+            // Positions run one ahead of the list index, so position 1 picks item 0. The item is
+            // taken from the adapter shown (after a search, the filtered copy), and goes back to
+            // the caller as the "select_work" extra.
+            select_work = (Serializable) adapter.getItem(position - 1);
         } else {
-            select_work = qualityItems.get(position - 1);
+            select_work = (Serializable) adapter.getItem(position - 1);
         }
         intent.putExtra("select_work", select_work);
         setResult(RESULT_OK, intent);

@@ -48,8 +48,8 @@ public class SearchMatterActivity extends SearchBaseActivity<MatterBean> {
 
     @Override
     protected void initData() {
-        // Pull refresh is off. Results change only when a new search is run.
-        listView.setMode(PullToRefreshBase.Mode.DISABLED);
+        // Pull-up loads the next page of the search (limit 16 per page).
+        listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
         ((MatterManagerAdapter) adapter).setOnItemUseNumListener(new MatterManagerAdapter.OnItemUseNumClickListener() {
             @Override
             public void onUseNumClick(int position) {

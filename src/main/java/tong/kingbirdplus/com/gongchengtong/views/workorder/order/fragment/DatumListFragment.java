@@ -14,7 +14,9 @@ import tong.kingbirdplus.com.gongchengtong.R;
 import tong.kingbirdplus.com.gongchengtong.Utils.RefreshUtils;
 import tong.kingbirdplus.com.gongchengtong.views.fragment.BaseFragment;
 import tong.kingbirdplus.com.gongchengtong.views.workorder.order.activity.AcceptanceActivity;
+import tong.kingbirdplus.com.gongchengtong.views.workorder.order.activity.FinishDatumInfoActivity;
 import tong.kingbirdplus.com.gongchengtong.views.workorder.order.adapter.DatumListAdapter;
+import tong.kingbirdplus.com.gongchengtong.views.workorder.order.bean.OrderDetailModel;
 import tong.kingbirdplus.com.gongchengtong.views.workorder.order.http.FinishDatumByOrderIdPageHttp;
 import tong.kingbirdplus.com.gongchengtong.views.workorder.order.model.FinishDatumByOrderIdPageModel;
 import tong.kingbirdplus.com.gongchengtong.views.workorder.order.model.OrderInfoModel;
@@ -53,6 +55,15 @@ public class DatumListFragment extends BaseFragment {
             public void onClick(View v, int position) {
                 // Opens the acceptance screen for the tapped datum by its id.
                 AcceptanceActivity.intent(mContext,datums.get(position).getId());
+            }
+        });
+        adapter.setInfoOnClickListener(new DatumListAdapter.InfoOnClickListener() {
+            @Override
+            public void onClick(View view, int position) {
+                // Opens the datum's details: the work orders it covers, looked up by its id.
+                OrderDetailModel.Bean datum = new OrderDetailModel.Bean();
+                datum.setId(datums.get(position).getId());
+                FinishDatumInfoActivity.intent(mContext, datum);
             }
         });
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {

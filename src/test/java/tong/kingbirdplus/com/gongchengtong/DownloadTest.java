@@ -1,0 +1,139 @@
+package tong.kingbirdplus.com.gongchengtong;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+
+import tong.kingbirdplus.com.gongchengtong.Adapter.FileAdapter;
+import tong.kingbirdplus.com.gongchengtong.Base.UrlCollection;
+import tong.kingbirdplus.com.gongchengtong.model.FileModel;
+import tong.kingbirdplus.com.gongchengtong.server.StandInServer;
+import tong.kingbirdplus.com.gongchengtong.sql.downfile.DownFileInfo;
+import tong.kingbirdplus.com.gongchengtong.sql.downfile.DownFileSqlHelper;
+import tong.kingbirdplus.com.gongchengtong.views.Audit.WebViewActivity;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Attachments downloaded and opened (FileAdapter rows), and document pages (WebViewActivity). */
+public class DownloadTest extends JobTest {
+
+    private static final byte[] PLAN = "施工方案 第一版".getBytes(StandardCharsets.UTF_8);
+
+    /** An attachment list as the audit screens show it (a ListView of FileAdapter rows). */
+    private static ListView attachments(Activity host, String id, String url, String name) {
+        FileModel file = new FileModel();
+        file.setId(id);
+        file.setFileName(name);
+        file.setProjectFileUrl(url);
+        file.setProjectFileSize("2048");
+        file.setSuffixName(name.substring(name.lastIndexOf('.') + 1));
+        ArrayList<FileModel> files = new ArrayList<>();
+        files.add(file);
+        ListView list = new ListView(host);
+        list.setAdapter(new FileAdapter(host, files));
+        host.setContentView(list);
+        return list;
+    }
+
+    private static TextView action(ListView list) {
+        return list.getAdapter().getView(0, null, list).findViewById(R.id.tv_down);
+    }
+
+    @Test
+    public void attachmentDownloadedThenOpenedWithoutDownload() throws Exception {
+        StandInServer.store().files.put("/upload/9101.pdf", PLAN);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ListView list = attachments(host, "9101", "/upload/9101.pdf", "施工方案.pdf");
+        TextView down = action(list);
+        assertEquals("下载", down.getText().toString());
+        down.performClick();
+        waitFor("download", () -> DownFileSqlHelper.getIns().getFile("9101") != null);
+
+        DownFileInfo saved = DownFileSqlHelper.getIns().getFile("9101");
+        assertEquals("9101_施工方案.pdf", saved.getFileName());
+        assertTrue(saved.getFilePath().endsWith("/kingbirdplus/image/download/9101_施工方案.pdf"));
+        assertArrayEquals(PLAN, Files.readAllBytes(new File(saved.getFilePath()).toPath()));
+
+        // second time: "查看" opens the saved file, nothing is fetched
+        StandInServer.store().files.remove("/upload/9101.pdf");
+        TextView view = action(list);
+        assertEquals("查看", view.getText().toString());
+        view.performClick();
+        Intent open = nextStarted(host);
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
+        assertEquals("application/pdf", open.getType());
+        assertEquals("content", open.getData().getScheme());
+        assertTrue(open.getData().getPath().endsWith("9101_施工方案.pdf"));
+    }
+
+    @Test
+    public void missingOrRemovedFileOffersDownloadAgain() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ListView list = attachments(host, "9102", "/upload/9102.doc", "图纸.doc");
+        action(list).performClick(); // the server has no such file
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        waitFor("failed download", () -> !loading.isShowing());
+        assertNull(DownFileSqlHelper.getIns().getFile("9102"));
+        assertEquals("下载", action(list).getText().toString());
+
+        // a saved row whose file was removed: "查看" drops the row and offers "下载" again
+        DownFileSqlHelper.getIns().save("9102", host.getCacheDir() + "/gone.doc", "9102_图纸.doc");
+        TextView view = action(list);
+        assertEquals("查看", view.getText().toString());
+        view.performClick();
+        assertNull(DownFileSqlHelper.getIns().getFile("9102"));
+        assertEquals("下载", action(list).getText().toString());
+    }
+
+    @Test
+    public void documentPageOpens() throws Exception {
+        String page = UrlCollection.getBaseFileUrl() + "/upload/9103.html";
+        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, new Intent()
+                .putExtra("path", page).putExtra("fileName", "安全协议")).setup().get();
+        assertEquals("安全协议", ((TextView) web.findViewById(R.id.title_text)).getText().toString());
+        View webView = web.findViewById(R.id.webView);
+        assertEquals(page, loadedUrl(webView));
+
+        // documents go to a viewer app
+        Activity pdf = Robolectric.buildActivity(WebViewActivity.class, new Intent()
+                .putExtra("path", "http://127.0.0.1/file/upload/9104.pdf")).setup().get();
+        Intent viewer = nextStarted(pdf);
+        assertEquals(Intent.ACTION_VIEW, viewer.getAction());
+        assertEquals(Uri.parse("http://127.0.0.1/file/upload/9104.pdf"), viewer.getData());
+    }
+
+    /** The URL the X5 WebView handed to the system WebView it wraps. */
+    private static String loadedUrl(View view) {
+        if (view instanceof android.webkit.WebView) {
+            return shadowOf((android.webkit.WebView) view).getLastLoadedUrl();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                String url = loadedUrl(((ViewGroup) view).getChildAt(i));
+                if (url != null) {
+                    return url;
+                }
+            }
+        }
+        return null;
+    }
+}
