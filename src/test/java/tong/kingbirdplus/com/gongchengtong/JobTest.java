@@ -8,6 +8,11 @@ import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.EditText;
 
+import com.bumptech.glide.Glide;
+import com.zhy.http.okhttp.OkHttpUtils;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -21,7 +26,10 @@ import java.lang.reflect.Field;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
+import okhttp3.Dispatcher;
+
 import tong.kingbirdplus.com.gongchengtong.Utils.ButtonUtil;
+import tong.kingbirdplus.com.gongchengtong.model.MySelfInfo;
 import tong.kingbirdplus.com.gongchengtong.server.StandInServer;
 import tong.kingbirdplus.com.gongchengtong.views.LoginActivity;
 
@@ -36,6 +44,9 @@ public abstract class JobTest {
 
     protected static int port;
 
+    /** The screen that the last login() routed to. */
+    protected static Intent routedTo;
+
     @BeforeClass
     public static void startServer() throws Exception {
         if (port == 0) {
@@ -48,14 +59,29 @@ public abstract class JobTest {
     @Before
     public void freshStore() throws Exception {
         StandInServer.start(port);
-        // ButtonUtil's last tap is static and outlives a test: a test's first tap must not fall in the previous one's 500 ms.
-        Field last = ButtonUtil.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0);
+        timePasses();
         // FileProvider keeps its roots in a static cache: each test has its own storage folders.
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((Map<?, ?>) roots.get(null)).clear();
+        // The app's singletons outlive a test: subscribers of earlier tests' screens, Glide's folders.
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        Glide.tearDown();
+    }
+
+    /** Lets the requests still under way finish here, so that no answer reaches the next test. */
+    @After
+    public void drainRequests() throws Exception {
+        final Dispatcher dispatcher = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        waitFor("requests and the app's own threads under way", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return dispatcher.runningCallsCount() == 0 && !appThreadsRunning();
+            }
+        });
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Grants what the app asks for at the start (SplashActivity, MainActivity, the login button). */
@@ -72,6 +98,10 @@ public abstract class JobTest {
      */
     protected static LoginActivity login(String account, String password) throws Exception {
         grantPermissions();
+        // A stored session would send the log-in screen straight on: log in anew, as after logging out.
+        MySelfInfo.getInstance().setUserId(null);
+        MySelfInfo.getInstance().setToken(null);
+        timePasses();
         final LoginActivity activity = Robolectric.buildActivity(LoginActivity.class,
                 new Intent().putExtra("goType", "splash")).setup().get();
         type(activity, R.id.et_account, account);
@@ -83,6 +113,11 @@ public abstract class JobTest {
                 return activity.isFinishing();
             }
         });
+        // The screen the log-in routes to is taken here, so that a test's next started screen is its own.
+        routedTo = nextStarted(activity);
+        while (nextStarted(activity) != null) {
+            // anything else the log-in started is dropped
+        }
         return activity;
     }
 
@@ -91,8 +126,34 @@ public abstract class JobTest {
         return login("zhangwei", "123456");
     }
 
+    /** Whether a thread other than this one is running the app's code (e.g. the map icons' downloads). */
+    private static boolean appThreadsRunning() {
+        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            if (thread.getKey() != Thread.currentThread()) {
+                for (StackTraceElement frame : thread.getValue()) {
+                    if (frame.getClassName().startsWith("tong.kingbirdplus.com.gongchengtong.")
+                            && !frame.getClassName().contains(".server.")) {
+                        return true;
+                    }
+                }
+            }
+        }
+        return false;
+    }
+
+    /**
+     * ButtonUtil drops a tap that comes within 500 ms (wall-clock time) of the last one, and its last tap is
+     * static: a user who waits for a screen taps later than that, so a test's waiting clears it.
+     */
+    private static void timePasses() throws Exception {
+        Field last = ButtonUtil.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0);
+    }
+
     /** Runs the main looper until the condition holds (HTTP callbacks come back on it), or fails. */
     protected static void waitFor(String what, Callable<Boolean> condition) throws Exception {
+        timePasses();
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
             Shadows.shadowOf(Looper.getMainLooper()).idle();

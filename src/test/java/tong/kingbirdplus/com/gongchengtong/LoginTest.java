@@ -4,7 +4,6 @@ import org.junit.Test;
 
 import tong.kingbirdplus.com.gongchengtong.model.MySelfInfo;
 import tong.kingbirdplus.com.gongchengtong.sql.MenusSqlHelper;
-import tong.kingbirdplus.com.gongchengtong.views.LoginActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -15,10 +14,10 @@ public class LoginTest extends JobTest {
 
     @Test
     public void loginStoresSessionAndMenus() throws Exception {
-        LoginActivity activity = login();
+        login();
         assertEquals("1", MySelfInfo.getInstance().getUserId());
         assertFalse(MySelfInfo.getInstance().getToken().isEmpty());
         assertTrue(MenusSqlHelper.getIns().hasMenu("Gong_Work_Job_ask"));
-        assertEquals(MainActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), routedTo.getComponent().getClassName());
     }
 }

@@ -7,9 +7,12 @@
  * in seed-audit.json, its approval chain ("chain": [{userId, status 3 current / 9 waiting / 4 / 5,
  * auditRemark, auditTime}]), "copiers" [{id, userId, status 1 / 2 replied, copierRemark, files, copierTime}],
  * an "executor" {id, userId, status 1 / 2 done, executeRemark, files, executeTime} and "info" (what
- * audit/auditInfo answers, in the shape the form of its itemCode parses). Rows that other areas add carry
+ * audit/auditInfo answers, in the shape the form of its itemCode parses; a bid's applyRecord/getBidApplyInfo
+ * answer is its "bidApplyInfo", a project's applyRecord/projectInfo its "projectInfo"; "applyId" names the
+ * work order's application record, in "taskApplies", it comes from). Rows that other areas add carry
  * only the first fields: their chain is the one step at auditUserId. Alternative processes an applying
- * screen may choose are in "auditProcesses" [{id, processName, itemCode, userIds}]; supplier-qualification
+ * screen may choose are in "auditProcesses" [{id, processName, itemCode, userIds}]; auditors who are not app
+ * users of the other areas are in "auditUsers" (same shape as "users"); supplier-qualification
  * (1102) and financing (1103) confirmations are in "confirms", their companies in "capitalCompanies".
  */
 package tong.kingbirdplus.com.gongchengtong.server;
@@ -77,8 +80,10 @@ class AuditEndpoints {
         return o;
     }
 
+    /** A user, or one of the auditors who only appear in approval chains ("auditUsers"). */
     static JsonObject user(String id) {
-        return store().find("users", "id", id);
+        JsonObject u = store().find("users", "id", id);
+        return u != null ? u : store().find("auditUsers", "id", id);
     }
 
     static String trueName(String userId) {
@@ -241,11 +246,10 @@ class AuditEndpoints {
         return data;
     }
 
-    /** A part of the info of the application of that form (applyRecord/* lookups by form or bid id). */
+    /** A part of an application of that form and item (applyRecord/* lookups by form id). */
     static Object part(String formId, String itemCode, String field) {
         for (JsonObject a : rows("audits")) {
-            if ((text(a, "formId").equals(formId) || text(a, "bidId").equals(formId)) && a.has(field)
-                    && (a.has("bidApplyInfo") || text(a, "itemCode").equals(itemCode))) {
+            if (text(a, "formId").equals(formId) && text(a, "itemCode").equals(itemCode) && a.has(field)) {
                 return a.get(field);
             }
         }

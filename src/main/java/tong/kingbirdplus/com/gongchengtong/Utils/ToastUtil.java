@@ -15,7 +15,7 @@ public class ToastUtil {
      */
     public static void show(String content){
         if(content != null){
-            Toast toast = Toast.makeText(MyApplication.getContext(), "", Toast.LENGTH_SHORT);
+            Toast toast = Toast.makeText(MyApplication.getContext(), null, Toast.LENGTH_SHORT);
             toast.setText(content);
             toast.show();
         }else {
