@@ -174,6 +174,7 @@ public class StandInServer {
         RAW.clear();
         StartEndpoints.register();
         UploadEndpoints.register();
+        CostEndpoints.register();
         MatterEndpoints.register();
         QualityEndpoints.register();
         OrderEndpoints.register();

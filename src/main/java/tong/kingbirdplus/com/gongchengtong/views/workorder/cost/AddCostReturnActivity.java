@@ -311,7 +311,8 @@ public class AddCostReturnActivity extends BaseActivity {
     }
 
     /**
-     * Only non-empty lists are appended. On failure, the type and project lists stay as they were.
+     * Only non-empty lists replace the held ones (in edit mode modify fills the same lists, and
+     * either answer may come first). On failure, the type and project lists stay as they were.
      */
     private void getData() {
         HashMap<String, String> map = new HashMap<>();
@@ -319,9 +320,11 @@ public class AddCostReturnActivity extends BaseActivity {
             @Override
             public void onSuccess(AddCostEchoModel model) {
                 if (model.getData().getListType() != null && model.getData().getListType().size() > 0) {
+                    typeList.clear();
                     typeList.addAll(model.getData().getListType());
                 }
                 if (model.getData().getListProject() != null && model.getData().getListProject().size() > 0) {
+                    projectList.clear();
                     projectList.addAll(model.getData().getListProject());
                 }
             }

@@ -44,7 +44,7 @@ public class CostDetailedDetailActivity extends BaseActivity {
      */
     private void getData() {
         messages.add(new ShenHeMessageModel(1, "费用信息"));
-        messages.add(new ShenHeMessageModel(2, "费用日期：", TimeUtils.parseGMTDate(bean.getDateS(),"yyyy-MM-dd")));
+        messages.add(new ShenHeMessageModel(2, "费用日期：", bean.getDateS()));
         messages.add(new ShenHeMessageModel(2, "费用类型：", bean.getTypeName()));
         // Invoice type "1" shows the single amount. Any other value, including null, shows the
         // full tax breakdown.

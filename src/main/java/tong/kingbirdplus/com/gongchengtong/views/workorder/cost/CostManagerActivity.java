@@ -142,9 +142,9 @@ public class CostManagerActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only request 999 triggers a reload, and the resultCode is not checked. Other request
-        // codes, such as 888 used for editing, leave the list as it is.
-        if (requestCode == 999) {
+        // Request 999 (add) reloads whatever the result; an edit (888) reloads when the form saved
+        // (result 999).
+        if (requestCode == 999 || resultCode == 999) {
             list.clear();
             current = 1;
             getData();

@@ -9,9 +9,11 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.ArrayList;
@@ -286,6 +288,13 @@ public class CostReturnActivity extends BaseActivity {
         });
         id = getIntent().getStringExtra("id");
         listView = (PullToRefreshListView) findViewById(R.id.mListView);
+        // Only the records tab (2) can be pulled: a pull reloads it, and the load stops the indicator.
+        listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
+            @Override
+            public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+                getTab2Data();
+            }
+        });
         rgGroup = (RadioGroup) findViewById(R.id.rg_group);
         rb1 = (RadioButton) findViewById(R.id.rb1);
         rb2 = (RadioButton) findViewById(R.id.rb2);

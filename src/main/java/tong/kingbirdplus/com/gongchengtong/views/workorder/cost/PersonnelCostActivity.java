@@ -8,9 +8,11 @@ import android.support.v7.widget.CardView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.ArrayList;
@@ -97,6 +99,13 @@ public class PersonnelCostActivity extends BaseActivity {
         // give tab 1 a different list from the one passed to the adapter.
         list = new ArrayList<>();
         listView = (PullToRefreshListView) findViewById(R.id.mListView);
+        // Only the records tab (2) can be pulled: a pull reloads it, and the load stops the indicator.
+        listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
+            @Override
+            public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+                getTab2Data();
+            }
+        });
         rb1 = (RadioButton) findViewById(R.id.rb1);
         rb2 = (RadioButton) findViewById(R.id.rb2);
         cardView = (CardView) findViewById(R.id.cardView);

@@ -95,6 +95,17 @@ public class SearchCostActivity extends SearchBaseActivity<CostPageModel.Bean> {
     }
 
     @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // an edit that saved (result 999) shows in the results
+        if (resultCode == 999) {
+            dataList.clear();
+            pageNumber = 1;
+            getDates(searchInput.getText().toString());
+        }
+    }
+
+    @Override
     public void onItemClick(int position) {
 
     }
@@ -285,6 +296,7 @@ public class SearchCostActivity extends SearchBaseActivity<CostPageModel.Bean> {
                 // The list is cleared first so the reloaded results don't get appended after stale
                 // rows that still include the deleted item.
                 dataList.clear();
+                pageNumber = 1;
                 getDates(TextUtils.isEmpty(searchInput.getText().toString()) ? "" : searchInput.getText().toString());
             }
 

@@ -90,10 +90,11 @@ public class SearchTaskActivity extends SearchBaseActivity<GetTaskSelectModel.Be
 
                     public void onSuccess(GetTaskSelectModel data) {
                         listView.onRefreshComplete();
-                        // Results are appended to both lists. beans is the unfiltered copy that
-                        // later searches read.
-                        dataList.addAll(data.getData());
+                        // beans is the unfiltered copy that later searches read; a reload (pull-up)
+                        // replaces it and shows it through the current keyword.
+                        beans.clear();
                         beans.addAll(data.getData());
+                        getListBySearch(keyword);
                         adapter.notifyDataSetChanged();
                         // The toast only appears when nothing at all is shown, not when a load
                         // adds rows to a list that already has some.
