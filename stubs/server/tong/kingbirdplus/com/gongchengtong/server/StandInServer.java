@@ -175,6 +175,7 @@ public class StandInServer {
         StartEndpoints.register();
         UploadEndpoints.register();
         CostEndpoints.register();
+        FormsEndpoints.register();
         MatterEndpoints.register();
         QualityEndpoints.register();
         OrderEndpoints.register();

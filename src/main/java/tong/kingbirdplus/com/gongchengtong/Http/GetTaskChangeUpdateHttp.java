@@ -63,6 +63,7 @@ public class GetTaskChangeUpdateHttp implements MyHttp {
                 .addParams("log", log)
                 .addParams("fileIds1", fileIds1)
                 .addParams("fileIds2", fileIds2)
+                .addParams("fileUrlDel", fileUrlDel)
                 .addParams("fileJson1", fileJson1)
                 .addParams("fileJson2", fileJson2)
                 .build()

@@ -21,9 +21,9 @@ public class SelectPhotoTextAdapter extends BaseAdapter {
 	private Context mContext;
 	private ArrayList<SGSafeModel> beans;
 	/**
-	 * Starts at 0, so the first row counts as selected before any tap.
+	 * Starts at -1: no row is selected before a tap.
 	 */
-	private int curPosition = 0; //当前选中的
+	private int curPosition = -1; //当前选中的
 
 	public SelectPhotoTextAdapter(Context context, ArrayList<SGSafeModel> beans) {
 		mContext = context;

@@ -172,6 +172,7 @@ public class SheBeiLocationActivity extends BaseActivity implements SheBeiLocati
                 // The cast throws ClassCastException at runtime if Bean does not implement
                 // Serializable.
                 intent.putExtra("device_bean",(Serializable) devices.get(position));
+                intent.putExtra("isModify", "modify");
                 startActivityForResult(intent,1);
             }
         });

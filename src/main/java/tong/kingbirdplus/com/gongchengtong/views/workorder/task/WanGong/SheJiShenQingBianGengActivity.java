@@ -276,7 +276,7 @@ public class SheJiShenQingBianGengActivity extends BaseActivity implements View.
 
     private void initAuditFragment() {
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        auditRecordFragment = AuditRecordFragment.newInstance(mOrderId, "3004");
+        auditRecordFragment = AuditRecordFragment.newInstance(mOrderId, "3002");
         ft.replace(R.id.content, auditRecordFragment);
         // Unlike commit(), this does not throw if the activity state is already saved. The
         // transaction may then be lost on restore.
@@ -479,12 +479,12 @@ public class SheJiShenQingBianGengActivity extends BaseActivity implements View.
                 // when submit was tapped.
                 final String photoJson = photoToJson(sgModel);
                 if (TextUtils.isEmpty(after)) {
-                    ToastUtil.show("请输入变更前内容");
+                    ToastUtil.show("请输入变更后内容");
                     return;
                 }
 
                 if (TextUtils.isEmpty(befor)) {
-                    ToastUtil.show("请输入变更后内容");
+                    ToastUtil.show("请输入变更前内容");
                     return;
                 }
                 new DialogNotify.Builder(this)

@@ -168,7 +168,7 @@ public class WuLiaoBianGengActivity extends BaseActivity {
 
     private void initAuditFragment() {
         FragmentTransaction ft         = getSupportFragmentManager().beginTransaction();
-        auditFragment = AuditRecordFragment.newInstance(mOrderId,"3004");
+        auditFragment = AuditRecordFragment.newInstance(mOrderId,"3001");
         ft.replace(R.id.content, auditFragment);
         // Commits even if state has already been saved, without throwing. The fragment may then be
         // missing after a restore.

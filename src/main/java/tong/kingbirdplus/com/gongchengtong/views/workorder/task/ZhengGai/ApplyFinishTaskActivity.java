@@ -61,6 +61,9 @@ public class ApplyFinishTaskActivity extends PhotoBaseActivity implements View.O
     @Override
     protected void initEmptyView() {
         super.initEmptyView();
+        if (model == null) {
+            return;
+        }
         titleBuilder
                 .setTitleText("完工申请")
                 .setlTV("")

@@ -568,7 +568,7 @@ public class StartingWorkActivity extends PhotoBaseActivity implements View.OnCl
                                     // An update reuses the weather stored with the record rather
                                     // than the text currently shown.
                                     String weather2 = changeEchoModel.getData().getObj().getWeather() + "";
-                                    zhengGaiIngHelper.getTaskChangeUpdate(MySelfInfo.getInstance().getOrderId(), changeEchoModel.getData().getObj().getId() + "", weather2, descJson, et_shigong_or_zhenggai.getText().toString(), urlJson, urlJson2, "", urlJson4, urlJson3);
+                                    zhengGaiIngHelper.getTaskChangeUpdate(MySelfInfo.getInstance().getOrderId(), changeEchoModel.getData().getObj().getId() + "", weather2, descJson, et_shigong_or_zhenggai.getText().toString(), urlJson, urlJson2, urlsToJson2(urls), urlJson4, urlJson3);
                                 }
                             } else {
                                 //保存
