@@ -361,8 +361,28 @@ class AuditEndpoints {
             a.addProperty("auditUserId", next.get("userId").getAsInt());
         } else {
             a.addProperty("status", Integer.parseInt(status));
+            decided(a);
         }
         return null;
+    }
+
+    /** A work order's application, once decided: its record takes the result, and a completion moves the order on. */
+    static void decided(JsonObject a) {
+        boolean passed = a.get("status").getAsInt() == 5;
+        JsonObject apply = store().find("taskApplies", "id", text(a, "applyId"));
+        if (apply != null) {
+            apply.addProperty("status", passed ? 5 : 4);
+            JsonObject finish = store().find("taskFinishes", "id", text(apply, "finishId"));
+            if (finish != null) {
+                finish.addProperty("status", passed ? "5" : "4");
+            }
+        }
+        JsonObject task = store().find("tasks", "id", text(a, "bidId"));
+        if (task != null && text(a, "itemCode").equals("3003")) {
+            task.addProperty("status", passed ? 8 : 4);
+        } else if (task != null && text(a, "itemCode").equals("3004")) {
+            task.addProperty("status", passed ? 8 : 7);
+        }
     }
 
     static JsonObject copier(String id) {

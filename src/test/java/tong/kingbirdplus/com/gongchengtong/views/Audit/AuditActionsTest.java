@@ -126,6 +126,20 @@ public class AuditActionsTest extends JobTest {
     }
 
     @Test
+    public void rejectingACompletionReturnsTheWorkOrderToConstruction() throws Exception {
+        AuditInboxTest.signIn();
+        FormBaseActivity form = open(AuditFormsTest.openFromInbox("东三环电缆敷设完工"));
+        AuditFormsTest.waitShown(form, "审核历程");
+        type(form, R.id.et_audit, "绝缘测试报告缺页");
+        click(form, R.id.tv_turndown);
+        confirmDialog();
+        waitFinished(form);
+        assertEquals(4, StandInServer.store().find("tasks", "id", "12206").get("status").getAsInt());
+        assertEquals(4, StandInServer.store().find("taskApplies", "id", "12804").get("status").getAsInt());
+        assertEquals("4", StandInServer.store().find("taskFinishes", "id", "12602").get("status").getAsString());
+    }
+
+    @Test
     public void copiedPersonRepliesAndTheReplyCanBeViewed() throws Exception {
         AuditInboxTest.signIn();
         FormBaseActivity form = openFromTab(2);
