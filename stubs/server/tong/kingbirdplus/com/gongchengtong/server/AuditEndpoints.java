@@ -109,6 +109,18 @@ class AuditEndpoints {
         return name.isEmpty() ? text(a, "name") : name;
     }
 
+    /** A new application's approval chain from its process: the first auditor in audit (3), the others waiting (9). */
+    static JsonArray newChain(JsonObject process) {
+        JsonArray chain = new JsonArray();
+        for (JsonElement u : process.getAsJsonArray("userIds")) {
+            JsonObject step = new JsonObject();
+            step.add("userId", u);
+            step.addProperty("status", chain.size() == 0 ? 3 : 9);
+            chain.add(step);
+        }
+        return chain;
+    }
+
     /** The approval chain; a row without one has a single step at auditUserId. */
     static JsonArray chain(JsonObject a) {
         if (!a.has("chain")) {

@@ -160,15 +160,7 @@ class CertificateEndpoints {
             audit.addProperty("applyUserId", req.userId());
             audit.addProperty("name", req.user.get("trueName").getAsString());
             audit.addProperty("auditUserId", process.getAsJsonArray("userIds").get(0).getAsInt());
-            // the approval chain: the process's first auditor in audit (3), the others waiting (9)
-            JsonArray chain = new JsonArray();
-            for (JsonElement u : process.getAsJsonArray("userIds")) {
-                JsonObject step = new JsonObject();
-                step.add("userId", u);
-                step.addProperty("status", chain.size() == 0 ? 3 : 9);
-                chain.add(step);
-            }
-            audit.add("chain", chain);
+            audit.add("chain", AuditEndpoints.newChain(process));
             JsonObject form = new JsonObject();
             form.add("obj", snapshot(c));
             audit.add("info", form);

@@ -210,13 +210,7 @@ class FormsEndpoints {
             row.addProperty("title", itemName + "：" + str(t, "taskName"));
             row.addProperty("applyUserId", req.userId());
             row.addProperty("name", str(req.user, "trueName"));
-            JsonArray chain = new JsonArray();
-            for (JsonElement u : process.getAsJsonArray("userIds")) {
-                JsonObject step = new JsonObject();
-                step.add("userId", u);
-                step.addProperty("status", chain.size() == 0 ? 3 : 9);
-                chain.add(step);
-            }
+            JsonArray chain = AuditEndpoints.newChain(process);
             row.addProperty("auditUserId", chain.get(0).getAsJsonObject().get("userId").getAsInt());
             row.add("chain", chain);
             row.addProperty("processId", id(process));
