@@ -149,41 +149,18 @@ public class CameraFragment extends Fragment implements SurfaceHolder.Callback {
     }
 
     /**
-     * 打开前置摄像头，没有前置时用默认（后置）摄像头
+     * 打开摄像头（FrontCamera）
      */
     private void openCamera() {
         if (camera != null) {
             return;
         }
-        int frontId = -1;
-        // 未取到摄像头信息时按常见的后置摄像头安装角度 90 度处理
-        cameraOrientation = 90;
-        Camera.CameraInfo info = new Camera.CameraInfo();
-        for (int i = 0; i < Camera.getNumberOfCameras(); i++) {
-            Camera.getCameraInfo(i, info);
-            if (info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
-                frontId = i;
-                cameraOrientation = info.orientation;
-                break;
-            } else if (i == 0) {
-                cameraOrientation = info.orientation;
-            }
-        }
-        try {
-            camera = frontId == -1 ? Camera.open() : Camera.open(frontId);
-        } catch (RuntimeException e) {
-            e.printStackTrace();
-            camera = null;
-        }
-        if (camera == null) {
+        FrontCamera front = FrontCamera.open();
+        if (front == null) {
             return;
         }
-        if (frontId != -1) {
-            // 前置摄像头预览是镜像的，需要反向补偿
-            camera.setDisplayOrientation((360 - cameraOrientation % 360) % 360);
-        } else {
-            camera.setDisplayOrientation(cameraOrientation);
-        }
+        camera = front.camera;
+        cameraOrientation = front.orientation;
     }
 
     private void releaseCamera() {
