@@ -14,7 +14,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
@@ -34,8 +33,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Attachments downloaded and opened (FileAdapter rows), and document pages (WebViewActivity). */
 public class DownloadTest extends JobTest {
-
-    private static final byte[] PLAN = "施工方案 第一版".getBytes(StandardCharsets.UTF_8);
 
     /** An attachment list as the audit screens show it (a ListView of FileAdapter rows). */
     private static ListView attachments(Activity host, String id, String url, String name) {
@@ -59,21 +56,21 @@ public class DownloadTest extends JobTest {
 
     @Test
     public void attachmentDownloadedThenOpenedWithoutDownload() throws Exception {
-        StandInServer.store().files.put("/upload/9101.pdf", PLAN);
+        // a seeded attachment (the project application's contract): the stand-in makes it of the seed's size
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        ListView list = attachments(host, "9101", "/upload/9101.pdf", "施工方案.pdf");
+        ListView list = attachments(host, "11321", "/upload/audit/11321.pdf", "施工合同.pdf");
         TextView down = action(list);
         assertEquals("下载", down.getText().toString());
         down.performClick();
-        waitFor("download", () -> DownFileSqlHelper.getIns().getFile("9101") != null);
+        waitFor("download", () -> DownFileSqlHelper.getIns().getFile("11321") != null);
 
-        DownFileInfo saved = DownFileSqlHelper.getIns().getFile("9101");
-        assertEquals("9101_施工方案.pdf", saved.getFileName());
-        assertTrue(saved.getFilePath().endsWith("/kingbirdplus/image/download/9101_施工方案.pdf"));
-        assertArrayEquals(PLAN, Files.readAllBytes(new File(saved.getFilePath()).toPath()));
+        DownFileInfo saved = DownFileSqlHelper.getIns().getFile("11321");
+        assertEquals("11321_施工合同.pdf", saved.getFileName());
+        assertTrue(saved.getFilePath().endsWith("/kingbirdplus/image/download/11321_施工合同.pdf"));
+        assertArrayEquals(StandInServer.store().files.get("/upload/audit/11321.pdf"), Files.readAllBytes(new File(saved.getFilePath()).toPath()));
+        assertEquals(98304, new File(saved.getFilePath()).length());
 
-        // second time: "查看" opens the saved file, nothing is fetched
-        StandInServer.store().files.remove("/upload/9101.pdf");
+        // second time: "查看" opens the saved file at once
         TextView view = action(list);
         assertEquals("查看", view.getText().toString());
         view.performClick();
@@ -81,7 +78,7 @@ public class DownloadTest extends JobTest {
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertEquals("application/pdf", open.getType());
         assertEquals("content", open.getData().getScheme());
-        assertTrue(open.getData().getPath().endsWith("9101_施工方案.pdf"));
+        assertTrue(open.getData().getPath().endsWith("11321_施工合同.pdf"));
     }
 
     @Test

@@ -343,7 +343,8 @@ public class PhotoTest extends JobTest {
         String url = grid.models.get(0).getProjectFileUrl();
         assertEquals(url, grid.getNewFiles().get(0).getProjectFileUrl());
 
-        // rename: the extension stays
+        // rename: the field shows only for a chosen photo, and the extension stays
+        assertEquals(View.GONE, grid.getView().findViewById(R.id.ll_edit).getVisibility());
         tapRow(cells, 0, R.id.tv_name);
         assertEquals(View.VISIBLE, grid.getView().findViewById(R.id.ll_edit).getVisibility());
         ((TextView) grid.getView().findViewById(R.id.et_content)).setText("屋面");

@@ -132,6 +132,9 @@ public class ProfileTest extends JobTest {
     @Test
     public void newerBuildIsOfferedDownloadedAndHandedToTheInstaller() throws Exception {
         login();
+        JsonObject newer = StandInServer.store().data.getAsJsonObject("appVersion");
+        newer.addProperty("recognit", "2"); // the app is build 1
+        newer.addProperty("version", "1.0.1");
         // The host's part: storage mounted, the downloaded archive read as this app signed alike, an installer present.
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
@@ -152,11 +155,11 @@ public class ProfileTest extends JobTest {
         spm.addIntentFilterForActivity(installer, filter);
 
         final AboutMeActivity about = Robolectric.buildActivity(AboutMeActivity.class).setup().get();
-        assertEquals("V" + pm.getPackageInfo(pkg, 0).versionName, text(about, R.id.tv_version_name));
+        assertEquals("V1.0.0", text(about, R.id.tv_version_name));
         click(about, R.id.rl_middle);
         waitFor("update popup", () -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertEquals("V1.0.0", ((TextView) popup.getContentView().findViewById(R.id.tv_version_name)).getText().toString());
+        assertEquals("V1.0.1", ((TextView) popup.getContentView().findViewById(R.id.tv_version_name)).getText().toString());
         assertEquals("1. 修复已知问题", ((TextView) popup.getContentView().findViewById(R.id.tv_dec)).getText().toString());
 
         while (nextStarted(about) != null) {
@@ -175,9 +178,7 @@ public class ProfileTest extends JobTest {
     @Test
     public void sameBuildIsReportedUpToDate() throws Exception {
         login();
-        AboutMeActivity about = Robolectric.buildActivity(AboutMeActivity.class).setup().get();
-        int versionCode = about.getPackageManager().getPackageInfo(about.getPackageName(), 0).versionCode;
-        StandInServer.store().data.getAsJsonObject("appVersion").addProperty("recognit", String.valueOf(versionCode));
+        AboutMeActivity about = Robolectric.buildActivity(AboutMeActivity.class).setup().get(); // the seed's build is this one
         click(about, R.id.rl_middle);
         waitFor("answer", () -> "当前是最新版本".equals(lastToast()));
         assertNull(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());

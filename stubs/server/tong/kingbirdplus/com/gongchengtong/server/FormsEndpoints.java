@@ -279,9 +279,9 @@ class FormsEndpoints {
                 for (JsonElement u : r.has("matterVOList") ? r.getAsJsonArray("matterVOList") : new JsonArray()) {
                     if (id(u.getAsJsonObject()).equals(id(m))) {
                         if (r == record) {
-                            mine = str(u.getAsJsonObject(), "useNum");
+                            mine = str(u.getAsJsonObject(), "taskMatterNum");
                         } else {
-                            used += number(str(u.getAsJsonObject(), "useNum"));
+                            used += number(str(u.getAsJsonObject(), "taskMatterNum"));
                         }
                     }
                 }
@@ -387,7 +387,7 @@ class FormsEndpoints {
                         throw new Refused(1, str(row, "matterName") + "用量超出剩余数量" + str(row, "maxNum"));
                     }
                     JsonObject u = store().find("taskMatters", "id", id(row)).deepCopy();
-                    u.addProperty("useNum", text(number(str(m, "taskMatterNum"))));
+                    u.addProperty("taskMatterNum", text(number(str(m, "taskMatterNum"))));
                     used.add(u);
                 }
             }

@@ -9,7 +9,7 @@
  *   taskMatters {id, taskId, matter fields, matterNum}                 (materials of a task)
  *   taskBefores {id, taskId, beforTime, isAllMatter/isAllTool/isConstructConditions ("0" = yes), remark, taskFileList[]}
  *   taskRecords {id, taskId, cDate, weather, safeRemind, constructionLog, constructionMember,
- *                taskFileList1[], taskFileList2[], matterVOList[{id = taskMatters.id, ..., useNum}], taskHideList[]}
+ *                taskFileList1[], taskFileList2[], matterVOList[{id = taskMatters.id, ..., taskMatterNum = the day's amount}], taskHideList[]}
  *   taskChanges (rectification records: as taskRecords, without materials and hidden works)
  *   taskFinishes {id, taskId, finishType (1 completion, 2 rectification completion), content, dateSum, taskEnd,
  *                 createTime, taskFiles1[], taskFiles2[]}
@@ -295,7 +295,7 @@ class TaskEndpoints {
                 if (r.has("matterVOList")) {
                     for (JsonElement u : r.getAsJsonArray("matterVOList")) {
                         if (u.getAsJsonObject().get("id").getAsInt() == m.get("id").getAsInt()) {
-                            used += Double.parseDouble(str(u.getAsJsonObject(), "useNum").isEmpty() ? "0" : str(u.getAsJsonObject(), "useNum"));
+                            used += Double.parseDouble(str(u.getAsJsonObject(), "taskMatterNum").isEmpty() ? "0" : str(u.getAsJsonObject(), "taskMatterNum"));
                         }
                     }
                 }

@@ -124,8 +124,8 @@ public class DailyRecordTest extends JobTest {
         assertEquals(env, record.getAsJsonArray("taskFileList1").get(0).getAsJsonObject().get("secureAmbient").getAsString());
         assertEquals("/upload/13912.jpg", url(record, "taskFileList2", 0));
         JsonArray used = record.getAsJsonArray("matterVOList");
-        assertEquals("150", used.get(0).getAsJsonObject().get("useNum").getAsString());
-        assertEquals("0", used.get(1).getAsJsonObject().get("useNum").getAsString());
+        assertEquals("150", used.get(0).getAsJsonObject().get("taskMatterNum").getAsString());
+        assertEquals("0", used.get(1).getAsJsonObject().get("taskMatterNum").getAsString());
         assertEquals("管道基础垫层", record.getAsJsonArray("taskHideList").get(0).getAsJsonObject().get("hideName").getAsString());
 
         // today's record is edited: the screen loads it, and the update keeps one record for the day
@@ -143,7 +143,7 @@ public class DailyRecordTest extends JobTest {
         assertEquals(records, StandInServer.store().list("taskRecords").size());
         record = last("taskRecords");
         assertEquals("K0+500至K0+700管道敷设", record.get("constructionLog").getAsString());
-        assertEquals("200", record.getAsJsonArray("matterVOList").get(0).getAsJsonObject().get("useNum").getAsString());
+        assertEquals("200", record.getAsJsonArray("matterVOList").get(0).getAsJsonObject().get("taskMatterNum").getAsString());
         assertEquals(1, record.getAsJsonArray("taskHideList").size());
         assertEquals("/upload/13911.jpg", url(record, "taskFileList1", 0));
     }

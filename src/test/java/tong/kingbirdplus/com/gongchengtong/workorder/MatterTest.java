@@ -225,6 +225,15 @@ public class MatterTest extends JobTest {
         assertEquals(222, open.requestCode);
         FormBaseActivity form = form(open.intent, "领料量200");
         assertTrue(texts(form.findViewById(R.id.fl_container)).contains("滨河项目部库房"));
+        // a material row opens its details
+        ListView lines = form.findViewById(R.id.fl_container).findViewById(R.id.mListView);
+        for (int i = 0; i < lines.getAdapter().getCount(); i++) {
+            View line = lines.getAdapter().getView(i, null, lines);
+            if (texts(line).contains("领料量200")) {
+                line.findViewById(R.id.root).performClick();
+            }
+        }
+        assertEquals("物料详情", ((TextView) popup().getContentView().findViewById(R.id.tv_title)).getText().toString());
         TextView confirm = form.findViewById(R.id.tv_pass);
         assertEquals("确认领料", confirm.getText().toString());
         confirm.performClick();

@@ -145,7 +145,7 @@ public class QualityCheckTest extends JobTest {
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_xiangce).performClick();
         Intent album = shadowOf(add).getNextStartedActivity();
         assertEquals(PhotoAlbumActivity.class.getName(), album.getComponent().getClassName());
-        String result = "{\"bean\":[{\"fileName\":\"site.jpg\",\"fileSize\":\"0.01KB\",\"projectFileUrl\":\"" + path
+        String result = "{\"bean\":[{\"fileName\":\"site.jpg\",\"fileSize\":\"10\",\"projectFileUrl\":\"" + path
                 + "\",\"thumbnailUrl\":\"" + path + "\",\"waterPath\":\"" + path + "\",\"suffixName\":\"jpg\"}]}";
         shadowOf(add).receiveResult(album, 1, new Intent().putExtra("result", result));
         assertEquals(2, rows(add, R.id.mGridView).getCount());

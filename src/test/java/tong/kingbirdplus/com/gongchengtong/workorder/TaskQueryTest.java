@@ -1,6 +1,7 @@
 package tong.kingbirdplus.com.gongchengtong.workorder;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.gigamole.navigationtabstrip.NavigationTabStrip;
@@ -46,6 +47,7 @@ public class TaskQueryTest extends JobTest {
         String shown = texts(list.findViewById(R.id.mListView));
         // every task of the company, other people's too, with its crew leader and status
         assertTrue(shown, shown.contains("东环路监控杆安装工单") && shown.contains("施工队长：李娜") && shown.contains("完工审核中"));
+        assertEquals(View.GONE, list.findViewById(R.id.ll_none).getVisibility()); // no "暂无数据" over the rows
         tapRow(list, rowOf(list, "12208"));
         Intent open = nextStarted(list);
         assertEquals(TaskDetailActivity.class.getName(), open.getComponent().getClassName());

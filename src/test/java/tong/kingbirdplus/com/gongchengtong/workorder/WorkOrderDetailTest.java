@@ -243,5 +243,7 @@ public class WorkOrderDetailTest extends JobTest {
         // the calendar marks the record days and opens the first
         waitFor("daily record", () -> child(activity).getView() != null
                 && texts(child(activity).getView()).contains("完成K0+000至K0+300管沟开挖及管道敷设。"));
+        // each material row: the design amount, then what that day used
+        assertTrue(texts(child(activity).getView()).contains("HDPE双壁波纹管|1200|300|"));
     }
 }

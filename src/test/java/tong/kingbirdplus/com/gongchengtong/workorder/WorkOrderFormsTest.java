@@ -52,7 +52,7 @@ public class WorkOrderFormsTest extends JobTest {
         StandInServer.store().files.put(path, new byte[]{1, 2, 3});
         ShadowActivity.IntentForResult open = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(PhotoAlbumActivity.class.getName(), open.intent.getComponent().getClassName());
-        String result = "{\"bean\":[{\"fileName\":\"site.jpg\",\"fileSize\":\"0.01KB\",\"projectFileUrl\":\"" + path
+        String result = "{\"bean\":[{\"fileName\":\"site.jpg\",\"fileSize\":\"10\",\"projectFileUrl\":\"" + path
                 + "\",\"thumbnailUrl\":\"" + path + "\",\"waterPath\":\"" + path + "\",\"suffixName\":\"jpg\"}]}";
         shadowOf(screen).receiveResult(open.intent, 1, new Intent().putExtra("result", result));
     }

@@ -274,6 +274,7 @@ public class AuditActionsTest extends JobTest {
         Intent sign = nextStarted(form);
         assertEquals(WriteSignActivity.class.getName(), sign.getComponent().getClassName());
         assertEquals(4, sign.getIntExtra("status", 0));
+        assertTrue(sign.getBooleanExtra("face", false)); // this application asks for the face check
         EventBusType.Qualifications signed = new EventBusType.Qualifications();
         signed.setSignFile(uploaded("/upload/audit/sign-2.png"));
         signed.setVideoFile(uploaded("/upload/audit/video-2.mp4"));

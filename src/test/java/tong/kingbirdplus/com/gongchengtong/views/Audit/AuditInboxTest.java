@@ -189,6 +189,17 @@ public class AuditInboxTest extends JobTest {
         FormBaseActivity activity = Robolectric.buildActivity(FormBaseActivity.class, form).setup().get();
         AuditFormsTest.waitShown(activity, "井盖改为球墨铸铁重型井盖");
 
+        // a project application: its third tab lists the project's files with their sizes
+        type(search, R.id.et_search, "立项");
+        Thread.sleep(600);
+        click(search, R.id.tv_search);
+        waitFor("the project application", () -> rowText(search, 0, R.id.tv_title).endsWith("立项"));
+        Thread.sleep(600);
+        listOf(search).performItemClick(null, 1, 0);
+        FormBaseActivity project = Robolectric.buildActivity(FormBaseActivity.class, nextStarted(search)).setup().get();
+        project.findViewById(R.id.rb3).performClick();
+        AuditFormsTest.waitShown(project, "施工合同.pdf", "96KB", "开工报告.pdf");
+
         SearchConfirmActivity confirms = Robolectric.buildActivity(SearchConfirmActivity.class,
                 new Intent().putExtra("status", 1)).setup().get();
         type(confirms, R.id.et_search, "融资");

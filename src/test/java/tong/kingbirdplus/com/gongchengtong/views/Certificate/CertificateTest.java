@@ -274,7 +274,7 @@ public class CertificateTest extends JobTest {
         StandInServer.store().files.put("/upload/cert-scan.jpg", new byte[]{1, 2, 3});
         // the album screen uploads the picked image itself and answers with it
         ((UploadEditImageFragment) add.getSupportFragmentManager().findFragmentById(R.id.fl_content)).onActivityResult(1001, 1,
-                new Intent().putExtra("result", "{\"bean\":[{\"fileName\":\"证书扫描件.jpg\",\"fileSize\":\"3B\","
+                new Intent().putExtra("result", "{\"bean\":[{\"fileName\":\"证书扫描件.jpg\",\"fileSize\":\"3\","
                         + "\"projectFileUrl\":\"/upload/cert-scan.jpg\",\"suffixName\":\"jpg\",\"thumbnailUrl\":\"/upload/cert-scan.jpg\"}]}"));
         submit(list, started, add);
 

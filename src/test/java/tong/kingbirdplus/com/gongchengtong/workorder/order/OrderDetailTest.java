@@ -157,7 +157,7 @@ public class OrderDetailTest extends JobTest {
     /** The gallery hands the attachment fragment one picked (already uploaded) image. */
     private static void pickImage(UploadEditImageFragment fragment, String url) {
         fragment.onActivityResult(1001, 1, new Intent().putExtra("result",
-                "{\"bean\":[{\"fileName\":\"p.jpg\",\"fileSize\":\"1KB\",\"projectFileUrl\":\"" + url
+                "{\"bean\":[{\"fileName\":\"p.jpg\",\"fileSize\":\"1024\",\"projectFileUrl\":\"" + url
                         + "\",\"suffixName\":\"jpg\",\"thumbnailUrl\":\"" + url + "\"}]}"));
     }
 
