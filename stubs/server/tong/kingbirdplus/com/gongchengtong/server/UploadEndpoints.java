@@ -133,8 +133,9 @@ class UploadEndpoints {
             for (int want = size.matches("\\d+") ? Integer.parseInt(size) : 8192; out.size() < want; ) {
                 out.write(fill, 0, Math.min(fill.length, want - out.size()));
             }
-            store().files.put(path, out.toByteArray());
-            return out.toByteArray();
+            bytes = out.toByteArray();
+            store().files.put(path, bytes);
+            return bytes;
         }
     }
 

@@ -169,6 +169,17 @@ public class AuditInboxTest extends JobTest {
         }
     }
 
+    /** Searches for keyword, waits for its one row and taps it; returns the form's intent. */
+    static Intent searchAndOpen(SearchAuditActivity search, String keyword) throws Exception {
+        type(search, R.id.et_search, keyword);
+        Thread.sleep(600); // the button ignores a second tap within 500 ms
+        click(search, R.id.tv_search);
+        waitFor("one row for " + keyword, () -> rows(search) == 1 && rowText(search, 0, R.id.tv_title).contains(keyword));
+        Thread.sleep(600);
+        listOf(search).performItemClick(null, 1, 0);
+        return nextStarted(search);
+    }
+
     @Test
     public void searchFindsByNameAndOpensTheForm() throws Exception {
         signIn();
@@ -176,13 +187,7 @@ public class AuditInboxTest extends JobTest {
                 new Intent().putExtra("status", 1)).setup().get();
         click(search, R.id.tv_search);
         assertEquals("请输入搜索内容", lastToast());
-        type(search, R.id.et_search, "物料变更");
-        Thread.sleep(600); // the button ignores a second tap within 500 ms
-        click(search, R.id.tv_search);
-        waitRows(search, 1);
-        Thread.sleep(600);
-        listOf(search).performItemClick(null, 1, 0);
-        Intent form = nextStarted(search);
+        Intent form = searchAndOpen(search, "物料变更");
         assertEquals(FormBaseActivity.class.getName(), form.getComponent().getClassName());
         // the form reads the flag as a String: "0" loads the application by its audit id
         assertEquals("0", form.getBundleExtra("bundleData").getString("flag"));
@@ -190,13 +195,7 @@ public class AuditInboxTest extends JobTest {
         AuditFormsTest.waitShown(activity, "井盖改为球墨铸铁重型井盖");
 
         // a project application: its third tab lists the project's files with their sizes
-        type(search, R.id.et_search, "立项");
-        Thread.sleep(600);
-        click(search, R.id.tv_search);
-        waitFor("the project application", () -> rowText(search, 0, R.id.tv_title).endsWith("立项"));
-        Thread.sleep(600);
-        listOf(search).performItemClick(null, 1, 0);
-        FormBaseActivity project = Robolectric.buildActivity(FormBaseActivity.class, nextStarted(search)).setup().get();
+        FormBaseActivity project = Robolectric.buildActivity(FormBaseActivity.class, searchAndOpen(search, "立项")).setup().get();
         project.findViewById(R.id.rb3).performClick();
         AuditFormsTest.waitShown(project, "施工合同.pdf", "96KB", "开工报告.pdf");
 
