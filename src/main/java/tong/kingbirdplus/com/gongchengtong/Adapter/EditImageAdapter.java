@@ -119,16 +119,19 @@ public class EditImageAdapter extends BaseAdapter {
             if (model == null) {
                 return v;
             }
+            String imageUrl = UrlCollection.getBaseFileUrl() + model.getThumbnailUrl();
             try {
                 // In water mode the watermarked path is loaded for every file type, with no suffix
                 // check and no URL decoding.
                 if (water) {
-                    DisplayImageTools.loadImage(viewHolder.pictureView, UrlCollection.getBaseFileUrl() + model.getWaterPath());
+                    imageUrl = UrlCollection.getBaseFileUrl() + model.getWaterPath();
+                    DisplayImageTools.loadImage(viewHolder.pictureView, imageUrl);
                 } else {
-                    if (model.getSuffixName().endsWith("png") || model.getSuffixName().endsWith("jpg") || model.getSuffixName().endsWith("jpeg")) {
+                    if (model.getSuffixName() != null && (model.getSuffixName().endsWith("png") || model.getSuffixName().endsWith("jpg") || model.getSuffixName().endsWith("jpeg"))) {
                         // The thumbnail path is URL-decoded as UTF-8, and backslashes become
                         // forward slashes before the base file URL is prepended.
-                        DisplayImageTools.loadImage(viewHolder.pictureView, UrlCollection.getBaseFileUrl() + URLDecoder.decode(model.getThumbnailUrl(), "UTF-8").replace("\\", "/"));
+                        imageUrl = UrlCollection.getBaseFileUrl() + URLDecoder.decode(model.getThumbnailUrl(), "UTF-8").replace("\\", "/");
+                        DisplayImageTools.loadImage(viewHolder.pictureView, imageUrl);
                     }
                 }
             } catch (UnsupportedEncodingException e) {
@@ -163,10 +166,10 @@ public class EditImageAdapter extends BaseAdapter {
                     viewHolder.pictureView.setImageResource(R.mipmap.ic_unknown);
                 }
             }
-            // This second load uses the raw thumbnail URL, without the decoding done above.
-            if (model.getSuffixName().endsWith("png") || model.getSuffixName().endsWith("jpg") || model.getSuffixName().endsWith("jpeg")) {
-                Log.e("GZ", "display image = " + UrlCollection.getBaseFileUrl() + model.getThumbnailUrl());
-                DisplayImageTools.loadImage(viewHolder.pictureView, UrlCollection.getBaseFileUrl() + model.getThumbnailUrl());
+            // This second load uses the same URL as the load above.
+            if (model.getSuffixName() != null && (model.getSuffixName().endsWith("png") || model.getSuffixName().endsWith("jpg") || model.getSuffixName().endsWith("jpeg"))) {
+                Log.e("GZ", "display image = " + imageUrl);
+                DisplayImageTools.loadImage(viewHolder.pictureView, imageUrl);
                 viewHolder.pictureView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
