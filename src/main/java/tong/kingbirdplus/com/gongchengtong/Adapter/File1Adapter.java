@@ -76,6 +76,7 @@ public class File1Adapter extends BaseAdapter {
         }
         if (files != null) {
             final FileBaseBean fileBean = files.get(position);
+            viewHolder.item = fileBean;
             if (fileBean == null) {
                 return convertView;
             }
@@ -134,14 +135,18 @@ public class File1Adapter extends BaseAdapter {
                                     public void inProgress(float progress, long total, int id) {
                                         // Progress is multiplied by 100 and truncated, so 0.427
                                         // shows as "42%".
-                                        viewHolder.rightText.setText(((int) (progress * 100)) + "%");
+                                        if (viewHolder.item == fileBean) {
+                                            viewHolder.rightText.setText(((int) (progress * 100)) + "%");
+                                        }
                                     }
 
                                     @Override
                                     public void onFail(String error, int id) {
                                         // Restores 下载 after a failure so the user can tap to
                                         // retry.
-                                        viewHolder.rightText.setText("下载");
+                                        if (viewHolder.item == fileBean) {
+                                            viewHolder.rightText.setText("下载");
+                                        }
                                     }
 
                                     @Override
@@ -162,6 +167,7 @@ public class File1Adapter extends BaseAdapter {
         // instead of the bean's url and name.
         if (fileModels != null) {
             final FileModel fileModel = fileModels.get(position);
+            viewHolder.item = fileModel;
             if (fileModel == null) {
                 return convertView;
             }
@@ -214,12 +220,16 @@ public class File1Adapter extends BaseAdapter {
                                     @Override
                                     public void inProgress(float progress, long total, int id) {
                                         // Truncated percentage, e.g. 0.999 shows as "99%".
-                                        viewHolder.rightText.setText(((int) (progress * 100)) + "%");
+                                        if (viewHolder.item == fileModel) {
+                                            viewHolder.rightText.setText(((int) (progress * 100)) + "%");
+                                        }
                                     }
 
                                     @Override
                                     public void onFail(String error, int id) {
-                                        viewHolder.rightText.setText("下载");
+                                        if (viewHolder.item == fileModel) {
+                                            viewHolder.rightText.setText("下载");
+                                        }
                                     }
 
                                     @Override
@@ -240,5 +250,6 @@ public class File1Adapter extends BaseAdapter {
     private static class ViewHolder {
         TextView leftText;
         TextView rightText;
+        Object item;
     }
 }
