@@ -2,6 +2,7 @@ package tong.kingbirdplus.com.gongchengtong.Adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -69,6 +70,8 @@ public class File2Adapter extends BaseAdapter {
             holder.sizeText = (TextView) convertView.findViewById(R.id.tv_size);
             holder.statusIcon = (ImageView) convertView.findViewById(R.id.iv_status);
             holder.markIcon = (ImageView) convertView.findViewById(R.id.iv_mark);
+            holder.defaultActionText = holder.actionText.getText();
+            holder.defaultMarkIcon = holder.markIcon.getDrawable();
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -80,8 +83,9 @@ public class File2Adapter extends BaseAdapter {
         }
         holder.nameText.setText(fileModel.getFileName());
         holder.sizeText.setText(FormatUtils.formatBytesInByte(Long.valueOf(fileModel.getProjectFileSize())));
-        // With no suffix, no icon is set and the row falls through to the delete listener below.
+        // With no suffix, the layout's icon is shown and the row falls through to the delete listener below.
         if (fileModel.getSuffixName() == null) {
+            holder.markIcon.setImageDrawable(holder.defaultMarkIcon);
         } else if (fileModel.getSuffixName().endsWith("png") || fileModel.getSuffixName().endsWith("jpg") | fileModel.getSuffixName().endsWith("jpeg")) {
             // The icon loads the thumbnail URL, while the viewer below is driven by the full
             // project file URL.
@@ -119,6 +123,7 @@ public class File2Adapter extends BaseAdapter {
         } else if (fileModel.getSuffixName().endsWith("txt")) {
             holder.markIcon.setImageResource(R.mipmap.ic_txt);
         } else if (fileModel.getSuffixName().endsWith("mp4")) {
+            holder.markIcon.setImageDrawable(holder.defaultMarkIcon);
         } else if (fileModel.getSuffixName().endsWith("zip") | fileModel.getSuffixName().endsWith("rar")) {
             holder.markIcon.setImageResource(R.mipmap.ic_zip);
         } else if (fileModel.getSuffixName().endsWith("ppt") | fileModel.getSuffixName().endsWith("pptx")) {
@@ -126,6 +131,7 @@ public class File2Adapter extends BaseAdapter {
         } else {
             holder.markIcon.setImageResource(R.mipmap.ic_unknown);
         }
+        holder.actionText.setText(holder.defaultActionText);
         // Clicks do nothing until setDeleteClickListener has been called.
         holder.actionText.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -144,6 +150,8 @@ public class File2Adapter extends BaseAdapter {
         TextView actionText;
         ImageView statusIcon;
         ImageView markIcon;
+        CharSequence defaultActionText;
+        Drawable defaultMarkIcon;
     }
 
     /**
