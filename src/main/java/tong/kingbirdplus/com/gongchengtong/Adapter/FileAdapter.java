@@ -73,6 +73,7 @@ public class FileAdapter extends BaseAdapter {
         }
 
         final FileModel fileModel = fileModels.get(position);
+        holder.actionText.setTag(fileModel);
         // A null entry returns the row without binding anything.
         if (fileModel == null) {
             return convertView;
@@ -163,7 +164,9 @@ public class FileAdapter extends BaseAdapter {
                         @Override
                         public void inProgress(float progress, long total, int returnCode) {
                             // Progress is scaled by 100 and truncated, e.g. 0.456 shows as "45%".
-                            holder.actionText.setText((int) (progress * 100) + "%");
+                            if (holder.actionText.getTag() == fileModel) {
+                                holder.actionText.setText((int) (progress * 100) + "%");
+                            }
                         }
 
                         @Override
@@ -178,7 +181,9 @@ public class FileAdapter extends BaseAdapter {
                         public void onFail(String error, int returnCode) {
                             // A failed download restores the "下载" label, also on archive rows
                             // whose label was blank.
-                            holder.actionText.setText("下载");
+                            if (holder.actionText.getTag() == fileModel) {
+                                holder.actionText.setText("下载");
+                            }
                         }
                     });
                 }
