@@ -82,8 +82,10 @@ public class FileUploadAdapter extends BaseAdapter {
         holder.nameText.setText(fileModels.get(position).getFileName());
         holder.sizeText.setText(FormatUtils.formatBytesInByte(Long.valueOf(fileModels.get(position).getProjectFileSize())));
 
+        holder.markIcon.setOnClickListener(null);
         // With no suffix, no icon is set and only the delete listener is bound.
         if (fileModels.get(position).getSuffixName() == null) {
+            holder.markIcon.setImageDrawable(null);
         } else if (fileModels.get(position).getSuffixName().equals("png") | fileModels.get(position).getSuffixName().equals("jpg") | fileModels.get(position).getSuffixName().endsWith("jpeg")) {
             DisplayImageTools.loadImage(holder.markIcon, UrlCollection.getBaseFileUrl() + fileModels.get(position).getThumbnailUrl());
             if (isClick) {
@@ -119,6 +121,7 @@ public class FileUploadAdapter extends BaseAdapter {
         } else if (fileModels.get(position).getSuffixName().equals("txt")) {
             holder.markIcon.setImageResource(R.mipmap.ic_txt);
         } else if (fileModels.get(position).getSuffixName().equals("mp4")) {
+            holder.markIcon.setImageDrawable(null);
         } else if (fileModels.get(position).getSuffixName().equals("zip") | fileModels.get(position).getSuffixName().equals("rar")) {
             holder.markIcon.setImageResource(R.mipmap.ic_zip);
         } else if (fileModels.get(position).getSuffixName().equals("ppt") | fileModels.get(position).getSuffixName().equals("pptx")) {
