@@ -146,6 +146,7 @@ public class GridFileAdapter extends BaseAdapter {
                 viewHolder.pictureView.setImageResource(R.mipmap.ic_txt);
             } else if (fileModel.getProjectFileUrl().endsWith("mp4")) {
                 // videos get no icon of their own
+                viewHolder.pictureView.setImageDrawable(null);
             } else if (fileModel.getProjectFileUrl().endsWith("zip") || fileModel.getProjectFileUrl().endsWith("rar")) {
                 viewHolder.pictureView.setImageResource(R.mipmap.ic_zip);
             } else if (fileModel.getProjectFileUrl().endsWith("ppt") || fileModel.getProjectFileUrl().endsWith("pptx")) {
@@ -217,6 +218,7 @@ public class GridFileAdapter extends BaseAdapter {
                 viewHolder.pictureView.setImageResource(R.mipmap.ic_txt);
             } else if (fileBaseBean.getUrl().endsWith("mp4")) {
                 // videos get no icon of their own
+                viewHolder.pictureView.setImageDrawable(null);
             } else if (fileBaseBean.getUrl().endsWith("zip") || fileBaseBean.getUrl().endsWith("rar")) {
                 viewHolder.pictureView.setImageResource(R.mipmap.ic_zip);
             } else if (fileBaseBean.getUrl().endsWith("ppt") || fileBaseBean.getUrl().endsWith("pptx")) {
@@ -243,10 +245,11 @@ public class GridFileAdapter extends BaseAdapter {
                     }
                 });
             }
-            // The length test is on the URL held in str. When it passes, the label is built from
-            // the first four characters of getName() instead.
+            // The label is built from getName(), cut to its first four characters plus "..."
+            // when it is longer than five.
+            str = fileBaseBean.getName();
             if (str.length() > 5) {
-                str = fileBaseBean.getName().substring(0, 4) + "...";
+                str = str.substring(0, 4) + "...";
             }
             viewHolder.nameView.setText(str);
             viewHolder.nameView.setOnClickListener(new View.OnClickListener() {
