@@ -145,6 +145,7 @@ public class ImageAdapter extends BaseAdapter {
                     holder.pictureView.setImageResource(R.mipmap.ic_txt);
                 } else if (gridViewImageModel.getSuffixName().endsWith("mp4")) {
                     // videos get no icon of their own
+                    holder.pictureView.setImageDrawable(null);
                 } else if (gridViewImageModel.getSuffixName().endsWith("zip") || gridViewImageModel.getSuffixName().endsWith("rar")) {
                     holder.pictureView.setImageResource(R.mipmap.ic_zip);
                 } else if (gridViewImageModel.getSuffixName().endsWith("ppt") || gridViewImageModel.getSuffixName().endsWith("pptx")) {
@@ -195,6 +196,9 @@ public class ImageAdapter extends BaseAdapter {
                         }
                     });
                 }
+            } else {
+                holder.pictureView.setImageDrawable(null);
+                holder.pictureView.setOnClickListener(null);
             }
         }
         return view;
