@@ -110,9 +110,14 @@ public class MarginAuditRecyclerAdapter extends BaseQuickAdapter<ShenHeMessageMo
                     more.setOnClickListener(item.getListener());
                     more.setVisibility(View.VISIBLE);
                 } else {
+                    tv_dec.setOnClickListener(null);
+                    more.setOnClickListener(null);
                     more.setVisibility(View.GONE);
                 }
             } else {
+                tv_dec.setText("");
+                tv_dec.setOnClickListener(null);
+                more.setOnClickListener(null);
                 more.setVisibility(View.GONE);
             }
 
@@ -151,6 +156,7 @@ public class MarginAuditRecyclerAdapter extends BaseQuickAdapter<ShenHeMessageMo
 
             //抄送人
             ArrayList<AuditRecordModel.Copier> copiers = record.getCopierList();
+            fl_content.removeAllViews();
             // One item_audit_log2 view is inflated for each copier and appended to fl_content. The
             // container is hidden only when the list is null or empty.
             if (copiers != null && copiers.size() > 0) {
