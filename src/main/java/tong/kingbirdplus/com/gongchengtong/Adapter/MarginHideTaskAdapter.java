@@ -58,9 +58,9 @@ public class MarginHideTaskAdapter extends BaseAdapter {
         if (TextUtils.isEmpty(bean.getHideNum())) {
             textNum = "0";
         } else {
-            // Everything from the first "." onward is dropped once ".00" appears. For example,
+            // Everything from the "." onward is dropped when the fraction is only zeros (at least two). For example,
             // "12.00" shows as "12", while "12.50" is shown unchanged.
-            if (bean.getHideNum().contains(".00")) {
+            if (bean.getHideNum().matches(".*\\.00+")) {
                 textNum = ((String) bean.getHideNum()).substring(0, bean.getHideNum().indexOf("."));
             } else {
                 textNum = bean.getHideNum();
