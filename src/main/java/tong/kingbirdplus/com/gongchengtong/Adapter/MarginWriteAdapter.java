@@ -98,6 +98,22 @@ public class MarginWriteAdapter extends BaseAdapter {
             final TextView leftText = convertView.findViewById(R.id.tv_left);
             final TextView timeText = convertView.findViewById(R.id.tv_right);
             leftText.setText(model.getLeft());
+            timeText.addTextChangedListener(new TextWatcher() {
+                @Override
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+                }
+
+                @Override
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+                }
+
+                @Override
+                public void afterTextChanged(Editable s) {
+                    model.setSaveText(s.toString());
+                }
+            });
             timeText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -108,7 +124,7 @@ public class MarginWriteAdapter extends BaseAdapter {
                     }else {
                         TimeUtils.setTimeIntoView(mContext, timeText, "yyyy-MM-dd HH:mm:ss");
                     }
-                    model.setSaveText(leftText.getText().toString());
+                    model.setSaveText(timeText.getText().toString());
                 }
             });
         } else if (model.getType() == 4){//数字输入框
