@@ -18,14 +18,14 @@ import tong.kingbirdplus.com.gongchengtong.model.TaskApplyListModel;
 
 /**
  * List of apply records. Each row shows a status icon, an action label, and the date and time
- * taken from createTime. A year header row appears above the first row bound for each year.
+ * taken from createTime. A year header row appears above a row whose year differs from the row before.
  */
 public class ShenQingRecordAdapter extends BaseAdapter {
     private Context mContext;
     private ArrayList<TaskApplyListModel.Bean> beans;
     /**
-     * Years whose header has already been shown since the last notifyDataSetChanged. Later rows
-     * bound in the same year hide the header.
+     * Years whose header has already been shown since the last notifyDataSetChanged. Whether a
+     * row shows the header depends only on the year of the row before it.
      */
     private Set<String> years = new HashSet<>();
 
@@ -123,9 +123,10 @@ public class ShenQingRecordAdapter extends BaseAdapter {
                 }
 
                 String currentFullYear = TimeUtils.parseGMTDate(bean.getCreateTime(), "yyyy");
-                // Which row gets the header depends on the order getView runs in, since the set
-                // fills as rows are bound.
-                if (!years.contains(currentFullYear)) {
+                // The header shows when this row's year differs from the previous row's year.
+                String previousYear = position > 0 && beans.get(position - 1) != null
+                        ? TimeUtils.parseGMTDate(beans.get(position - 1).getCreateTime(), "yyyy") : null;
+                if (previousYear == null || !previousYear.equals(currentFullYear)) {
                     years.add(currentFullYear);
                     holder.year.setText(currentFullYear);
                     holder.topLayout.setVisibility(View.VISIBLE);
