@@ -107,6 +107,10 @@ public class TaskHideAdapter extends BaseAdapter {
                 public void onClick(View v) {
                     list.remove(index);
                     notifyDataSetChanged();
+
+                    // 刷新后状态清零
+                    mTouchItemPosition = -1;
+                    mItemIndex = -1;
                 }
             });
             final EditText tv_name = (EditText) item_task_hide_edit.findViewById(R.id.tv_name);
