@@ -199,7 +199,7 @@ public abstract class BaseActivity extends FragmentActivity {
             if (apl instanceof LinearLayout) {
                 LinearLayout linearLayout = (LinearLayout) apl;
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(SizeUtils.dp2px(100), SizeUtils.dp2px(140));
-                linearLayout.addView(empty, params.gravity);
+                linearLayout.addView(empty, params);
             } else if (apl instanceof RelativeLayout) {
                 RelativeLayout relativeLayout = (RelativeLayout) apl;
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(SizeUtils.dp2px(100), SizeUtils.dp2px(140));
@@ -328,10 +328,12 @@ public abstract class BaseActivity extends FragmentActivity {
 
     @Override
     protected void onDestroy() {
-        // Releases the single acquire made in onCreate for this instance.
+        // Releases the lock if this instance still holds it.
         super.onDestroy();
         // 释放
-        wakeLock.release();
+        if (wakeLock.isHeld()) {
+            wakeLock.release();
+        }
 
 
     }
@@ -340,6 +342,9 @@ public abstract class BaseActivity extends FragmentActivity {
     public void onPause() {
         super.onPause();
         unregisterNetReceiver();
+        if (wakeLock.isHeld()) {
+            wakeLock.release();
+        }
 
         // Paired with MobclickAgent.onResume in onResume for session tracking.
         MobclickAgent.onPause(this);
@@ -350,6 +355,9 @@ public abstract class BaseActivity extends FragmentActivity {
         super.onResume();
 
         registerNetReceiver();
+        if (!wakeLock.isHeld()) {
+            wakeLock.acquire();
+        }
 
         MobclickAgent.onResume(this);
     }
