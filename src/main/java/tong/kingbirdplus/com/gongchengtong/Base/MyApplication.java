@@ -220,6 +220,12 @@ public class MyApplication extends Application {
 								try {
 									File file = Glide.with(MyApplication.this).load(UrlCollection.getBaseFileUrl() + bean.getIconUrl()).downloadOnly(100, 100).get();
 									bean.setIconUrlFile(file);
+								} catch (InterruptedException e) {
+									e.printStackTrace();
+								} catch (ExecutionException e) {
+									e.printStackTrace();
+								}
+								try {
 									File file2 = Glide.with(MyApplication.this).load(UrlCollection.getBaseFileUrl() + bean.getChoiceUrl()).downloadOnly(100, 100).get();
 									bean.setChoiceUrlFile(file2);
 								} catch (InterruptedException e) {
