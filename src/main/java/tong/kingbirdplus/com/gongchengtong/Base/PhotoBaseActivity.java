@@ -16,6 +16,8 @@ public abstract class PhotoBaseActivity extends BaseActivity {
 
 	private SelectPhotoHelper photoHelper;
 	private PhotoPopWindow photoPopWindow;//弹出popWindow
+	private boolean popCamera;
+	private boolean popOff;
 
 	private int offLineType = -1;//离线拍照类型
 	private int selectMaxSize = 10;//最大选择数量
@@ -39,13 +41,15 @@ public abstract class PhotoBaseActivity extends BaseActivity {
 	}
 
 	/**
-	 * The popup keeps the isCamera and isOff of its first call. The listener is rebound every
+	 * The popup is rebuilt when isCamera or isOff differ from its last build. The listener is rebound every
 	 * time, so selectType and the current fields are read at click time.
 	 */
 	private void selectPhoto(final boolean isCamera, boolean isOff, final int selectType) {
 		getPhotoHelper();
-		if (photoPopWindow == null) {
+		if (photoPopWindow == null || popCamera != isCamera || popOff != isOff) {
 			photoPopWindow = new PhotoPopWindow(this, isOff, isCamera);
+			popCamera = isCamera;
+			popOff = isOff;
 		}
 		photoPopWindow.setOnItemClickCallback(new PhotoPopWindow.SelectPhotoListener() {
 			@Override
