@@ -23,6 +23,7 @@ public class LoadingDialog extends Dialog {
     private ImageView iv_route;
     private TextView detail_tv;
     private RotateAnimation mAnim;
+    private CharSequence mTitle;
 
     /**
      * Content is set in the constructor, so setTitle can be called before show.
@@ -46,6 +47,7 @@ public class LoadingDialog extends Dialog {
         setContentView(R.layout.common_dialog_loading_layout);
         iv_route = (ImageView) findViewById(R.id.iv_route);
         detail_tv = (TextView) findViewById(R.id.detail_tv);
+        mTitle = detail_tv.getText();
         initAnim();
     }
 
@@ -83,6 +85,7 @@ public class LoadingDialog extends Dialog {
         } else {
             detail_tv.setText(title);
         }
+        mTitle = detail_tv.getText();
     }
 
     /**
@@ -100,6 +103,7 @@ public class LoadingDialog extends Dialog {
                 for (int i = 0; i < num; i++) {
                     sb.append(SUFFIX);
                 }
+                detail_tv.setText(mTitle + sb.toString());
                 // The first message is sent before super.show(), but it is handled later from the
                 // queue, when the dialog already shows. Once hidden, the loop stops and the count
                 // resets.
