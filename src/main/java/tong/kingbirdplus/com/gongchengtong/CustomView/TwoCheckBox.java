@@ -47,6 +47,9 @@ public class TwoCheckBox extends FrameLayout {
         rootView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (!isClick) {
+                    return;
+                }
                 // Any index other than 0, including out-of-range values, flips back to 0.
                 if (cIndex == 0) {
                     check(1);
