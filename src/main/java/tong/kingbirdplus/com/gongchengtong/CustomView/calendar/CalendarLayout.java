@@ -183,9 +183,6 @@ public class CalendarLayout extends FrameLayout {
     }
 
     public void setItemClickDateListener(CalendarAdapter.ClickItemListener clickItemDateListener) {
-        // A call that ButtonUtil flags as a fast double click is dropped, leaving the previous
-        // listener in place.
-        if (ButtonUtil.isFastDoubleClick()) return;
         this.listener = clickItemDateListener;
         if (adapter != null)
             adapter.setOnItemClickListener(this.listener);
