@@ -38,7 +38,7 @@ public class DownloadLayout extends FrameLayout {
     private View mView;
     private ListView listView;
     /**
-     * The adapter is bound to the files list created here.
+     * The adapter is first bound to the files list created here.
      */
     protected void initView() {
 
@@ -59,7 +59,8 @@ public class DownloadLayout extends FrameLayout {
     public void setData(List<FileModel> files){
         this.files =files;
         if (adapter != null){
-            adapter.notifyDataSetChanged();
+            adapter = new FileAdapter(mContext, this.files);
+            listView.setAdapter(adapter);
         }
     }
 
