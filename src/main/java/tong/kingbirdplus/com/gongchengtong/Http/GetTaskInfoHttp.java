@@ -51,7 +51,6 @@ public class GetTaskInfoHttp implements MyHttp {
                     // A network error shows a fixed failure toast as well as calling onFail.
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        onFail();
                         DLog.i(TAG, "onFail:" + e);
                         onFail();
                         ToastUtil.show("获取详情失败！");
