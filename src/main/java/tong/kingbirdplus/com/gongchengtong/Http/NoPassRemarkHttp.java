@@ -20,7 +20,7 @@ import tong.kingbirdplus.com.gongchengtong.model.NoPassRemarkModel;
 import tong.kingbirdplus.com.gongchengtong.views.LoginActivity;
 
 /**
- * Posts userId and token, and on code 0 hands the parsed NoPassRemarkModel to onSuccess.
+ * Posts userId, token, formId and auditItem, and on code 0 hands the parsed NoPassRemarkModel to onSuccess.
  */
 public class NoPassRemarkHttp implements MyHttp {
     private Context mContext;
@@ -44,6 +44,8 @@ public class NoPassRemarkHttp implements MyHttp {
                 .url(UrlCollection.noPassRemark())
                 .addParams("userId", userId)
                 .addParams("token", token)
+                .addParams("formId", formId)
+                .addParams("auditItem", auditItem)
                 .build()
                 .execute(new StringCallback() {
                     @Override
