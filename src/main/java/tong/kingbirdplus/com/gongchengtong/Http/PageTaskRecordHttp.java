@@ -47,6 +47,7 @@ public class PageTaskRecordHttp implements MyHttp {
                 .addParams("userId", MySelfInfo.getInstance().getUserId())
                 .addParams("token", MySelfInfo.getInstance().getToken())
                 .addParams("id", id)
+                .addParams("current", current)
                 .build()
                 .execute(new StringCallback() {
                     @Override
