@@ -64,7 +64,8 @@ public class PurchaseInfoHttp implements MyHttp {
                         String message = null;
                         try {
                             code = (int) new JSONObject(response).get("code");
-                            message = (String) new JSONObject(response).get("message");
+                            Object msg = new JSONObject(response).get("message");
+                            message = msg instanceof String ? (String) msg : null;
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
