@@ -64,7 +64,8 @@ public class RecordInfoHttp implements MyHttp {
                             // Code is assigned before message is read, so a body with code 0 and
                             // no message still succeeds.
                             code = (int) new JSONObject(response).get("code");
-                            message = (String) new JSONObject(response).get("message");
+                            message = new JSONObject(response).isNull("message") ? null
+                                    : (String) new JSONObject(response).get("message");
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
