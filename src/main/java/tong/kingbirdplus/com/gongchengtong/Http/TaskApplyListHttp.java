@@ -75,7 +75,8 @@ public class TaskApplyListHttp implements MyHttp {
                             // The cast expects an integer code; message is read second, so its
                             // absence does not undo a parsed code 0.
                             code = (int) new JSONObject(response).get("code");
-                            message = (String) new JSONObject(response).get("message");
+                            Object rawMessage = new JSONObject(response).get("message");
+                            message = JSONObject.NULL.equals(rawMessage) ? null : (String) rawMessage;
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
