@@ -20,8 +20,8 @@ public class StorageService extends Service {
     public static ArrayList<FileInfo> all_video_list;
 
     public static ArrayList<PicGroupObject> picGroup;
-    public static boolean get_all_pic_end = false;
-    public static boolean get_video_end = false;
+    public static volatile boolean get_all_pic_end = false;
+    public static volatile boolean get_video_end = false;
 
     ArrayList<FileInfo> videoFiles = new ArrayList<>();
 
