@@ -40,13 +40,14 @@ public class CusCountDownTimer {
 
                 @Override
                 public void onTick(long millisUntilFinished) {
+                    isFinish = false;
                     mListener.onTick(millisUntilFinished / 1000);
                 }
 
                 @Override
                 public void onFinish() {
-                    // isFinish stays true on this timer object, so restarting it without stopTimer
-                    // never calls onTickFinish again.
+                    // isFinish is cleared on each tick, so restarting this timer without stopTimer
+                    // calls onTickFinish again.
                     if (!isFinish) {
                         mListener.onTickFinish();
                     }
