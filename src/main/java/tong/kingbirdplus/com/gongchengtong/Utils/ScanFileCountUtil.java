@@ -35,8 +35,8 @@ public class ScanFileCountUtil {
      * so any thread may take them, and a thread exits as soon as it sees the queue empty.
      */
     private void countFile() {
-        while (!mFileConcurrentLinkedQueue.isEmpty()) {
-            File file1 = mFileConcurrentLinkedQueue.poll();
+        File file1;
+        while ((file1 = mFileConcurrentLinkedQueue.poll()) != null) {
             // The filter tests dir, the parent folder, not the entry. Every entry inside a folder
             // whose name starts with "." is skipped, while dot-files in ordinary folders still
             // pass.
@@ -46,22 +46,27 @@ public class ScanFileCountUtil {
                     return !dir.getName().startsWith(".");
                 }
             });
+            if (files == null) {
+                continue;
+            }
             for (File file : files) {
                 if (file.isDirectory()) {
                     mFileConcurrentLinkedQueue.offer(file);
                     continue;
                 }
-                // The extension is everything after the first dot: "report.v2.pdf" gives "v2.pdf"
-                // and is not counted, and a name without a dot yields the whole name.
-                String extension = file.getName().substring(file.getName().indexOf(".")
+                // The extension is everything after the last dot: "report.v2.pdf" gives "pdf",
+                // and a name without a dot yields the whole name.
+                String extension = file.getName().substring(file.getName().lastIndexOf(".")
                         + 1).toLowerCase();
                 // Only preset keys are counted. The get relies on the count having been seeded to
                 // 0 in scanCountFile.
                 if (mFiles.keySet().contains(extension)) {
-                    mCountResult.put(extension, mCountResult.get(extension) + 1);
-                    ArrayList<File> files1 = mFiles.get(extension);
-                    files1.add(file);
-                    mFiles.put(extension, files1);
+                    synchronized (mCountResult) {
+                        mCountResult.put(extension, mCountResult.get(extension) + 1);
+                        ArrayList<File> files1 = mFiles.get(extension);
+                        files1.add(file);
+                        mFiles.put(extension, files1);
+                    }
                 }
 
             }
@@ -69,9 +74,10 @@ public class ScanFileCountUtil {
     }
 
     /**
-     * Blocks the caller until all workers finish, checking once per second, so it belongs off the
-     * main thread. Results go to mHandler as what=1 (extension to count) and what=2 (extension to
-     * files). A null path, a missing path or a plain file sends no message.
+     * Blocks the caller until all workers finish or it is interrupted, checking once per second, so
+     * it belongs off the main thread. Results go to mHandler as what=1 (extension to count) and
+     * what=2 (extension to files). A null path, a missing path, a plain file or an interrupt sends
+     * no message.
      */
     public void scanCountFile() {
         //判断用户指定的目录是否存在，指定的是文件不是目录也属于正常情况
@@ -123,6 +129,9 @@ public class ScanFileCountUtil {
             // runnable is not tied to its own directory.
             List<Runnable> runnables = new ArrayList<Runnable>();
             Semaphore semaphore = new Semaphore(100);
+            if (files == null) {
+                files = new File[0];
+            }
             for (File file1 : files) {
                 if (file1.isDirectory()) {
                     mFileConcurrentLinkedQueue.offer(file1);
@@ -135,7 +144,7 @@ public class ScanFileCountUtil {
                     runnables.add(runnable);
                     continue;
                 }
-                String extension = file1.getName().substring(file1.getName().indexOf(".")
+                String extension = file1.getName().substring(file1.getName().lastIndexOf(".")
                         + 1).toLowerCase();
                 if (mFiles.keySet().contains(extension)) {
                     mCountResult.put(extension, mCountResult.get(extension) + 1);
@@ -161,6 +170,9 @@ public class ScanFileCountUtil {
                     TimeUnit.SECONDS.sleep(1);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    pool.shutdownNow();
+                    Thread.currentThread().interrupt();
+                    return;
                 }
             }
             //如果执行到这里，说明所有文件都被统计完毕
