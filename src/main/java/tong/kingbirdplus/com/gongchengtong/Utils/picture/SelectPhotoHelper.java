@@ -258,6 +258,9 @@ public class SelectPhotoHelper {
                 listener.onPhotos(models);
                 break;
             case CAMERA_CODE:
+                if (resultCode != Activity.RESULT_OK) {
+                    break;
+                }
                 String path = MyApplication.getCameraPath().get(0);
                 // The file is handed to BitmapDegreeUtils before uploading, so whatever it writes
                 // to the file is what gets uploaded.
@@ -354,10 +357,10 @@ public class SelectPhotoHelper {
             model.setBean(uploadInfoList);
             Gson gson = new Gson();
             String listJson = gson.toJson(model, UploadInfoListModel.class);
-            // This keeps the text from the first "[" through the first "]". For example,
+            // This keeps the text from the first "[" through the last "]". For example,
             // {"bean":[{"fileName":"a.jpg"}]} becomes [{"fileName":"a.jpg"}].
             String list1 = listJson.substring(listJson.indexOf("["));
-            list1 = list1.substring(0, list1.indexOf("]") + 1);
+            list1 = list1.substring(0, list1.lastIndexOf("]") + 1);
             return list1;
         }
     }
@@ -390,7 +393,7 @@ public class SelectPhotoHelper {
             Gson gson = new Gson();
             String listJson = gson.toJson(model, UploadInfoListModel.class);
             String list1 = listJson.substring(listJson.indexOf("["));
-            list1 = list1.substring(0, list1.indexOf("]") + 1);
+            list1 = list1.substring(0, list1.lastIndexOf("]") + 1);
             return list1;
         }
     }
