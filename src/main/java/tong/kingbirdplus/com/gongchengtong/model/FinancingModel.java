@@ -274,7 +274,7 @@ public class FinancingModel implements Serializable {
     /**
      * Repeats the first six fields of Info. A field added to one is not mirrored in the other.
      */
-    public static class OBJ {
+    public static class OBJ implements Serializable {
 
         private String corePerson;
         private String isCoreFace;
