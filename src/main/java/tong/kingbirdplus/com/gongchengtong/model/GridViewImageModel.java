@@ -71,7 +71,7 @@ public class GridViewImageModel implements Serializable {
 
     /**
      * Copies through the getters, so the copy gets forward-slash projectFileUrl and thumbnailUrl
-     * and a lowercased suffixName. A null projectFileUrl or thumbnailUrl throws
+     * and a lowercased suffixName. A null projectFileUrl throws
      * NullPointerException here.
      */
     public static FileModel toFileModel(GridViewImageModel imageModel) {
@@ -142,8 +142,8 @@ public class GridViewImageModel implements Serializable {
     }
 
     public String getThumbnailUrl() {
-        // Same conversion as getProjectFileUrl, with the same NullPointerException when unset.
-        return thumbnailUrl.replace("\\", "/");
+        // Same conversion as getProjectFileUrl, but null stays null.
+        return thumbnailUrl == null ? null : thumbnailUrl.replace("\\", "/");
     }
 
     public int getType() {
