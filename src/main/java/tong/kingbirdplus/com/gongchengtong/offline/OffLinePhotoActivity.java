@@ -50,6 +50,7 @@ public class OffLinePhotoActivity extends BaseActivity {
     private String mFilePath;
     private boolean isFirst = true;
     private boolean isShowPop = false;
+    private PopupWindow mSelectPop;
 
     private SelectPhotoTextAdapter adapter;
     private int saveType = 0;//0工前，1安全交底,2施工，3完工，4整改，5整改完成
@@ -203,6 +204,7 @@ public class OffLinePhotoActivity extends BaseActivity {
         mListView.setAdapter(adapter);
 
         final PopupWindow popKF = new PopupWindow(pView, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, true);
+        mSelectPop = popKF;
         // The popup can be closed neither by focus changes nor by outside taps, so only its two
         // buttons end it.
         popKF.setFocusable(false);
@@ -334,6 +336,15 @@ public class OffLinePhotoActivity extends BaseActivity {
             // The popup is shown from onResume, which runs again after returning from the camera.
             isShowPop = true;
         }
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Back with the category picker showing closes it first, as its cancel button does.
+        if (mSelectPop != null && mSelectPop.isShowing()) {
+            mSelectPop.dismiss();
+        }
+        super.onBackPressed();
     }
 
     @Override
