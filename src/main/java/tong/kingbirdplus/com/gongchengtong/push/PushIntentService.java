@@ -47,6 +47,7 @@ public class PushIntentService extends GTIntentService {
     private static final String TAG = "PushIntentService";
     private Context mContext;
     NotificationManager notificationManager;
+    private KeyguardManager.KeyguardLock mKeyguardLock;
 
     @SuppressLint("WrongConstant")
     private void notyfication(Intent intent, String title, String content) {
@@ -71,7 +72,7 @@ public class PushIntentService extends GTIntentService {
             builder.setChannelId(notificationChannel.getId());
             Log.i(TAG, "----channel id is ----" + notificationChannel.getId());
         }
-        builder.setContentIntent(PendingIntent.getActivity(mContext, 0,intent,PendingIntent.FLAG_CANCEL_CURRENT));
+        builder.setContentIntent(PendingIntent.getActivity(mContext, (int) System.currentTimeMillis(),intent,PendingIntent.FLAG_CANCEL_CURRENT));
         Notification notification = builder.build();
         Random random = new Random();
         notificationManager.notify(random.nextInt(100), notification);
@@ -86,6 +87,10 @@ public class PushIntentService extends GTIntentService {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mKeyguardLock != null) {
+            mKeyguardLock.reenableKeyguard();
+            mKeyguardLock = null;
+        }
         Log.i(TAG, "onDestroy");
     }
 
@@ -200,8 +205,8 @@ public class PushIntentService extends GTIntentService {
         //得到键盘锁管理器对象
         KeyguardManager km = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
         //参数是LogCat里用的Tag
-        KeyguardManager.KeyguardLock kl = km.newKeyguardLock("unLock");
+        if (mKeyguardLock == null) mKeyguardLock = km.newKeyguardLock("unLock");
         //解锁
-        kl.disableKeyguard();
+        mKeyguardLock.disableKeyguard();
     }
 }
