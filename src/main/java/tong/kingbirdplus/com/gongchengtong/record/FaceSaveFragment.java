@@ -37,6 +37,10 @@ public class FaceSaveFragment extends Fragment implements SurfaceHolder.Callback
      * 已拍照、等待比对结果时为 true，此时不能再拍
      */
     private boolean isTaking = false;
+    /**
+     * 已调用 takePicture、照片回调尚未到达时为 true
+     */
+    private boolean pictureWaiting = false;
     private TakeFacePath takeFacePath;
     private String facePath = Environment.getExternalStorageDirectory().getPath() + "/face.jpg";
 
@@ -83,6 +87,10 @@ public class FaceSaveFragment extends Fragment implements SurfaceHolder.Callback
 
     @Override
     public void onPause() {
+        if (pictureWaiting) {
+            pictureWaiting = false;
+            isTaking = false;
+        }
         releaseCamera();
         super.onPause();
     }
@@ -128,10 +136,12 @@ public class FaceSaveFragment extends Fragment implements SurfaceHolder.Callback
             return;
         }
         isTaking = true;
+        pictureWaiting = true;
         try {
             camera.takePicture(null, null, new Camera.PictureCallback() {
                 @Override
                 public void onPictureTaken(byte[] data, Camera camera) {
+                    pictureWaiting = false;
                     if (savePicture(data)) {
                         if (takeFacePath != null) {
                             takeFacePath.getPath(facePath);
