@@ -172,9 +172,9 @@ public class SignatureView extends View {
         BufferedOutputStream bos = null;
         try {
             bos = new BufferedOutputStream(new FileOutputStream(path));
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+            boolean ok = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
             bos.flush();
-            return true;
+            return ok;
         } catch (IOException e) {
             e.printStackTrace();
             return false;
