@@ -301,6 +301,10 @@ public class WriteSignActivity extends BaseActivity implements View.OnClickListe
         }else {
             // A false return from save is taken to mean nothing was drawn.
             ToastUtil.show("请填写签名");
+            signatureView.setCanDraw(true);
+            if (cameraFragment != null) {
+                cameraFragment.startRecord();
+            }
         }
     }
 
