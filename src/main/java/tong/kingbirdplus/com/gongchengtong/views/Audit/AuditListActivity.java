@@ -75,6 +75,7 @@ public class AuditListActivity extends BaseActivity {
         } else {
             if (startIndex != 1) {
                 initFragment(2);
+                startIndex = 2;
             }
         }
         if (!MenusSqlHelper.getIns().hasMenu("Gong_Work_Auditing_List_Implemented")) {
@@ -82,6 +83,7 @@ public class AuditListActivity extends BaseActivity {
         } else {
             if (startIndex != 1 && startIndex != 2) {
                 initFragment(3);
+                startIndex = 3;
             }
         }
         if (!MenusSqlHelper.getIns().hasMenu("Gong_Work_Auditing_List_Confirm")) {
