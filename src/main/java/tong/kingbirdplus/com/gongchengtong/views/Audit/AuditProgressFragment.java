@@ -41,7 +41,7 @@ public class AuditProgressFragment extends BaseFragment {
     private boolean showUpdate = true;
     /**
      * getData fills this list, and it is handed to ProgressListActivity when the user asks to
-     * change process. Because getData uses addAll, each call appends to it.
+     * change process. Each getData call replaces its contents.
      */
     private ArrayList<AuditRecord3Model.Bean2> auditProcessesList = new ArrayList<>();
     private ArrayList<ShenHeMessageModel> arrayList;
@@ -50,7 +50,7 @@ public class AuditProgressFragment extends BaseFragment {
     private MarginAuditAdapter adapter;
     /**
      * The applicant row that getData builds. It is reinserted at the head of nowAudits when
-     * another process is loaded. It stays null until a getData response contained current audits.
+     * another process is loaded. It stays null until a response contained current audits.
      */
     private AuditRecordModel.Record pushFirst;
 
@@ -85,8 +85,6 @@ public class AuditProgressFragment extends BaseFragment {
         // Intent means no process came back.
         if (requestCode == 9999 && data != null) {
 
-            // Cleared before the request so the rebuilt timeline doesn't pile onto the old rows.
-            arrayList.clear();
             AuditRecord3Model.Bean2 item = (AuditRecord3Model.Bean2) data.getSerializableExtra("bean");
 
             Map<String, String> params = new HashMap<>();
@@ -99,6 +97,9 @@ public class AuditProgressFragment extends BaseFragment {
             HttpUtils.post(activity, UrlCollection.loadByProcessId(), params, AuditRecord3Model.class, new HttpUtils.ResultCallback<AuditRecord3Model>() {
                 @Override
                 public void onSuccess(AuditRecord3Model response) {
+                    // Cleared here so the rebuilt timeline doesn't pile onto the old rows.
+                    arrayList.clear();
+                    adapter.notifyDataSetChanged();
                     // Builds rows the same way as getData, except the current section's first row
                     // is pushFirst rather than one built from this response.
                     ArrayList<AuditRecordModel.Record> nowAudits = response.getData().getNowAudits();
@@ -200,6 +201,16 @@ public class AuditProgressFragment extends BaseFragment {
                         }
                         // pushFirst is the same Record object on every reload, so fields set on it
                         // by earlier passes carry over.
+                        if (pushFirst == null) {
+                            pushFirst = new AuditRecordModel.Record();
+                            pushFirst.setAuditHeadPortrait(response.getData().getApplyHeadPortrait());
+                            pushFirst.setApplyHeadPortrait(response.getData().getApplyHeadPortrait());
+                            pushFirst.setAuditName(response.getData().getApplyName());
+                            pushFirst.setApplyName(response.getData().getApplyName());
+                            pushFirst.setAuditRemark("");
+                            pushFirst.setCreateTime("");
+                            pushFirst.setStatus("0");
+                        }
                         nowAudits.add(0, pushFirst);
 
                         AuditRecordModel.Executor nowExecutor = response.getData().getNowExecutor();
@@ -297,6 +308,7 @@ public class AuditProgressFragment extends BaseFragment {
                 // change-process screen.
                 if (auditProcesses != null && 0 < response.getData().getAuditProcesses().size()) {
                     processId = response.getData().getAuditProcesses().get(0).getId();
+                    auditProcessesList.clear();
                     auditProcessesList.addAll(response.getData().getAuditProcesses());
                 }
 
