@@ -49,6 +49,7 @@ public class FileActivity extends BaseActivity {
                         .scanCountFile();
             }
         });
+        executorService.shutdown();
     }
 
     @Override
