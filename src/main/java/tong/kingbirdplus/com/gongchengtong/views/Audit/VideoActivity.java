@@ -102,7 +102,7 @@ public class VideoActivity extends BaseActivity {
         });
     }
 
-    private boolean play;
+    private boolean play = true;
 
     /**
      * Flips between pause and start and swaps the icon to match. The completion listener also
