@@ -87,11 +87,11 @@ public class WebViewActivity extends BaseActivity {
         webView.getSettings().setBlockNetworkImage(false);// 解决图片不显示
         webView.getSettings().setLoadsImagesAutomatically(true);
         webView.getSettings().setDefaultTextEncodingName("utf-8");
-        // Matches these substrings anywhere in the URL, not only at the end, so a link with "pdf"
-        // or "doc" in any segment leaves the WebView. The longer names are already covered by the
-        // shorter ones.
-        if (path.contains("doc") || path.contains("docx") || path.contains("xls") || path.contains("xlsx") ||
-                path.contains("ppt") || path.contains("pptx") || path.contains("pdf")) {
+        // Matches these extensions at the end of the URL path only, so other pages stay in the
+        // WebView.
+        String urlPath = Uri.parse(path).getPath();
+        if (urlPath != null && (urlPath.endsWith(".doc") || urlPath.endsWith(".docx") || urlPath.endsWith(".xls") || urlPath.endsWith(".xlsx") ||
+                urlPath.endsWith(".ppt") || urlPath.endsWith(".pptx") || urlPath.endsWith(".pdf"))) {
 
             // The file opens in whatever app handles the view intent, and the WebView here stays
             // empty.
