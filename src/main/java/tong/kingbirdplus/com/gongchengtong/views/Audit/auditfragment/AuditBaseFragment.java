@@ -81,6 +81,8 @@ public class AuditBaseFragment extends BaseFragment {
             @Override
             public void onFail() {
                 super.onFail();
+                // A failed pull-up gives back its page so the next pull-up asks for it again.
+                if (page > 1) page--;
                 // Pages that were already loaded stay shown after a failed request. The empty view
                 // appears only when nothing is loaded.
                 if (dataList.size() == 0) {
@@ -155,8 +157,9 @@ public class AuditBaseFragment extends BaseFragment {
 
     //检索
     public void search(String se) {
-        // Searches with type 0 and keeps the current page value rather than resetting it to 1.
+        // Searches with type 0, starting again from page 1.
         if (dataList != null) dataList.clear();
+        page = 1;
         getAuditList(0, se);
 
     }
