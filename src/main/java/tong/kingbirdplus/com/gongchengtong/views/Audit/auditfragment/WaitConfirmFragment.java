@@ -47,12 +47,14 @@ public class WaitConfirmFragment extends BaseFragment {
     protected int page = 1;
     protected ArrayList<ConfirmModel.Bean> items = new ArrayList<>();
     protected int status;
+    private String lastSearchName = "";
 
     /**
      * Results are appended to items, so callers clear items and reset page before asking for page
      * 1. The name filter is sent only when it is non-empty.
      */
     private void getConfirmList(String searchName) {
+        lastSearchName = searchName;
         Map<String, String> map = new HashMap<>();
         map.put("userId", MySelfInfo.getInstance().getUserId());
         map.put("token", MySelfInfo.getInstance().getToken());
@@ -82,6 +84,9 @@ public class WaitConfirmFragment extends BaseFragment {
                     public void onFail() {
                         // A failed request keeps the rows already shown and shows the empty view
                         // only when there are none.
+                        if (page > 1) {
+                            page--;
+                        }
                         if (items.size() == 0) {
                             showEmptyView();
                         } else {
@@ -122,7 +127,9 @@ public class WaitConfirmFragment extends BaseFragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         status = getStatus();
         setData();
     }
@@ -173,7 +180,7 @@ public class WaitConfirmFragment extends BaseFragment {
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> listViewPullToRefreshBase) {
                 page++;
-                getConfirmList("");
+                getConfirmList(lastSearchName);
             }
         });
 
