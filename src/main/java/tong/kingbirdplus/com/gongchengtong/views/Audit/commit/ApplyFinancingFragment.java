@@ -94,6 +94,11 @@ public class ApplyFinancingFragment extends FormBaseFragment {
                     if (!StringUtils.isOnlyPointNumber(s.toString(), 2, 10)) {
                         // Removes from the character before the cursor to the selection end. For
                         // example, with the cursor at 6 in "12.345", delete(5, 6) leaves "12.34".
+                        // With the cursor at 0 the trim is taken from the end of the text instead.
+                        if (selectionStart == 0) {
+                            selectionStart = s.length();
+                            selectionEnd = s.length();
+                        }
                         s.delete(selectionStart - 1, selectionEnd);
                         // setText runs this watcher again, so the shortened text is checked once
                         // more. The cursor is then moved to the end.
