@@ -178,17 +178,21 @@ public class ApplyQualificationsFragment extends FormBaseFragment {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Any exception here is swallowed and the text is left as it is. One case is
-                // delete(-1, ...) when the cursor is at 0.
+                // Any exception here is swallowed and the text is left as it is.
                 try {
                     selectionStart = amountEdit.getSelectionStart();
                     selectionEnd = amountEdit.getSelectionEnd();
                     // When the text fails isOnlyPointNumber(text, 2, 10), the character just
                     // before the cursor (the one just typed) is removed, and the cursor moves to
-                    // the end.
-                    if (!StringUtils.isOnlyPointNumber(s.toString(),2,10)) {
+                    // the end. With the cursor at 0 there is no such character, so the text is
+                    // cleared.
+                    if (s.length() > 0 && !StringUtils.isOnlyPointNumber(s.toString(),2,10)) {
                         //当前只能输入一个小数点
-                        s.delete(selectionStart - 1, selectionEnd);//因为这里是在afterTextChanged回调方法，所以这里的长度得减掉1
+                        if (selectionStart > 0) {
+                            s.delete(selectionStart - 1, selectionEnd);//因为这里是在afterTextChanged回调方法，所以这里的长度得减掉1
+                        } else {
+                            s.clear();
+                        }
                         // setText runs this watcher again, so the shortened text is checked a
                         // second time.
                         amountEdit.setText(s.toString());
