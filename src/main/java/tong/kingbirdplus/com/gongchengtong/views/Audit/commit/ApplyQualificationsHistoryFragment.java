@@ -241,7 +241,7 @@ public class ApplyQualificationsHistoryFragment extends FormBaseFragment {
             int status = Event.getStatus();
 
             String name = nameView.getText().toString();
-            String amount = amountView.getText().toString();
+            String amount = amountView.getText().toString().replace(",", "");
 
             //备注
             String remark = getOpinion();
