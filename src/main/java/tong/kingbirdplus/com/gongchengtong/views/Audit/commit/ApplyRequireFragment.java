@@ -73,9 +73,9 @@ public class ApplyRequireFragment extends FormBaseFragment {
                     , new HttpUtils.ResultCallback<FinancingModel>() {
                         @Override
                         public void onSuccess(FinancingModel response) {
-                            // The header here is 企业信息, while the tag "1" branch uses 融资申请要求; the
+                            // The header here is 融资申请要求, as in the tag "1" branch; the
                             // rows below it are the same.
-                            addMessage(1,"企业信息");
+                            addMessage(1,"融资申请要求");
                             addMessage(2,"供应商确认","需"+response.getData().getqObj().getSuppelierPerson()+
                                     "人确认");
                             addMessage(2,"核心企业确认","需"+response.getData().getqObj().getCorePerson()+
