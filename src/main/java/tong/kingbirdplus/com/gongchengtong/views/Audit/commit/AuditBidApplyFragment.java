@@ -209,14 +209,13 @@ public class AuditBidApplyFragment extends FormBaseFragment {
 
                             addMessage(2, "项目地区：", projectArea);
                             addMessage(2, "项目类型：", getBidApplyInfoModel.getData().getObj().getTypeName());
-                            // On this path amounts are concatenated as returned rather than passed
-                            // through fmtMicrometer.
-                            addMessage(2, "招标金额：", getBidApplyInfoModel.getData().getObj().getInviteAmount() + "元");
-                            addMessage(2, "预计中标价格：", getBidApplyInfoModel.getData().getObj().getBidOrice());
-                            addMessage(2, "预计中标金额：", getBidApplyInfoModel.getData().getObj().getBidAmount() + "元");
+                            addMessage(2, "招标金额：", StringUtils.fmtMicrometer(getBidApplyInfoModel.getData().getObj().getInviteAmount()) + "元");
+                            addMessage(2, "预计中标价格：", StringUtils.fmtMicrometer(getBidApplyInfoModel.getData().getObj().getBidOrice()) + "元");
+                            addMessage(2, "预计中标金额：", StringUtils.fmtMicrometer(getBidApplyInfoModel.getData().getObj().getBidAmount()) + "元");
                             addMessage(2, "预计投标日期：", TextUtils.isEmpty(getBidApplyInfoModel.getData().getObj().getBidDate()) ? "" : TimeUtils.millis2String(Long.parseLong(getBidApplyInfoModel.getData().getObj().getBidDate()) * 1000, "yyyy-MM-dd"));
-                            addMessage(2, "招标简介：", getBidApplyInfoModel.getData().getObj().getInviteDescr());
-                            addMessage(2, "备注：", getBidApplyInfoModel.getData().getObj().getRemark());
+                            addMessage(2, "招标代理机构：", getBidApplyInfoModel.getData().getObj().getBidAgency());
+                            addMessage(2, "资格预审资料提交日期：", TextUtils.isEmpty(getBidApplyInfoModel.getData().getObj().getQualificationsDate()) ? "" : TimeUtils.millis2String(Long.parseLong(getBidApplyInfoModel.getData().getObj().getQualificationsDate()) * 1000, "yyyy-MM-dd"));
+                            addMessage(2, "购买标书日期：", TextUtils.isEmpty(getBidApplyInfoModel.getData().getObj().getBidDocDate()) ? "" : TimeUtils.millis2String(Long.parseLong(getBidApplyInfoModel.getData().getObj().getBidDocDate()) * 1000, "yyyy-MM-dd"));
                            addMessage(2, "电子投标网站：",getBidApplyInfoModel.getData().getObj().getBidWebsite());
                             addMessage(2, "招标简介：", getBidApplyInfoModel.getData().getObj().getInviteDescr());
                             addMessage(2, "备注：", getBidApplyInfoModel.getData().getObj().getRemark());
