@@ -87,7 +87,7 @@ public class AuditCostApplyFragment extends FormBaseFragment {
                             addMessage(1, "业务费用申请");
                             addMessage(2, "投标名称：", response.getData().getObj().getBidName());
                             addMessage(2, "费用类型：", response.getData().getObj().getCostName());
-                            addMessage(2, "费用金额：", response.getData().getObj().getCostAmount() + "元");
+                            addMessage(2, "费用金额：", StringUtils.fmtMicrometer(response.getData().getObj().getCostAmount()) + "元");
                             addMessage(2, "费用事由：", response.getData().getObj().getCostCause());
                             addMessage(2, "费用日期：", TextUtils.isEmpty(response.getData().getObj().getCostDate()) ? "" : TimeUtils.millis2String(Long.valueOf(response.getData().getObj().getCostDate()) * 1000, "yyyy-MM-dd"));
                             addMessage(2, "备注：", response.getData().getObj().getRemark());
