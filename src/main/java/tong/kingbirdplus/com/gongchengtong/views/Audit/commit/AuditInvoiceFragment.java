@@ -60,7 +60,7 @@ public class AuditInvoiceFragment extends FormBaseFragment {
                         // rate or the exact string "0" shows blank. Other zero spellings such as
                         // "0.0" still get the sign.
                         addMessage(2, "税率：", !TextUtils.isEmpty(goods.get(i).getTaxRate()) && !TextUtils.equals(goods.get(i).getTaxRate(), "0") ? goods.get(i).getTaxRate() + "%" : "");
-                        addMessage(2, "备注：", goods.get(i).getRemark() + "");
+                        addMessage(2, "备注：", goods.get(i).getRemark() != null ? goods.get(i).getRemark() + "" : "");
 
                     }
                 }
