@@ -292,8 +292,8 @@ public class AuditProjectChangeApplyFragment extends FormBaseFragment {
                                     }
                                 }
                             });
-                    // The row appends 天 to the cycle, but the toast shows the old cycle as
-                    // returned, without the suffix.
+                    // The row appends 天 to the cycle, and the toast does the same for the old
+                    // cycle.
                     addMessage(2, "项目周期：",
                             info.getProject().getProjectCycle() + "天",
                             set.contains("projectCycle"),
@@ -301,7 +301,7 @@ public class AuditProjectChangeApplyFragment extends FormBaseFragment {
                                 @Override
                                 public void onClick(View v) {
                                     if (set.contains("projectCycle")) {
-                                        ToastUtil.show(info.getProjectBefor().getProjectCycle());
+                                        ToastUtil.show(info.getProjectBefor().getProjectCycle() + "天");
                                     }
                                 }
                             });
