@@ -40,9 +40,11 @@ public class AuditRepayFragment extends FormBaseFragment {
                     RepayInfoModel.Bean3 bean = new Gson().fromJson(normalModel.getData(), RepayInfoModel.Bean3.class);
 
                     addMessage(1, "报销信息");
-                    addMessage(2, "项目名称：", bean.getRepayApplyVO().getProjectName());
-                    addMessage(2, "工单名称：", bean.getRepayApplyVO().getTaskName());
-                    addMessage(2, "费用总金额(元)：", StringUtils.fmtMicrometer(bean.getRepayApplyVO().getSumAmount()));
+                    if (bean.getRepayApplyVO() != null) {
+                        addMessage(2, "项目名称：", bean.getRepayApplyVO().getProjectName());
+                        addMessage(2, "工单名称：", bean.getRepayApplyVO().getTaskName());
+                        addMessage(2, "费用总金额(元)：", StringUtils.fmtMicrometer(bean.getRepayApplyVO().getSumAmount()));
+                    }
 
                     if (bean.getRepayApplyVO() != null &&
                             bean.getListInfo() != null) {
@@ -103,9 +105,11 @@ public class AuditRepayFragment extends FormBaseFragment {
             RepayInfoModel.Bean3 bean = new Gson().fromJson(jsonInfo, RepayInfoModel.Bean3.class);
 
             addMessage(1, "报销信息");
-            addMessage(2, "项目名称：", bean.getRepayApplyVO().getProjectName());
-            addMessage(2, "工单名称：", bean.getRepayApplyVO().getTaskName());
-            addMessage(2, "费用总金额(元)：", StringUtils.fmtMicrometer(bean.getRepayApplyVO().getSumAmount()));
+            if (bean.getRepayApplyVO() != null) {
+                addMessage(2, "项目名称：", bean.getRepayApplyVO().getProjectName());
+                addMessage(2, "工单名称：", bean.getRepayApplyVO().getTaskName());
+                addMessage(2, "费用总金额(元)：", StringUtils.fmtMicrometer(bean.getRepayApplyVO().getSumAmount()));
+            }
 
             if (bean.getRepayApplyVO() != null &&
                     bean.getListInfo() != null) {
