@@ -59,7 +59,7 @@ public class ProjectChangeDataFragment extends FormBaseFragment {
                 JsonObject jsonObject = new Gson().fromJson(normalModel.getData(), JsonObject.class);
                 // The payload must be an object holding a "projectFileVOList" array, because the
                 // loop below iterates it directly.
-                JsonArray jsonArray = jsonObject.getAsJsonArray("projectFileVOList");
+                JsonArray jsonArray = jsonObject == null ? null : jsonObject.getAsJsonArray("projectFileVOList");
                 if (jsonObject != null) {
                     ArrayList<FileModel> imageList = new ArrayList<>();
                     ArrayList<FileModel> fileList = new ArrayList<>();
@@ -129,7 +129,7 @@ public class ProjectChangeDataFragment extends FormBaseFragment {
             @Override
             public void onSuccess(NormalModel normalModel) {
                 JsonObject jsonObject = new Gson().fromJson(normalModel.getData(), JsonObject.class);
-                JsonArray jsonArray = jsonObject.getAsJsonArray("projectFileVOList");
+                JsonArray jsonArray = jsonObject == null ? null : jsonObject.getAsJsonArray("projectFileVOList");
                 ProjectChangeModel.Bean2 data2 = new Gson().fromJson(normalModel.getData(), ProjectChangeModel.Bean2.class);
                 if (data2 != null) {
                     // The project type attribute picks the field layout used by the popup.
