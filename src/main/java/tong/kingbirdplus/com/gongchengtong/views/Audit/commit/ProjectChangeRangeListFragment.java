@@ -93,9 +93,15 @@ public class ProjectChangeRangeListFragment extends FormBaseFragment {
                 }
 
                 // The list stays null until the request succeeds, so taps before that, or past its
-                // end, do nothing.
-                if (rangeArrayList != null && rangeArrayList.size() > i) {
-                    showpopwindowkf(rangeArrayList.get(i));
+                // last shown row, do nothing. Entries with operation 2 have no row and are skipped.
+                if (rangeArrayList != null) {
+                    int row = -1;
+                    for (ProjectInfoModel.ProjectRange range : rangeArrayList) {
+                        if (range.getOperation() != 2 && ++row == i) {
+                            showpopwindowkf(range);
+                            break;
+                        }
+                    }
                 }
             }
         });
