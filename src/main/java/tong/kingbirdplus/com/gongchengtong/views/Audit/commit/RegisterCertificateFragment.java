@@ -43,7 +43,7 @@ public class RegisterCertificateFragment extends FormBaseFragment {
                     CertificateRegisterModel.Bean2 auditDetail = new Gson().fromJson(data.getData(), CertificateRegisterModel.Bean2.class);
                     // Rows are added only when the list has entries; the custodian is taken from
                     // the first entry alone.
-                    if (auditDetail.getList()!=null&& auditDetail.getList().size()>0){
+                    if (auditDetail!=null&& auditDetail.getList()!=null&& auditDetail.getList().size()>0){
                         messages.add(new ShenHeMessageModel(1, "证书登记信息"));
                         // An empty department is left blank but its newline stays, so the three
                         // parts always sit on separate lines.
