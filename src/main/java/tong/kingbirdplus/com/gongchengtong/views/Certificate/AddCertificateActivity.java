@@ -369,6 +369,7 @@ public class AddCertificateActivity extends BaseActivity {
 
             // The timeline is cleared before the request, so it stays empty if the request fails.
             arrayList.clear();
+            adapter.notifyDataSetChanged();
             AuditRecord3Model.Bean2 bean = (AuditRecord3Model.Bean2) data.getSerializableExtra("bean");
 
             Map<String, String> params = new HashMap<>();
@@ -467,8 +468,8 @@ public class AddCertificateActivity extends BaseActivity {
                                 }
                             }));
                         }
-                        adapter.notifyDataSetChanged();
                         arrayList.add(new ShenHeMessageModel(0, ""));
+                        adapter.notifyDataSetChanged();
                     }
 
 
@@ -628,10 +629,10 @@ public class AddCertificateActivity extends BaseActivity {
         } else if (TextUtils.isEmpty(tel)) {
             ToastUtil.show("请填写持证人电话");
         } else {
-            // The ID number is checked only when entered. Only all-digit values of exactly 15 or
-            // 18 characters pass, so any letter fails.
+            // The ID number is checked only when entered. Only 15 digits, or 18 characters whose
+            // last may be X, pass.
             if (!TextUtils.isEmpty(idNumber)) {
-                if (!Pattern.matches("(^\\d{18}$)|(^\\d{15}$)", idNumber)) {
+                if (!Pattern.matches("(^\\d{17}[\\dXx]$)|(^\\d{15}$)", idNumber)) {
                     ToastUtil.show("请输入正规身份证格式");
                     return;
                 }
@@ -939,8 +940,8 @@ public class AddCertificateActivity extends BaseActivity {
                             }
                         }));
                     }
-                    adapter.notifyDataSetChanged();
                     arrayList.add(new ShenHeMessageModel(0, ""));
+                    adapter.notifyDataSetChanged();
                 }
 
 
