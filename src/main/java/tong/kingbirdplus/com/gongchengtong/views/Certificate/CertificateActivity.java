@@ -179,8 +179,17 @@ public class CertificateActivity extends BaseActivity {
         });
         cardView.setRadius(40);
         cardView.setCardElevation(10);
-        // The first load is tab 1, matching the initial value of currentTab.
-        getDate(1);
+        // The first load is tab 1, matching the initial value of currentTab, unless tab 1 is
+        // hidden, in which case the first visible tab is checked and loaded.
+        if (rb1.getVisibility() == View.VISIBLE) {
+            getDate(1);
+        } else if (rb2.getVisibility() == View.VISIBLE) {
+            rgGroup.check(R.id.rb2);
+        } else if (rb3.getVisibility() == View.VISIBLE) {
+            rgGroup.check(R.id.rb3);
+        } else {
+            rgGroup.check(R.id.rb4);
+        }
     }
 
     /**
@@ -229,9 +238,11 @@ public class CertificateActivity extends BaseActivity {
             @Override
             public void onSuccess(CertificateListInfoModel response) {
                 loadingDialog.dismiss();
-                // The adapter is rebuilt on every success, with isEdit true only for tab 1. This
+                // The adapter is rebuilt when page 1 arrives, with isEdit true only for tab 1. This
                 // also puts the list adapter back after tab 4 replaced it.
-                initAdapter(true);
+                if (current == 1 || adapter == null) {
+                    initAdapter(true);
+                }
                 refresh_lv.onRefreshComplete();
                 arrayList.addAll(response.getData());
                 adapter.notifyDataSetChanged();
@@ -254,6 +265,9 @@ public class CertificateActivity extends BaseActivity {
                 } else {
                     hideEmptyView();
                 }
+                if (current > 1) {
+                    current--;
+                }
             }
         });
     }
@@ -273,7 +287,9 @@ public class CertificateActivity extends BaseActivity {
             public void onSuccess(CertificateListInfoModel response) {
                 loadingDialog.dismiss();
                 // Tabs 2 and 3 build the adapter with isEdit false.
-                initAdapter(false);
+                if (current == 1 || adapter == null) {
+                    initAdapter(false);
+                }
                 refresh_lv.onRefreshComplete();
                 arrayList.addAll(response.getData());
                 adapter.notifyDataSetChanged();
@@ -292,6 +308,9 @@ public class CertificateActivity extends BaseActivity {
                     showEmptyView();
                 } else {
                     hideEmptyView();
+                }
+                if (current > 1) {
+                    current--;
                 }
             }
         });
@@ -311,7 +330,9 @@ public class CertificateActivity extends BaseActivity {
             @Override
             public void onSuccess(CertificateListInfoModel response) {
                 loadingDialog.dismiss();
-                initAdapter(false);
+                if (current == 1 || adapter == null) {
+                    initAdapter(false);
+                }
                 refresh_lv.onRefreshComplete();
                 arrayList.addAll(response.getData());
                 adapter.notifyDataSetChanged();
@@ -330,6 +351,9 @@ public class CertificateActivity extends BaseActivity {
                     showEmptyView();
                 } else {
                     hideEmptyView();
+                }
+                if (current > 1) {
+                    current--;
                 }
             }
         });
@@ -374,8 +398,8 @@ public class CertificateActivity extends BaseActivity {
     }
 
     /**
-     * Binds arrayList to a new adapter and wires delete, modify and item taps. It is called on
-     * each tab 1–3 load.
+     * Binds arrayList to a new adapter and wires delete, modify and item taps. It is called when
+     * a tab 1–3 load brings page 1.
      */
     private void initAdapter(boolean isEdit) {
         adapter = new CertificateListAdapter(CertificateActivity.this, arrayList, isEdit);
