@@ -1,6 +1,7 @@
 package tong.kingbirdplus.com.gongchengtong.views.Certificate;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -78,8 +79,7 @@ public class CertificateOperateAdapter extends BaseAdapter {
             // The color is reset first because only the first branch turns the text gray, and a
             // reused view would otherwise keep that color.
             viewHolder.contentText.setTextColor(mContext.getResources().getColor(R.color.textblack));
-            // Only these nine itemCode and type pairs set text; for any other pair setText is not
-            // called.
+            // Only these nine itemCode and type pairs set text; any other pair clears the text.
             if (bean.getItemCode() == 8001 && bean.getType() == 1) {
                 viewHolder.contentText.setText("保存添加证书申请");
                 viewHolder.contentText.setTextColor(mContext.getResources().getColor(R.color.textgray));
@@ -99,6 +99,8 @@ public class CertificateOperateAdapter extends BaseAdapter {
                 viewHolder.contentText.setText("提交审核登记证书申请");
             } else if (bean.getItemCode() == 8004 && bean.getType() == 3) {
                 viewHolder.contentText.setText("提交审核注销证书申请");
+            } else {
+                viewHolder.contentText.setText("");
             }
             // No divider under the last row.
             if (i == beans.size() - 1) {
@@ -106,10 +108,13 @@ public class CertificateOperateAdapter extends BaseAdapter {
             } else {
                 viewHolder.divider.setVisibility(View.VISIBLE);
             }
-            // The header depends on draw order. Since the last data change, only the first row
-            // bound with a given year gets it; later rows with that year hide it.
+            // The header is shown when this row's year differs from the row above it.
             String yearStr = TimeUtils.parseGMTDate(bean.getCreateTime(), "yyyy");
-            if (!years.contains(yearStr)){
+            String prevYearStr = null;
+            if (i > 0 && beans.get(i - 1) != null) {
+                prevYearStr = TimeUtils.parseGMTDate(beans.get(i - 1).getCreateTime(), "yyyy");
+            }
+            if (i == 0 || !TextUtils.equals(yearStr, prevYearStr)){
                 years.add(yearStr);
                 viewHolder.yearText.setText(yearStr);
                 viewHolder.topLayout.setVisibility(View.VISIBLE);
