@@ -88,6 +88,7 @@ public class BigImageViewActivity extends Activity {
 
             @Override
             public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
+                container.removeView((View) object);
             }
 
         };
