@@ -77,6 +77,13 @@ public class PhotoAlbumActivity extends BaseActivity implements View.OnClickList
                 // A failure still counts as finished, so position1 tracks completed uploads, not
                 // successful ones.
                 position1++;
+                if (selectFileInfos.size() == position1 && !beans.isEmpty()) {
+                    String json = new Gson().toJson(bean1, ResultModel.class);
+                    Intent intent = new Intent();
+                    intent.putExtra("result", json);
+                    PhotoAlbumActivity.this.setResult(1, intent);
+                    PhotoAlbumActivity.this.finish();
+                }
             }
 
             @Override
@@ -88,7 +95,7 @@ public class PhotoAlbumActivity extends BaseActivity implements View.OnClickList
                 position1++;
                 beans.add(model.getData());
                 bean1.setBean(beans);
-                if (sposition == position1) {
+                if (selectFileInfos.size() == position1) {
                     if (PhotoAlbumActivity.this.loadingDialog.isShowing()) {
                         PhotoAlbumActivity.this.loadingDialog.dismiss();
                     }
@@ -282,6 +289,8 @@ public class PhotoAlbumActivity extends BaseActivity implements View.OnClickList
         // The album is rescanned on every resume, so it reflects photos taken while the activity
         // was away.
         fileInfos.clear();
+        sposition = 0;
+        tv_upload.setText("上传(0/" + (size - flag) + ")");
         final LoadingDialog progressDialog = new LoadingDialog(this);
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.show();
