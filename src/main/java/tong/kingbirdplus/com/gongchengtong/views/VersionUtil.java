@@ -28,6 +28,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -175,21 +176,24 @@ public class VersionUtil {
                     mySavePath = sDCardDir + "download";
                     // address is set by checkVersion before the popup is shown.
                     URL myURL = new URL(address);
+                    HttpURLConnection conn = null;
+                    InputStream is = null;
+                    FileOutputStream fos = null;
                     try {
 
-                        HttpURLConnection conn = (HttpURLConnection) myURL
+                        conn = (HttpURLConnection) myURL
                                 .openConnection();
                         conn.connect();
                         length = conn.getContentLength();
 
-                        InputStream is = conn.getInputStream();
+                        is = conn.getInputStream();
                         File file1 = new File(mySavePath);
                         if (!file1.exists()) {
                             file1.mkdir();
                         }
                         File file = new File(mySavePath, "gct.apk");
 
-                        FileOutputStream fos = new FileOutputStream(file);
+                        fos = new FileOutputStream(file);
                         int count = 0;
                         byte[] buf = new byte[1024];
 
@@ -222,6 +226,14 @@ public class VersionUtil {
                         return;
                     } catch (IOException e) {
                         e.printStackTrace();
+                        // 111 marks a failed download.
+                        mHandler.sendEmptyMessage(111);
+                    } finally {
+                        closeQuietly(fos);
+                        closeQuietly(is);
+                        if (conn != null) {
+                            conn.disconnect();
+                        }
                     }
                 }
 
@@ -254,6 +266,13 @@ public class VersionUtil {
 
                 installApk();
 
+            } else if (msg.what == 111) {
+                ToastUtil.show("下载失败");
+                // Back to the choice layout: the user can retry, or close it where "later" is offered.
+                if (popupWindow1 != null) {
+                    popupWindow1.getContentView().findViewById(R.id.ll_progress).setVisibility(View.GONE);
+                    popupWindow1.getContentView().findViewById(R.id.ll_middle).setVisibility(View.VISIBLE);
+                }
             }
 
         };
@@ -322,6 +341,16 @@ public class VersionUtil {
             return installed.signatures != null && Arrays.equals(installed.signatures, archive.signatures);
         } catch (PackageManager.NameNotFoundException e) {
             return false;
+        }
+    }
+
+    private void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 
