@@ -298,8 +298,8 @@ public class AuditRecordFragment extends BaseFragment {
                         arrayList.add(photoiteam);
 
                     }
-                    adapter.notifyDataSetChanged();
                     arrayList.add(new ShenHeMessageModel(0, ""));
+                    adapter.notifyDataSetChanged();
                 }
 
 
@@ -419,9 +419,7 @@ public class AuditRecordFragment extends BaseFragment {
         // null Intent leaves the current rows in place.
         if (requestCode == 999 && data != null) {
 
-            // The rows are cleared before the request, so a failed request leaves the list empty.
-            // The adapter is not notified until a response arrives.
-            arrayList.clear();
+            // The rows are cleared when a response arrives, so a failed request keeps the current list.
 
             AuditRecord3Model.Bean2 mbean = (AuditRecord3Model.Bean2) data.getSerializableExtra("bean");
 
@@ -441,6 +439,8 @@ public class AuditRecordFragment extends BaseFragment {
                 @Override
                 public void onSuccess(AuditRecord3Model auditRecordModel) {
 
+                    arrayList.clear();
+                    adapter.notifyDataSetChanged();
 
                     ArrayList<AuditRecordModel.Record> nowAudits = auditRecordModel.getData().getNowAudits();
                     ArrayList<AuditRecordModel.Record> beforAuditRecord = auditRecordModel.getData().getBeforAuditRecord();
@@ -529,8 +529,8 @@ public class AuditRecordFragment extends BaseFragment {
                             arrayList.add(photoiteam);
 
                         }
-                        adapter.notifyDataSetChanged();
                         arrayList.add(new ShenHeMessageModel(0, ""));
+                        adapter.notifyDataSetChanged();
 
                     }
 
