@@ -70,8 +70,6 @@ public abstract class BaseFragment extends Fragment {
         }
         activity = getActivity();
 
-        //绑定butterKnife
-        ButterKnife.bind(activity);
         if(activity instanceof BaseActivity){
             ((BaseActivity)activity).isUseEmpty = false;
         }
@@ -134,8 +132,11 @@ public abstract class BaseFragment extends Fragment {
         // Inflated with no parent, so the root's XML layout params are not applied against the
         // container.
         rootView = View.inflate(mContext, getLayoutId(), null);
+        //绑定butterKnife
+        ButterKnife.bind(this, rootView);
         // 生成空视图实例
         emptyView = LayoutInflater.from(mContext).inflate(R.layout.iv_nones, null);
+        isShowEmptyView = false;
         ImageView iv = (ImageView) emptyView.findViewById(R.id.iv_img);
         int viewId = prepareEmptyImage(iv);
         if (viewId == 0) {
