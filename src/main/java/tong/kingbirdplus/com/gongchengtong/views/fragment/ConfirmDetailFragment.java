@@ -71,6 +71,8 @@ public class ConfirmDetailFragment extends BaseFragment {
         // The top adapter gets true and this one false, so only this list hides the divider on its
         // final row; every row of the top list keeps it.
         bottomAdapter = new ConfirmAdapter(mContext, this.bottomList, false);
+        this.topList.clear();
+        this.bottomList.clear();
         // A missing or empty argument list leaves the matching field list empty, so that ListView
         // shows no rows.
         if (topList != null && topList.size() > 0) {
