@@ -407,7 +407,7 @@ public class FormBaseFragment extends BaseFragment {
                         temp1.setId(executor.getId());
                         temp1.setTrueName(executor.getTrueName());
                         temp1.setApplyName(executor.getTrueName());
-                        temp1.setAuditTime(executor.getTrueName());
+                        temp1.setAuditName(executor.getTrueName());
                         temp1.setAuditRemark(executor.getExecuteRemark());
                         temp1.setApplyHeadPortrait(executor.getExecutorHeadPortrait());
                         temp1.setAuditHeadPortrait(executor.getExecutorHeadPortrait());
@@ -450,10 +450,10 @@ public class FormBaseFragment extends BaseFragment {
                 refreshList();
             }
 
-            // A failed load here does nothing. There is no refreshList, so the audit buttons are
-            // not shown by this path.
+            // A failed load still refreshes, so the audit buttons show when auditVisible is set.
             @Override
             public void onFail() {
+                refreshList();
             }
         });
     }
