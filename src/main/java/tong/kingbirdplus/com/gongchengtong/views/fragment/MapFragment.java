@@ -159,8 +159,8 @@ public class MapFragment extends BaseFragment implements View.OnClickListener, A
         super.onActivityCreated(savedInstanceState);
         initView();
         mapView = rootView.findViewById(R.id.map);
-        // MapView.onCreate must run before init() calls getMap(); the pause, resume and save-state
-        // overrides forward the rest of the lifecycle to the map.
+        // MapView.onCreate must run before init() calls getMap(); the pause, resume, save-state and
+        // destroy overrides forward the rest of the lifecycle to the map.
         mapView.onCreate(savedInstanceState);
         // The helper must exist before the first getTaskMap call below; its callbacks come back
         // through GetListSeccess and GetListInfoSeccess.
@@ -433,6 +433,7 @@ public class MapFragment extends BaseFragment implements View.OnClickListener, A
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mapView.onDestroy();
     }
 
     @Override
