@@ -1,5 +1,6 @@
 package tong.kingbirdplus.com.gongchengtong.views.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -173,6 +174,9 @@ public class UploadEditImageFragment extends BaseFragment {
                 // Runs on the captured file before it is uploaded, so the upload sends the file as
                 // this call leaves it. mFilePath must still hold the path set when the camera was
                 // opened.
+                if (resultCode != Activity.RESULT_OK) {
+                    break;
+                }
                 BitmapDegreeUtils.degreeImage(mFilePath);
                 new UploadFileHttp(mContext, MySelfInfo.getInstance().getUserId(),
                         MySelfInfo.getInstance().getToken(), mFilePath) {
