@@ -109,6 +109,7 @@ public class MapHelper {
                                             if (!TextUtils.isEmpty(icon.getId())) {
                                                 if (TextUtils.equals(iconSt[m], icon.getId())) {
                                                     iterator.remove();
+                                                    break;
                                                 }
                                             }
                                         }
