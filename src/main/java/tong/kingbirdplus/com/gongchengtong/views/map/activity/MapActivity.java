@@ -147,6 +147,7 @@ public class MapActivity extends BaseActivity implements AMap.OnMarkerClickListe
      */
     @Override
     public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
         mapView.onDestroy();
     }
@@ -501,7 +502,7 @@ public class MapActivity extends BaseActivity implements AMap.OnMarkerClickListe
                 }
                 // Lines are drawn at once, but markers are added 1000 ms later while the loading
                 // dialog is shown. The camera also moves only after that delay.
-                new Handler().postDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         loadingDialog.dismiss();
@@ -509,6 +510,7 @@ public class MapActivity extends BaseActivity implements AMap.OnMarkerClickListe
                         //获取没有父类的轨迹点
                         int noFatherId = 0;
                         int latestFatherId = 0;
+                        latestCreateTime = null;
                         for (int i = 0; i < echoModel.getData().getTtvList().size(); i++) {
                             GetTaskTrajectoryEchoModel.Bean.MarkerInfo son = echoModel.getData().getTtvList().get(i);//找到子类
                             if (TextUtils.equals(son.getFatherId(), "0")) {
@@ -527,6 +529,7 @@ public class MapActivity extends BaseActivity implements AMap.OnMarkerClickListe
                                         date = new Date(TimeUtils.stringToLong(TimeUtils.parseGMTDate(echoModel.getData().getTtvList().get(i).getCreateTime(), "yyyy-MM-dd HH:mm:ss"), "yyyy-MM-dd HH:mm:ss"));
                                         if (latestCreateTime.getTime() < date.getTime()) {
                                             latestFatherId = i;
+                                            latestCreateTime = date;
                                         }
                                     } catch (ParseException e) {
                                         e.printStackTrace();
