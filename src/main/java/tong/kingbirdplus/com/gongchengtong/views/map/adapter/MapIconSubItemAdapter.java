@@ -268,7 +268,7 @@ public class MapIconSubItemAdapter extends BaseAdapter {
                                             // mismatch the character before the cursor, the one
                                             // just typed, is deleted and the cursor moved to the
                                             // end.
-                                            if (!isOnlyPointNumber(s.toString(), (int) Double.parseDouble(field.getSmall()), (int) Double.parseDouble(field.getIntact()))) {
+                                            if (s.length() > 0 && !isOnlyPointNumber(s.toString(), (int) Double.parseDouble(field.getSmall()), (int) Double.parseDouble(field.getIntact()))) {
                                                 s.delete(selectionStart - 1, selectionEnd);
                                                 // setText runs this watcher again with the shortened
                                                 // text, which is then checked once more.
@@ -369,6 +369,7 @@ public class MapIconSubItemAdapter extends BaseAdapter {
             if (field.getIsCheck() == 2) {
                 cb.setChecked(false);
                 rlEdt.setVisibility(View.GONE);
+                cb.setClickable(isModify);
             } else {
                 cb.setChecked(true);
                 //设置是否可输入
@@ -431,7 +432,7 @@ public class MapIconSubItemAdapter extends BaseAdapter {
                                 try {
                                     selectionStart = edt.getSelectionStart();
                                     selectionEnd = edt.getSelectionEnd();
-                                    if (!isOnlyPointNumber(s.toString(), (int) Double.parseDouble(field.getSmall()), (int) Double.parseDouble(field.getIntact()))) {
+                                    if (s.length() > 0 && !isOnlyPointNumber(s.toString(), (int) Double.parseDouble(field.getSmall()), (int) Double.parseDouble(field.getIntact()))) {
                                         s.delete(selectionStart - 1, selectionEnd);
                                         edt.setText(s);
                                         edt.setSelection(s.length());
@@ -445,6 +446,12 @@ public class MapIconSubItemAdapter extends BaseAdapter {
                     } else if (field.getProperty() == 3) {
                         //日期
                         tvEdt.setVisibility(View.VISIBLE);
+                        rlEdt.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                setYearIntoView(edt);
+                            }
+                        });
                         edt.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -473,6 +480,12 @@ public class MapIconSubItemAdapter extends BaseAdapter {
                     } else if (field.getProperty() == 4) {
                         //时间
                         tvEdt.setVisibility(View.VISIBLE);
+                        rlEdt.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                setTimeIntoView(edt);
+                            }
+                        });
                         edt.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
