@@ -79,8 +79,8 @@ public class MapListAdapter extends BaseAdapter {
             } else if (TextUtils.equals("3", taskInfo.getTaskStatus())) {
                 holder.markerView.setImageResource(R.mipmap.ic_mark_trajectory_green);
             } else {
-                // Any other status returns without setting an image, leaving whatever marker the
-                // view already had.
+                // Any other status clears the marker image.
+                holder.markerView.setImageDrawable(null);
                 return convertView;
             }
         } else {
@@ -94,9 +94,11 @@ public class MapListAdapter extends BaseAdapter {
                 } else if (TextUtils.equals("3", taskInfo.getTaskStatus())) {
                     holder.markerView.setImageResource(R.mipmap.ic_mark_device_green);
                 } else {
+                    holder.markerView.setImageDrawable(null);
                     return convertView;
                 }
             } else {
+                holder.markerView.setImageDrawable(null);
                 return convertView;
             }
         }
