@@ -138,6 +138,7 @@ public class MapSelectIconsAdapter extends BaseAdapter {
                         // vh.count and num.
                         if (vh.count < 1) {
                             vh.countEdit.setText("1");
+                            return;
                         }
                         icon.setNum(Integer.valueOf(editable.toString()));
                     }
