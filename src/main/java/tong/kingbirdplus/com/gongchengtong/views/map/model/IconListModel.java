@@ -64,7 +64,7 @@ public class IconListModel {
 		/**
 		 * An entry of ioList. Its ocList holds the Field rows and is null until set.
 		 */
-		public static class Item {
+		public static class Item implements Serializable {
 
 			private String iconId;
 			private String id;
@@ -129,7 +129,7 @@ public class IconListModel {
 			 * One row of an Item. Its numeric flags are ints that read 0 unless set. Length is
 			 * kept as a String and must be parsed before any arithmetic.
 			 */
-			public static class Field {
+			public static class Field implements Serializable {
 
 				private String contentTitle;
 				private String inputValue;
@@ -236,7 +236,7 @@ public class IconListModel {
 		/**
 		 * An entry of tiVoList. Of all its fields, only isCommit starts at a non-default value.
 		 */
-		public static class Icon {
+		public static class Icon implements Serializable {
 
 			private String choiceUrl;
 			private String iconName;
