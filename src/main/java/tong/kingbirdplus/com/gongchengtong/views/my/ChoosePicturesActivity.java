@@ -311,8 +311,8 @@ public class ChoosePicturesActivity extends BaseActivity implements View.OnClick
 
     /**
      * position1 counts every response of this try, failed or successful. The result is sent and the
-     * screen closes only from onSuccess, when that count reaches sposition. beans holds only the
-     * successful uploads.
+     * screen closes when that count reaches sposition and at least one upload succeeded. beans holds
+     * only the successful uploads.
      */
     private void uploadImage(OfflineFileInfo fileInfo) {
         DLog.i(TAG, "上传离线照片--->" + FileUtils.getFileSize(new File(fileInfo.getFilePath())));
@@ -320,10 +320,18 @@ public class ChoosePicturesActivity extends BaseActivity implements View.OnClick
             @Override
             public void onFail() {
                 super.onFail();
-                if (loadingDialog.isShowing()) {
-                    loadingDialog.dismiss();
-                }
                 position1++;
+                if (sposition == position1) {
+                    if (loadingDialog.isShowing()) {
+                        loadingDialog.dismiss();
+                    }
+                    if (beans.size() > 0) {
+                        Intent intent = new Intent();
+                        intent.putExtra("result", beans);
+                        setResult(1, intent);
+                        finish();
+                    }
+                }
             }
 
             @Override
