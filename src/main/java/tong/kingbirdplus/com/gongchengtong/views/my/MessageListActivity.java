@@ -127,6 +127,7 @@ public class MessageListActivity extends BaseActivity {
                 // rows.
                 current = 1;
                 list.clear();
+                adapter.notifyDataSetChanged();
                 getTaskList();
             }
 
