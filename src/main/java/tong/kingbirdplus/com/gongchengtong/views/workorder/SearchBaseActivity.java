@@ -37,6 +37,7 @@ public abstract class SearchBaseActivity<T> extends BaseActivity implements View
     protected int pageNumber = 1;
     private ImageView iv_back;
     private TextView tv_search;
+    private String lastSearchText;
 
 
     @Override
@@ -58,7 +59,8 @@ public abstract class SearchBaseActivity<T> extends BaseActivity implements View
                 // Restarts paging: the old rows are dropped and page 1 is requested again.
                 dataList.clear();
                 pageNumber = 1;
-                getDates(searchInput.getText().toString());
+                lastSearchText = searchInput.getText().toString();
+                getDates(lastSearchText);
                 listView.onRefreshComplete();
             }
 
@@ -70,9 +72,17 @@ public abstract class SearchBaseActivity<T> extends BaseActivity implements View
                     ToastUtil.show("请输入搜索内容");
                 }else{
                     // Incremented before the call, so after the first search (page 1) a pull-up
-                    // asks for page 2.
-                    pageNumber++;
-                    getDates(searchInput.getText().toString());
+                    // asks for page 2. A changed term starts again from page 1.
+                    String text = searchInput.getText().toString();
+                    if (!text.equals(lastSearchText)) {
+                        dataList.clear();
+                        adapter.notifyDataSetChanged();
+                        pageNumber = 1;
+                        lastSearchText = text;
+                    } else {
+                        pageNumber++;
+                    }
+                    getDates(text);
                 }
                 listView.onRefreshComplete();
             }
@@ -147,7 +157,8 @@ public abstract class SearchBaseActivity<T> extends BaseActivity implements View
                     // A new search drops earlier results and starts again from page 1.
                     dataList.clear();
                     pageNumber = 1;
-                    getDates(searchInput.getText().toString());
+                    lastSearchText = searchInput.getText().toString();
+                    getDates(lastSearchText);
                 }
 
                 break;
