@@ -735,6 +735,7 @@ public class AddCostDetailedActivity extends BaseActivity {
         intent.putExtra("info", info);
         intent.putExtra("typeList", typeList);
         intent.putExtra("position", mPosition);
+        intent.putExtra("requestCode", requestCode);
         context.startActivityForResult(intent, requestCode);
     }
 
