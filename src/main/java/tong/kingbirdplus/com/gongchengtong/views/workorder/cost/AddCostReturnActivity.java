@@ -161,6 +161,7 @@ public class AddCostReturnActivity extends BaseActivity {
                                     loadingDialog.setCanceledOnTouchOutside(false);
                                     //3 提交
                                     add(3);
+                                    isAdd = false;
                                 }
                             }
                         })
