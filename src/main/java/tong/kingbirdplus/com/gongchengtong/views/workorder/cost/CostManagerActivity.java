@@ -163,7 +163,11 @@ public class CostManagerActivity extends BaseActivity {
         HttpUtils.post(this, UrlCollection.costPage(), map, CostPageModel.class, new HttpUtils.ResultCallback<CostPageModel>() {
             @Override
             public void onFail() {
-                // On failure only the refresh indicator stops; list and current keep their values.
+                // On failure the refresh indicator stops and a pulled-up page number is stepped
+                // back, so the same page is asked for again; list keeps its rows.
+                if (current > 1) {
+                    current--;
+                }
                 listView.onRefreshComplete();
             }
 
@@ -173,8 +177,8 @@ public class CostManagerActivity extends BaseActivity {
                 // held, not on this page alone.
                 if (data.getData() != null && data.getData().size() > 0) {
                     list.addAll(data.getData());
-                    adapter.notifyDataSetChanged();
                 }
+                adapter.notifyDataSetChanged();
                 if (list.size() > 0) {
                     hideEmptyView();
                 } else {
