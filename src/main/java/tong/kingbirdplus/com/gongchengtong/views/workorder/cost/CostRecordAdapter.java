@@ -1,6 +1,7 @@
 package tong.kingbirdplus.com.gongchengtong.views.workorder.cost;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -16,15 +17,15 @@ import tong.kingbirdplus.com.gongchengtong.R;
 import tong.kingbirdplus.com.gongchengtong.Utils.androidutils.TimeUtils;
 
 /**
- * Timeline of audit records. A year header is shown on the first row bound for each year, and the
+ * Timeline of audit records. A year header is shown on the first row of each year in the list, and the
  * connecting line is hidden under the last row.
  */
 public class CostRecordAdapter extends BaseAdapter {
     private Context mContext;
     private ArrayList<CostRecordModel.Bean> beans;
     /**
-     * Years that already have a header since the last notifyDataSetChanged. The first row bound in
-     * a year claims the header, so headers follow binding order.
+     * Years that already have a header since the last notifyDataSetChanged. Headers are worked out
+     * from list order, so they do not depend on binding order.
      */
     private Set<String> years = new HashSet<>();
 
@@ -98,7 +99,14 @@ public class CostRecordAdapter extends BaseAdapter {
                 holder.line.setVisibility(View.VISIBLE);
             }
             String year = TimeUtils.parseGMTDate(bean.getCreateTime(), "yyyy");
-            if(!years.contains(year)){
+            boolean firstOfYear = true;
+            for (int i = 0; i < position && firstOfYear; i++) {
+                CostRecordModel.Bean earlier = beans.get(i);
+                if (earlier != null && TextUtils.equals(year, TimeUtils.parseGMTDate(earlier.getCreateTime(), "yyyy"))) {
+                    firstOfYear = false;
+                }
+            }
+            if(firstOfYear){
                 years.add(year);
                 holder.tvYear.setText(year);
                 holder.llTop.setVisibility(View.VISIBLE);
@@ -115,8 +123,7 @@ public class CostRecordAdapter extends BaseAdapter {
 
     @Override
     public void notifyDataSetChanged() {
-        // Clearing the years lets headers be worked out again on the next pass. Without it, a year
-        // seen once would never show its header again.
+        // Clearing the years starts the set of seen years afresh on the next pass.
         years.clear();
         super.notifyDataSetChanged();
     }
