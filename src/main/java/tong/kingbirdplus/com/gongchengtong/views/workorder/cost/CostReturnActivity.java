@@ -83,9 +83,11 @@ public class CostReturnActivity extends BaseActivity {
     private void getTab1Data() {
         listView.setPullToRefreshEnabled(false);
         listView.setAdapter(marginAuditAdapter);
+        listView.setOnItemClickListener(null);
         // The list is cleared before the request, so a failed request leaves tab 1 empty.
         // Switching back to this tab never appends duplicate rows.
         messageList.clear();
+        marginAuditAdapter.notifyDataSetChanged();
         Map<String, String> params = new HashMap<>();
         params.put("id", id);
         HttpUtils.post(CostReturnActivity.this,
