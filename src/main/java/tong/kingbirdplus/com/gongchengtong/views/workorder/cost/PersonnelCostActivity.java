@@ -156,6 +156,7 @@ public class PersonnelCostActivity extends BaseActivity {
         list.clear();
         listView.setPullToRefreshEnabled(false);
         listView.setAdapter(detailedAdapter);
+        listView.setOnItemClickListener(null);
         Map<String, String> params = new HashMap<>();
         params.put("id", id);
         HttpUtils.post(PersonnelCostActivity.this,
@@ -163,6 +164,7 @@ public class PersonnelCostActivity extends BaseActivity {
                 PersonalInfoModel.class, new HttpUtils.ResultCallback<PersonalInfoModel>() {
                     @Override
                     public void onSuccess(PersonalInfoModel msg) {
+                        loadingDialog.dismiss();
                         if (msg.getData() != null && msg.getData().size() > 0) {
                             list.addAll(msg.getData());
                             detailedAdapter.notifyDataSetChanged();
@@ -174,7 +176,9 @@ public class PersonnelCostActivity extends BaseActivity {
 
                     @Override
                     public void onFail() {
-
+                        loadingDialog.dismiss();
+                        detailedAdapter.notifyDataSetChanged();
+                        showEmptyView();
                     }
                 });
     }
