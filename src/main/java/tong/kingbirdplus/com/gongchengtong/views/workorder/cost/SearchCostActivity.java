@@ -100,6 +100,7 @@ public class SearchCostActivity extends SearchBaseActivity<CostPageModel.Bean> {
         // an edit that saved (result 999) shows in the results
         if (resultCode == 999) {
             dataList.clear();
+            adapter.notifyDataSetChanged();
             pageNumber = 1;
             getDates(searchInput.getText().toString());
         }
@@ -296,6 +297,7 @@ public class SearchCostActivity extends SearchBaseActivity<CostPageModel.Bean> {
                 // The list is cleared first so the reloaded results don't get appended after stale
                 // rows that still include the deleted item.
                 dataList.clear();
+                adapter.notifyDataSetChanged();
                 pageNumber = 1;
                 getDates(TextUtils.isEmpty(searchInput.getText().toString()) ? "" : searchInput.getText().toString());
             }
