@@ -261,6 +261,7 @@ public class MatterManagerActivity extends BaseActivity implements View.OnClickL
         // "result" extra. The result code is not checked.
         if(requestCode==222&&data!=null&&data.hasExtra("result")){
             beans.clear();
+            adapter.notifyDataSetChanged();
             current=1;
             getMatterList(current,"");
         }
