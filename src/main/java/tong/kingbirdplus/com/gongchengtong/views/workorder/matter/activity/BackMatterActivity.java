@@ -270,11 +270,11 @@ public class BackMatterActivity extends BaseActivity {
         model.setBean(list);
         Gson gson = new Gson();
         String json = gson.toJson(model, MatterDailyModel.class);
-        // Cuts from the first "[" to the first "]" of the serialized model, so
-        // {"x":[{"a":1},{"a":2}]} gives [{"a":1},{"a":2}]. Items must contain no "]" of their own,
-        // since the cut stops at the first one.
+        // Cuts from the first "[" to the last "]" of the serialized model, so
+        // {"x":[{"a":1},{"a":2}]} gives [{"a":1},{"a":2}]. Items may contain "]" of their own,
+        // since the cut stops at the last one.
         String substring = json.substring(json.indexOf("["));
-        return substring.substring(0, substring.indexOf("]") + 1);
+        return substring.substring(0, substring.lastIndexOf("]") + 1);
     }
 
 
