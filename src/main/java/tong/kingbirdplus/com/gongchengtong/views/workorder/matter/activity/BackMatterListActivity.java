@@ -116,6 +116,12 @@ public class BackMatterListActivity extends BaseActivity {
             @Override
             public void onFail() {
                 listView.onRefreshComplete();
+                if (list.size() == 0) {
+                    showEmptyView();
+                } else {
+                    hideEmptyView();
+                }
+                adapter.notifyDataSetChanged();
             }
         });
     }
@@ -126,6 +132,7 @@ public class BackMatterListActivity extends BaseActivity {
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 current = 1;
                 list.clear();
+                adapter.notifyDataSetChanged();
                 getDates();
             }
             @Override
@@ -162,6 +169,7 @@ public class BackMatterListActivity extends BaseActivity {
         if (requestCode == 222 && data!=null &&data.hasExtra("result")){
             current= 1;
             list.clear();
+            adapter.notifyDataSetChanged();
             getDates();
         }
     }
