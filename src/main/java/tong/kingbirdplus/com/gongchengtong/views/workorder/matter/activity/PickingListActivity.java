@@ -80,6 +80,7 @@ public class PickingListActivity extends BaseActivity {
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 current = 1;
                 list.clear();
+                adapter.notifyDataSetChanged();
                 getDates();
             }
 
