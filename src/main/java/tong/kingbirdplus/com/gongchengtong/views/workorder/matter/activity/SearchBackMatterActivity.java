@@ -187,6 +187,7 @@ public class SearchBackMatterActivity extends BaseActivity implements View.OnCli
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 beans.clear();
+                adapter.notifyDataSetChanged();
                 current = 1;
 
                 getMatterList();
