@@ -96,9 +96,10 @@ public class PickingListAdapter extends BaseAdapter {
 
         // Show the year header only on the first item of each year
         String year = TimeUtils.parseGMTDate(bean.getCreateTime(), "yyyy");
-        // years holds every year already headed, so headers depend on the order rows are bound.
-        // Rows from years A, A, B bound top-down get headers on rows 0 and 2.
-        if (!years.contains(year)) {
+        // A row heads its year when the row above it is missing or has a different year.
+        // Rows from years A, A, B get headers on rows 0 and 2.
+        GetPickingListModel.Bean.Storage prev = i > 0 ? beans.get(i - 1) : null;
+        if (prev == null || !TextUtils.equals(year, TimeUtils.parseGMTDate(prev.getCreateTime(), "yyyy"))) {
             years.add(year);
             holder.yearText.setText(year);
             holder.topLayout.setVisibility(View.VISIBLE);
