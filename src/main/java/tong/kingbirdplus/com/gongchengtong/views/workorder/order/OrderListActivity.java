@@ -62,6 +62,9 @@ public class OrderListActivity extends BaseActivity {
             @Override
             public void onFail() {
                 super.onFail();
+                if(current>1){
+                    current--;
+                }
                 if(list.size()==0){
                     showEmptyView();
                 }else {
@@ -79,6 +82,7 @@ public class OrderListActivity extends BaseActivity {
                 // appends.
                 current = 1;
                 list.clear();
+                adapter.notifyDataSetChanged();
                 getOrderList();
             }
 
