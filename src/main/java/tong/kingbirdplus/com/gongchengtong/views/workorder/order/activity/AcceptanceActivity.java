@@ -173,6 +173,7 @@ public class AcceptanceActivity extends BaseActivity {
         // with back. The clear keeps initData from appending a second copy of both sections.
         if (requestCode==999){
             shenHeMessageModels.clear();
+            marginAuditAdapter.notifyDataSetChanged();
             initData();
         }
     }
