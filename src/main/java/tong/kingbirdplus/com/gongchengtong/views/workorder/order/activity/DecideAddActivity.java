@@ -66,7 +66,7 @@ public class DecideAddActivity extends BaseActivity {
                         return false;
                     }
                 }
-                if (f > 10000000000f) {
+                if (Double.valueOf(amount) >= 10000000000d) {
                     ToastUtil.show(ct + "整数部分不能大于10位数");
                     return false;
                 }
