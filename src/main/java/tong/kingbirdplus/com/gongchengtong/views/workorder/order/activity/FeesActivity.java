@@ -424,7 +424,7 @@ public class FeesActivity extends BaseActivity {
                 try {
                     selectionStart = et_tax_after.getSelectionStart();
                     selectionEnd = et_tax_after.getSelectionEnd();
-                    if(!isOnlyPointNumber(s.toString(),2,10)){
+                    if(!isOnlyPointNumber(s.toString().replace(",",""),2,10)){
                         s.delete(selectionStart - 1, selectionEnd);
                         et_tax_after.setText(s.toString());
                         et_tax_after.setSelection(s.length());
@@ -492,7 +492,7 @@ public class FeesActivity extends BaseActivity {
                 try {
                     selectionStart = et_tax_value.getSelectionStart();
                     selectionEnd = et_tax_value.getSelectionEnd();
-                    if(!isOnlyPointNumber(s.toString(),2,10)){
+                    if(!isOnlyPointNumber(s.toString().replace(",",""),2,10)){
                         s.delete(selectionStart - 1, selectionEnd);
                         et_tax_value.setText(s.toString());
                         et_tax_value.setSelection(s.length());
@@ -523,7 +523,7 @@ public class FeesActivity extends BaseActivity {
                 try {
                     selectionStart = et_tax_before.getSelectionStart();
                     selectionEnd = et_tax_before.getSelectionEnd();
-                    if(!isOnlyPointNumber(s.toString(),2,10)){
+                    if(!isOnlyPointNumber(s.toString().replace(",",""),2,10)){
                         s.delete(selectionStart - 1, selectionEnd);
                         et_tax_before.setText(s.toString());
                         et_tax_before.setSelection(s.length());
