@@ -146,7 +146,7 @@ public class InvoiceAddActivity extends BaseActivity implements FileUploadAdapte
                 try {
                     selectionStart = et_account.getSelectionStart();
                     selectionEnd = et_account.getSelectionEnd();
-                    if (!isOnlyPointNumber(editable.toString(), 2, 10)) {
+                    if (!isOnlyPointNumber(editable.toString().replace(",", ""), 2, 10)) {
                         editable.delete(selectionStart - 1, selectionEnd);
                         // setText runs this watcher again, but the restored text matches, so it
                         // stops after one pass.
@@ -312,7 +312,7 @@ public class InvoiceAddActivity extends BaseActivity implements FileUploadAdapte
                 }
 
                 if (account.contains(".")) {
-                    String xiaoshu[] = account.split("\\.");//金额小数
+                    String xiaoshu[] = account.split("\\.", -1);//金额小数
 
                     if (TextUtils.isEmpty(xiaoshu[1])) {
                         ToastUtil.show(title + "格式错误");
