@@ -149,7 +149,13 @@ public class PayApllyAddActivity extends BaseActivity implements FileUploadAdapt
                 // Grouping commas from fmtMicrometer are stripped before parsing. For example,
                 // "1,234.50" becomes 1234.50 and opens the selector, while empty input counts as 0
                 // and only shows a toast.
-                BigDecimal bigDecimal = new BigDecimal(TextUtils.isEmpty(et_no.getText().toString())?"0":et_no.getText().toString().replace(",",""));
+                BigDecimal bigDecimal;
+                try {
+                    bigDecimal = new BigDecimal(TextUtils.isEmpty(et_no.getText().toString())?"0":et_no.getText().toString().replace(",",""));
+                } catch (NumberFormatException e) {
+                    ToastUtil.show("请先输入付款金额");
+                    return;
+                }
                 if(bigDecimal.doubleValue()>0) {
                     // Request code 111 must match the check in onActivityResult. The current
                     // selection, month and month states are passed so the selector can restore
@@ -363,9 +369,8 @@ public class PayApllyAddActivity extends BaseActivity implements FileUploadAdapt
         String resultFile=photoHelper.photoToJson(addFiles);
         //被删除付款凭证
         String delIdsList=StringUtils.join(delIds.toArray(), ",");
-        // Here the amount is checked only for emptiness, not through checkAmount.
-        if(TextUtils.isEmpty(amount)){
-            ToastUtil.show("请输入审定金额");
+        // Here the amount is checked through checkAmount, as in add.
+        if(!checkAmount("审定金额",amount)){
             return;
         }
 
@@ -414,7 +419,7 @@ public class PayApllyAddActivity extends BaseActivity implements FileUploadAdapt
      */
     private boolean checkAmount(String name,String amount) {
         // Accepts only non-empty text that parses as a float, is not 0, has one to two decimals
-        // when a "." is present, and is at most 1E10. For example, "12.3" passes, "12.345" and
+        // when a "." is present, and is below 1E10. For example, "12.3" passes, "12.345" and
         // "12." fail, and "abc" fails through NumberFormatException.
         try {
             if (!TextUtils.isEmpty(amount)) {
@@ -434,8 +439,7 @@ public class PayApllyAddActivity extends BaseActivity implements FileUploadAdapt
                         return false;
                     }
                 }
-                // This compares the parsed float value, not the number of digits.
-                if (no > 1E10) {
+                if (Double.valueOf(amount) >= 1E10) {
                     ToastUtil.show(name+"整数部分不能大于10位数");
                     return false;
                 }
