@@ -116,8 +116,8 @@ public class FeesAndContractFragmentAdapter extends BaseAdapter {
                 holder.titleText.setText("安全生产费");
             else if (fees.get(position).getType() == 3)
                 holder.titleText.setText("规费");
-
-            holder.titleText.setText(fees.get(position).getOrderGoods());
+            else
+                holder.titleText.setText(fees.get(position).getOrderGoods());
         } else {
             StringBuffer stringBuffer = new StringBuffer();
             Map<String, Object> map = objects.get(position);
