@@ -87,13 +87,14 @@ public class OrderListAdapter extends BaseAdapter {
         if (!TextUtils.isEmpty(beans.get(position).getIncomePercent())) {
             incomeProgressValue = (int) Math.round(Double.valueOf(beans.get(position).getIncomePercent()));
         }
-        // The label shows the raw string plus a percent sign, so it keeps its decimals while the
-        // ring uses the rounded value. For example, "66.5%" appears next to a ring at 67.
-        holder.tvInvoicePercent.setText(beans.get(position).getInvoicePercent() + "%");
+        // The label shows the raw string (or 0 when it is null or empty) plus a percent sign, so it
+        // keeps its decimals while the ring uses the rounded value. For example, "66.5%" appears
+        // next to a ring at 67.
+        holder.tvInvoicePercent.setText((TextUtils.isEmpty(beans.get(position).getInvoicePercent()) ? "0" : beans.get(position).getInvoicePercent()) + "%");
         holder.pgInvoicePercent.setProgress(invoiceProgressValue);
-        holder.tvPayPercent.setText(beans.get(position).getPayPercent() + "%");
+        holder.tvPayPercent.setText((TextUtils.isEmpty(beans.get(position).getPayPercent()) ? "0" : beans.get(position).getPayPercent()) + "%");
         holder.pgPayPercent.setProgress(payProgressValue);
-        holder.tvIncomePercent.setText(beans.get(position).getIncomePercent() + "%");
+        holder.tvIncomePercent.setText((TextUtils.isEmpty(beans.get(position).getIncomePercent()) ? "0" : beans.get(position).getIncomePercent()) + "%");
         holder.pgIncomePercent.setProgress(incomeProgressValue);
         holder.tvOrderName.setText(beans.get(position).getOrderNo());
         // Unlike the invoice list, the creation time is shown down to seconds.
