@@ -73,6 +73,7 @@ public class DatumListFragment extends BaseFragment {
                 // fresh page replaces the old rows instead of following them.
                 pageNo = 1 ;
                 datums.clear();
+                adapter.notifyDataSetChanged();
                 getDate();
             }
 
@@ -94,6 +95,9 @@ public class DatumListFragment extends BaseFragment {
             @Override
             public void onFail() {
                 super.onFail();
+                 if(pageNo>1){
+                     pageNo-- ;
+                 }
                  // The empty view appears only when nothing has been loaded yet, so a failed next
                  // page keeps the rows already on screen.
                  if(datums.size()==0){
