@@ -58,6 +58,7 @@ public class DecideListFragment extends BaseFragment {
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 pageNo = 1;
                 datums.clear();
+                adapter.notifyDataSetChanged();
                 getDate();
             }
 
@@ -86,7 +87,9 @@ public class DecideListFragment extends BaseFragment {
 
         // Registered after the list and adapter exist, so an update event cannot reach getDate
         // before they are set up. It is unregistered in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
@@ -114,6 +117,9 @@ public class DecideListFragment extends BaseFragment {
             @Override
             public void onFail() {
                 super.onFail();
+                if (pageNo > 1) {
+                    pageNo--;
+                }
                 if (datums.size() == 0) {
                     showEmptyView();
                 } else {
