@@ -63,6 +63,7 @@ public class InvoiceListFragment extends BaseFragment {
                 // Clears before resetting to page 1, so the refreshed first page replaces the old
                 // rows because onSuccess appends.
                 beans.clear();
+                adapter.notifyDataSetChanged();
                 pageNo = 1;
                 getDate();
             }
@@ -92,7 +93,9 @@ public class InvoiceListFragment extends BaseFragment {
         getDate();
 
         // Registered after the adapter and list are ready; it is unregistered in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
@@ -118,6 +121,7 @@ public class InvoiceListFragment extends BaseFragment {
      */
     public void update() {
         beans.clear();
+        adapter.notifyDataSetChanged();
         pageNo = 1;
         getDate();
     }
@@ -130,6 +134,9 @@ public class InvoiceListFragment extends BaseFragment {
                 // The refresh indicator is stopped on failure too. The empty view appears only
                 // when no rows have been loaded.
                 mListView.onRefreshComplete();
+                if (pageNo > 1) {
+                    pageNo = pageNo - 1;
+                }
                 if (beans.size() == 0) {
                     showEmptyView();
                 } else {
