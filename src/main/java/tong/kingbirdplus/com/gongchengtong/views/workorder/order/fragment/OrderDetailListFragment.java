@@ -83,6 +83,7 @@ public class OrderDetailListFragment extends BaseFragment {
                 // onSuccess appends to an empty list.
                 page=1;
                 datums.clear();
+                adapter.notifyDataSetChanged();
                 getDate();
             }
 
@@ -110,6 +111,9 @@ public class OrderDetailListFragment extends BaseFragment {
         HttpUtils.post(getContext(), UrlCollection.getOrderDetailList(), params, OrderDetailModel.class, new HttpUtils.ResultCallback<OrderDetailModel>() {
             @Override
             public void onFail() {
+                if (currentPage > 1 && page == currentPage) {
+                    page = currentPage - 1;
+                }
                 // On failure the rows already loaded stay. The empty view appears only if nothing
                 // has ever loaded.
                 if (datums.size()==0){
