@@ -66,6 +66,7 @@ public class PayApllyListFragment extends BaseFragment {
                 // beans is created further down. This only runs once the user pulls, and by then
                 // beans has been set.
                 beans.clear();
+                adapter.notifyDataSetChanged();
                 page=1;
                 getDate();
             }
@@ -100,7 +101,9 @@ public class PayApllyListFragment extends BaseFragment {
         getDate();
         // Registered after the first load starts, and paired with unregister in onDestroy.
         // onUpdate runs on the main thread, so it may touch the list and adapter.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
@@ -134,6 +137,9 @@ public class PayApllyListFragment extends BaseFragment {
                 // On failure the rows already loaded stay. The empty view appears only if none
                 // were ever loaded.
                 mListView.onRefreshComplete();
+                if (currentPage > 1 && page == currentPage) {
+                    page = currentPage - 1;
+                }
                 if (beans.size()==0){
                     showEmptyView();
                 }else{
@@ -211,6 +217,7 @@ public class PayApllyListFragment extends BaseFragment {
     public void update(){
         // Clears the list and starts again from page 1.
         beans.clear();
+        adapter.notifyDataSetChanged();
         page=1;
         getDate();
     }
