@@ -70,9 +70,8 @@ public class PurchaseOrderConstructsFragment extends BaseFragment {
     public void getBeforInfoSucess(NewOrderInfoModel data) {
         if (data != null && data.getData() != null) {
             hideEmptyView();
-            // The empty view shows only for a non-null, empty constructs list. A null list goes to
-            // the else branch, where addAll throws NullPointerException.
-            if (data.getData().getConstructs() != null &&data.getData().getConstructs().size()==0) {
+            // The empty view shows for a null or empty constructs list.
+            if (data.getData().getConstructs() == null || data.getData().getConstructs().size()==0) {
                 showEmptyView();
             }else{
                 hideEmptyView();
