@@ -72,15 +72,16 @@ public class PurchaseOrderFeesFragment extends BaseFragment {
     public void getBeforInfoSucess(NewOrderInfoModel data) {
         if (data != null && data.getData() != null) {
             hideEmptyView();
-            // With a null fees list neither branch shows the empty view, and addAll below throws
-            // on null.
-            if (data.getData().getFees() != null && data.getData().getFees().size() == 0) {
+            // A null fees list is treated as empty.
+            if (data.getData().getFees() == null || data.getData().getFees().size() == 0) {
                 showEmptyView();
             } else {
                 hideEmptyView();
             }
             fees.clear();
-            fees.addAll(data.getData().getFees());
+            if (data.getData().getFees() != null) {
+                fees.addAll(data.getData().getFees());
+            }
             // A new adapter is built on every load, each wrapping the same fees list.
             adapter = new FeesAndContractFragmentAdapter(mContext, fees);
             mListView.setAdapter(adapter);
