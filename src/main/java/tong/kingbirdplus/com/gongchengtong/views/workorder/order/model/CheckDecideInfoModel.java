@@ -65,7 +65,7 @@ public class CheckDecideInfoModel {
             this.finishDatum = finishDatum;
         }
 
-        public static class FinishDatum {
+        public static class FinishDatum implements Serializable {
             /**
              * id is held as text even when the server sends a number such as 15.
              */
