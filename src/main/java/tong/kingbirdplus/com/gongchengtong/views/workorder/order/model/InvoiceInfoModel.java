@@ -70,7 +70,7 @@ public class InvoiceInfoModel {
          * Carries the same invoice fields as InvoiceByOrderIdPageModel.Bean, but has no id or
          * nowAmount.
          */
-        public static class Invoice {
+        public static class Invoice implements Serializable {
 
             private String invoiceAmount;
             private String invoiceDate;
