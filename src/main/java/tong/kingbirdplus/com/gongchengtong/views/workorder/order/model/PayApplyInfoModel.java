@@ -79,7 +79,7 @@ public class PayApplyInfoModel {
         /**
          * Static nested, so a PayApply can be built without an enclosing Bean.
          */
-        public static class PayApply {
+        public static class PayApply implements Serializable {
 
             /**
              * isReceive and isBack are Strings. Test their text with equals, not ==.
