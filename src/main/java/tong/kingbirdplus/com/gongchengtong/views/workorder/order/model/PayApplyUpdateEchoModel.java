@@ -129,7 +129,7 @@ public class PayApplyUpdateEchoModel {
          * Every field here is a String, including id and orderId. Code that holds int ids, such as
          * PurchaseOrderInfoModel.Bean.Order, must convert before comparing.
          */
-        public static class PayApply {
+        public static class PayApply implements Serializable{
 
             private String id;
             private String orderId;
