@@ -41,10 +41,9 @@ public class OrderBaseFragment extends BaseFragment implements  WorkOrderView{
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // Both views are looked up through the host activity's view tree, not this fragment's
-        // rootView.
-        listView = (PullToRefreshListView) getActivity().findViewById(R.id.mListView);
-        chooseLayout = (LinearLayout) getActivity().findViewById(R.id.ll_choose);
+        // Both views are looked up through this fragment's own view tree.
+        listView = (PullToRefreshListView) getView().findViewById(R.id.mListView);
+        chooseLayout = (LinearLayout) getView().findViewById(R.id.ll_choose);
         helper = new WorkOrderHelper(mContext,this);
         // BOTH enables pull-down and pull-up. Subclasses use pull-down to reload and pull-up to
         // fetch the next page.
@@ -102,6 +101,8 @@ public class OrderBaseFragment extends BaseFragment implements  WorkOrderView{
 
     @Override
     public void TaskAppPageFail() {
-
+        if (page > 1) {
+            page--;
+        }
     }
 }
