@@ -112,6 +112,9 @@ public class QualityActivity extends BaseActivity implements View.OnClickListene
      */
     private void initData() {
         beans.clear();
+        if (qualityListAdapter != null) {
+            qualityListAdapter.notifyDataSetChanged();
+        }
         current = 1;
         getQualityPage();
     }
@@ -125,6 +128,9 @@ public class QualityActivity extends BaseActivity implements View.OnClickListene
             public void onFail() {
                 super.onFail();
                 refresh_lv.onRefreshComplete();
+                if (current > 1) {
+                    current--;
+                }
                 if (beans.size() == 0) {
                     showEmptyView();
                 } else {
