@@ -120,11 +120,14 @@ public class SafeActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     /**
-     * Resets to page 1 and empties beans before requesting. The list on screen only refreshes when
-     * the response arrives.
+     * Resets to page 1 and empties beans, telling the adapter, before requesting. The rows return
+     * when the response arrives.
      */
     private void initData() {
         beans.clear();
+        if (safeListAdapter != null) {
+            safeListAdapter.notifyDataSetChanged();
+        }
         current = 1;
         getSafePageHelper.getSafePage(MySelfInfo.getInstance().getUserId(), MySelfInfo.getInstance().getToken(), UrlCollection.getLimit() + "", "1", "", "", "", "", "", "");
     }
@@ -134,6 +137,9 @@ public class SafeActivity extends BaseActivity implements View.OnClickListener, 
     public void getSafePageFail() {
         // The refresh spinner must be stopped on both success and failure, or it keeps spinning.
         refresh_lv.onRefreshComplete();
+        if (current > 1) {
+            current--;
+        }
         if (beans.size() == 0) {
             showEmptyView();
         } else {
