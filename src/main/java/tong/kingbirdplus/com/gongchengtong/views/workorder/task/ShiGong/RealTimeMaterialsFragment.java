@@ -36,7 +36,7 @@ public class RealTimeMaterialsFragment extends BaseFragment {
         mListView = (ListView) getActivity().findViewById(R.id.mListView);
         adapter=new MatterEditAdapter(getContext(), list);
         mListView.setAdapter(adapter);
-        if (list!=null){
+        if (list!=null && !list.isEmpty()){
             hideEmptyView();
             adapter.notifyDataSetChanged();
         }else {
@@ -53,6 +53,11 @@ public class RealTimeMaterialsFragment extends BaseFragment {
         this.list.addAll(list);
         if (adapter!=null){
             adapter.notifyDataSetChanged();
+            if (!this.list.isEmpty()){
+                hideEmptyView();
+            }else {
+                showEmptyView();
+            }
         }
     }
 }
