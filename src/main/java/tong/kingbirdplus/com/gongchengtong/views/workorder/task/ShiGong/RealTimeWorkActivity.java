@@ -308,6 +308,8 @@ public class RealTimeWorkActivity extends BaseActivity implements View.OnClickLi
                             }
                         } catch (NumberFormatException e) {
                             e.printStackTrace();
+                            message = "物料使用量或设计量填写有误";
+                            break;
                         }
                     }
                 }
