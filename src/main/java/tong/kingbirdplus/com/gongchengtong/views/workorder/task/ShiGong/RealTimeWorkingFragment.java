@@ -54,7 +54,7 @@ public class RealTimeWorkingFragment extends BaseFragment {
     private String taskId;
     public ArrayList<TaskHideBean> taskHideBeans;
     /**
-     * Gets one string id per delete click, even for rows added locally. Nothing here removes
+     * Gets one string id per delete click of a row that has an id. Nothing here removes
      * entries again.
      */
     public ArrayList<String> taskHideIds = new ArrayList<>();//未保存用来删除的id
@@ -473,16 +473,16 @@ public class RealTimeWorkingFragment extends BaseFragment {
                         selectionStart = holder.tvNum.getSelectionStart();
                         selectionEnd = holder.tvNum.getSelectionEnd();
                         // When the new text fails the number check, the character before the
-                        // cursor is removed. With the cursor at 0 the delete throws, and the catch
-                        // leaves the bean unchanged.
-                        if (!StringUtils.isOnlyPointNumber(s.toString(), 2, 10)) {
+                        // cursor is removed. With the cursor at 0 nothing is removed, and the bean
+                        // takes the text as shown.
+                        if (!StringUtils.isOnlyPointNumber(s.toString(), 2, 10) && selectionStart > 0) {
                             s.delete(selectionStart - 1, selectionEnd);
                             // setText inside afterTextChanged runs this watcher again with the
                             // corrected text. The cursor is then moved to the end.
                             holder.tvNum.setText(s.toString());
                             holder.tvNum.setSelection(s.length());
                         }
-                        // The bean only gets text that has passed the check or been trimmed.
+                        // The bean gets the text as it stands in the field.
                         bean.setHideNum(s.toString());
                     } catch (Exception e) {
                     }
@@ -513,7 +513,10 @@ public class RealTimeWorkingFragment extends BaseFragment {
                     TaskHideBean bean = taskHideBeans.get(position);
                     // The id is kept so the removed row can be deleted later, since removing it
                     // from the list is not saved yet.
-                    taskHideIds.add("" + bean.getId());
+                    String hideId = "" + bean.getId();
+                    if (!"null".equals(hideId) && !"0".equals(hideId)) {
+                        taskHideIds.add(hideId);
+                    }
                     taskHideBeans.remove(bean);
                     workAdapter.notifyDataSetChanged();
                     // Only hides the header here. Showing it again happens when a row is added.
