@@ -275,6 +275,11 @@ public class SelectTextPhotoActivity extends BaseActivity {
 				}
 				break;
 			case CAMERA: {
+				// No photo was taken, so leave without setting a result.
+				if (resultCode != RESULT_OK){
+					finish();
+					return;
+				}
 				final String picPath = MyApplication.getCameraPath().get(0);
 				//旋转照片
 				BitmapDegreeUtils.degreeImage(picPath);
@@ -315,11 +320,11 @@ public class SelectTextPhotoActivity extends BaseActivity {
 						if (loadingDialog.isShowing()){
 							loadingDialog.dismiss();
 						}
-						// Returns RESULT_OK even on failure. The image model may be null, and the
+						// Returns RESULT_CANCELED on failure. The image model may be null, and the
 						// content may still be empty if the user has not confirmed yet.
 						Intent intent = new Intent();
 						intent.putExtra("select_image", selectImage);
-						setResult(RESULT_OK, intent);
+						setResult(RESULT_CANCELED, intent);
 						finish();
 					}
 				}.execute();
