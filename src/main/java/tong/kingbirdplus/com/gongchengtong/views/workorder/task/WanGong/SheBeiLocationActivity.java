@@ -177,7 +177,7 @@ public class SheBeiLocationActivity extends BaseActivity implements SheBeiLocati
             }
         });
      refresh_lv.setAdapter(adapter);
-     sheBeiLocationHelper.getDevicePage(""+current, UrlCollection.getLimit()+"", MySelfInfo.getInstance().getOrderId());
+     sheBeiLocationHelper.getDevicePage(""+current, UrlCollection.getLimit()+"", orderId);
 
     }
 
