@@ -191,6 +191,9 @@ public class SheBeiLocationActivity1 extends BaseActivity implements SheBeiLocat
 
     @Override
     public void getDevicePageFail() {
+        if (current>1){
+            current--;
+        }
         refresh_lv.onRefreshComplete();
     }
 
