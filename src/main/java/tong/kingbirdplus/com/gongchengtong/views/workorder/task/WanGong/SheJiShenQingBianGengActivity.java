@@ -416,6 +416,9 @@ public class SheJiShenQingBianGengActivity extends BaseActivity implements View.
 
                 break;
             case SG_PHOTO_REQUEST_CAMERA:
+                if (resultCode != RESULT_OK) {
+                    break;
+                }
                 BitmapDegreeUtils.degreeImage(mFilePath);
                 // The photo is appended only when the upload succeeds. On failure the grid is left
                 // unchanged.
@@ -526,10 +529,10 @@ public class SheJiShenQingBianGengActivity extends BaseActivity implements View.
         aModel.setBean(sgUpload);
 
         String json = new Gson().toJson(aModel, UploadInfoListModel.class);
-        // The array is cut out of the serialized wrapper, from the first "[" to the first "]". For
+        // The array is cut out of the serialized wrapper, from the first "[" to the last "]". For
         // example {"bean":[{"fileName":"a"}]} becomes [{"fileName":"a"}].
         json = json.substring(json.indexOf("["));
-        json = json.substring(0, json.indexOf("]") + 1);
+        json = json.substring(0, json.lastIndexOf("]") + 1);
         // An empty photo list is sent as an empty string rather than as "[]".
         if ("[]".equals(json)) {
             json = "";
