@@ -107,6 +107,7 @@ public class ShenQingRecordActivity extends BaseActivity implements TaskRecordsV
                 // taskRecordsSuccess appends to beans rather than replacing them.
                 current = 1;
                 beans.clear();
+                shenQingRecordAdapter.notifyDataSetChanged();
                 taskRecordsHelper.taskRecords(mContext, MySelfInfo.getInstance().getUserId(),
                         MySelfInfo.getInstance().getToken(), orderId, "" + current, UrlCollection.getLimit());
 
@@ -243,7 +244,8 @@ public class ShenQingRecordActivity extends BaseActivity implements TaskRecordsV
             }
         });
 
-        // First load, using whatever value current holds at this point.
+        // First load, starting from page 1 like a pull-down refresh.
+        current = 1;
         taskRecordsHelper.taskRecords(mContext, MySelfInfo.getInstance().getUserId(),
                 MySelfInfo.getInstance().getToken(), orderId, "" + current, UrlCollection.getLimit());
 
