@@ -81,7 +81,7 @@ public class WuLiaoBianGengDetailActivity extends BaseActivity {
                 // The creation time is formatted as "yyyy-MM-dd HH:mm:ss", e.g. "2000-01-02
                 // 03:04:05".
                 tv_date.setText(TimeUtils.parseGMTDate(model.getData().getObj().getCreateTime(),"yyyy-MM-dd HH:mm:ss"));
-                tv_yijian.setText(model.getData().getObj().getReason());
+                tv_reasone.setText(model.getData().getObj().getReason());
             }
         }.execute();
     }
