@@ -119,6 +119,7 @@ public class ShenQingRecoadFragment extends BaseFragment implements TaskRecordsV
                 // Clearing before the request makes the next success rebuild the list from page 1
                 // instead of appending to the old rows.
                 beans.clear();
+                shenQingRecordAdapter.notifyDataSetChanged();
                 taskRecordsHelper.taskRecords(mContext, MySelfInfo.getInstance().getUserId(), MySelfInfo.getInstance().getToken(), orderId, current + "", UrlCollection.getLimit());
             }
             @Override
@@ -259,6 +260,10 @@ public class ShenQingRecoadFragment extends BaseFragment implements TaskRecordsV
 
     @Override
     public void taskRecordsFail() {
+        // A failed page is requested again on the next pull-up.
+        if (current > 1) {
+            current--;
+        }
         // On failure the rows already loaded stay, so the empty view shows only when nothing has
         // loaded yet.
         if (beans.size() == 0) {
