@@ -64,12 +64,13 @@ public class WeiJiDetailFragment extends OrderDetailFragment {
         // header shows.
         if (model.getData().getList().size()>0)
             list1.add(new ShenHeMessageModel(14,model.getData().getList()));//存放设计文件
-        // The adapter is built once and bound to the list from the first callback.
+        // The adapter is built and bound to the list with the rows from each callback.
         if (adapter==null){
             adapter=new MarginAuditAdapter(mContext,list1);
             listView.setAdapter(adapter);
         }else {
-            adapter.notifyDataSetChanged();
+            adapter=new MarginAuditAdapter(mContext,list1);
+            listView.setAdapter(adapter);
         }
         // The listener is set again on every callback so clicks use the latest model.
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
