@@ -38,12 +38,13 @@ public class WeiJiWuLiaoFragment extends WuLiaoBaseFragment {
     public void getTaskMatterEchoSucess(final GetTaskMatterEchoModel model) {
         //物料列表
         if (adapter == null) {
-            // Built once with the list from the first callback. Later callbacks only notify this
-            // adapter.
+            // Built with the list from the first callback. Later callbacks build a new adapter
+            // with their own list.
             adapter = new MatterManagerAdapter(mContext, model.getData().getList(), false, true);
             mListView.setAdapter(adapter);
         } else {
-            adapter.notifyDataSetChanged();
+            adapter = new MatterManagerAdapter(mContext, model.getData().getList(), false, true);
+            mListView.setAdapter(adapter);
         }
         // The position indexes the model's list directly, so it assumes the adapter shows that
         // same list in the same order.
