@@ -227,7 +227,7 @@ public class GqzbActivity extends BaseActivity implements View.OnClickListener ,
                         intent.putExtra("position",page);
                         startActivity(intent);
                     }else {//点击的是添加按钮时，首先判断当前图片是否超过最大上传数量
-                        if(sgModel!=null &&sgModel.size()>10){
+                        if(sgModel!=null &&sgModel.size()>=8){
                             ToastUtil.show("上传图片视频上限8张");
                             return;
                         }
@@ -401,9 +401,12 @@ public class GqzbActivity extends BaseActivity implements View.OnClickListener ,
                 }
                 break;
             case SG_PHOTO_REQUEST_CAMERA://相机
+                if (resultCode != RESULT_OK) {
+                    return;
+                }
                 Log.e(TAG,"1 time = " + System.currentTimeMillis());
-                // Runs on the file at mFilePath before it is uploaded. It runs for any result
-                // code, since this branch never checks resultCode.
+                // Runs on the file at mFilePath before it is uploaded. It runs only when the
+                // camera returned RESULT_OK.
                 BitmapDegreeUtils.degreeImage(mFilePath);
                 Log.e(TAG,"2 time = " + System.currentTimeMillis());
                 new UploadFileHttp(mContext,MySelfInfo.getInstance().getUserId(),
@@ -507,12 +510,12 @@ public class GqzbActivity extends BaseActivity implements View.OnClickListener ,
                                 uploadInfoListModel.setBean(uploadInfoModels);
                                 String toJsonUpload = new Gson().toJson(uploadInfoListModel, UploadInfoListModel.class);
                                 // The server takes the bean array on its own, so this cuts the
-                                // serialized object from the first "[" through the first "]" after
+                                // serialized object from the first "[" through the last "]" after
                                 // it. For {"bean":[{"fileName":"a.jpg"}]} that leaves
                                 // [{"fileName":"a.jpg"}]. An empty photo list leaves "[]", which
                                 // is sent as "".
                                 String substring = toJsonUpload.substring(toJsonUpload.indexOf("["));
-                                int i = substring.indexOf("]");
+                                int i = substring.lastIndexOf("]");
                                 String substring1 = substring.substring(0, i + 1);
 
                                 if ("[]".equals(substring1)) {
