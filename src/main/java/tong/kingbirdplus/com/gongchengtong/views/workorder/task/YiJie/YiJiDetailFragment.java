@@ -38,6 +38,7 @@ public class YiJiDetailFragment extends OrderDetailFragment {
             return;
         }
 
+        shenHeMessageModels.clear();
         if (TextUtils.equals("ZhengGai", flag)) {
             shenHeMessageModels.add(new ShenHeMessageModel(7, ""));
             shenHeMessageModels.add(new ShenHeMessageModel(1, "审核意见"));
