@@ -106,7 +106,7 @@ public class GqaqActivity extends BaseActivity implements View.OnClickListener, 
         String json = gson.toJson(infoListModel, UploadInfoListModel.class);
         // 只保留 JSON 中的数组部分
         json = json.substring(json.indexOf("["));
-        json = json.substring(0, json.indexOf("]") + 1);
+        json = json.substring(0, json.lastIndexOf("]") + 1);
         return json;
     }
     @Override
@@ -155,14 +155,15 @@ public class GqaqActivity extends BaseActivity implements View.OnClickListener, 
                 }
                 sgModel.remove(position);
                 sgAdapter.notifyDataSetChanged();
+                tv_photo_num.setText("安全照片(" + sgModel.size() + "/10)");
                 String citys = "";
                 // The safety text is rebuilt from the remaining photos. A text shared by several
                 // photos stays until its last photo is gone, and each distinct text appears once.
                 safeMap.clear();
                 for (int i = 0; i < sgModel.size(); i++) {
                     if (!safeMap.containsKey(sgModel.get(i).getSecureAmbient())) {
+                        citys += (safeMap.isEmpty() ? "" : "\n") + sgModel.get(i).getSecureAmbient();
                         safeMap.put(sgModel.get(i).getSecureAmbient(), "");
-                        citys += sgModel.get(i).getSecureAmbient() + (i == sgModel.size() - 1 ? "" : "\n");
                     }
                 }
                 et_bz.setText(citys);
@@ -195,6 +196,7 @@ public class GqaqActivity extends BaseActivity implements View.OnClickListener, 
                                     model.setProjectFileUrl(file.getProjectFileUrl());
                                     model.setSuffixName(file.getSuffixName());
                                     model.setThumbnailUrl(file.getThumbnailUrl());
+                                    model.setSecureAmbient(file.getSecureAmbient());
                                     sgModel.add(model);
                                     SelectPhotoTextBean selectImage = new SelectPhotoTextBean();
                                     selectImage.setContent(file.getSecureAmbient());
@@ -206,9 +208,12 @@ public class GqaqActivity extends BaseActivity implements View.OnClickListener, 
                                     }
                                 }
                             }
-                            tv_people.setText(getTaskChangeEchoModel.getData().getObj().getConstructionMember());
-                            tv_weather.setText(getTaskChangeEchoModel.getData().getObj().getWeather());
+                            if (getTaskChangeEchoModel.getData().getObj() != null) {
+                                tv_people.setText(getTaskChangeEchoModel.getData().getObj().getConstructionMember());
+                                tv_weather.setText(getTaskChangeEchoModel.getData().getObj().getWeather());
+                            }
                             sgAdapter.notifyDataSetChanged();
+                            tv_photo_num.setText("安全照片(" + sgModel.size() + "/10)");
                         }
                     }
 
@@ -408,6 +413,7 @@ public class GqaqActivity extends BaseActivity implements View.OnClickListener, 
                     model.setSuffixName(file.getSuffixName());
                     model.setThumbnailUrl(file.getThumbnailUrl());
                     model.setWaterPath(file.getProjectFileUrl());
+                    model.setSecureAmbient(file.getSecureAmbient());
                     sgModel.add(model);
                     SelectPhotoTextBean selectImage = new SelectPhotoTextBean();
                     selectImage.setContent(file.getSecureAmbient());
@@ -419,9 +425,12 @@ public class GqaqActivity extends BaseActivity implements View.OnClickListener, 
                     }
                 }
             }
-            tv_people.setText(getConstruMatterEchoModel.getData().getObj().getConstructionMember());
-            tv_weather.setText(getConstruMatterEchoModel.getData().getObj().getWeather());
+            if (getConstruMatterEchoModel.getData().getObj() != null) {
+                tv_people.setText(getConstruMatterEchoModel.getData().getObj().getConstructionMember());
+                tv_weather.setText(getConstruMatterEchoModel.getData().getObj().getWeather());
+            }
             sgAdapter.notifyDataSetChanged();
+            tv_photo_num.setText("安全照片(" + sgModel.size() + "/10)");
         }
     }
 
