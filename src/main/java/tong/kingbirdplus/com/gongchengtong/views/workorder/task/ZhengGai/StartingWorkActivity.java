@@ -221,7 +221,7 @@ public class StartingWorkActivity extends PhotoBaseActivity implements View.OnCl
                 for (int j = 0; j < sgModel.size(); j++) {
                     if (!safeMap.containsKey(sgModel.get(j).getSecureAmbient())) {
                         safeMap.put(sgModel.get(j).getSecureAmbient(), "");
-                        sb.append(sgModel.get(j).getSecureAmbient() + (j == sgModel.size() - 1 ? "" : "\n"));
+                        sb.append((sb.length() == 0 ? "" : "\n") + sgModel.get(j).getSecureAmbient());
                     }
                 }
                 et_bz.setText(sb.toString());
@@ -274,10 +274,12 @@ public class StartingWorkActivity extends PhotoBaseActivity implements View.OnCl
                                         }
                                     }
                                 }
-                                getTaskChangeEchoModel.getData().getObj().getSafeRemind();
+                                if (getTaskChangeEchoModel.getData().getObj() != null) {
+                                    getTaskChangeEchoModel.getData().getObj().getSafeRemind();
 
-                                tv_people.setText(getTaskChangeEchoModel.getData().getObj().getConstructionMember());
-                                tv_weather.setText(getTaskChangeEchoModel.getData().getObj().getWeather());
+                                    tv_people.setText(getTaskChangeEchoModel.getData().getObj().getConstructionMember());
+                                    tv_weather.setText(getTaskChangeEchoModel.getData().getObj().getWeather());
+                                }
                                 sgAdapter.notifyDataSetChanged();
 
                                 if (changeEchoModel != null && changeEchoModel.getData() != null && changeEchoModel.getData().getTaskFiles2() != null) {
@@ -562,7 +564,7 @@ public class StartingWorkActivity extends PhotoBaseActivity implements View.OnCl
                             if (status == 1) {
                                 // An update needs the echo response for the record id and weather.
                                 // If that response has not arrived, confirming sends nothing.
-                                if (changeEchoModel != null) {
+                                if (changeEchoModel != null && changeEchoModel.getData() != null && changeEchoModel.getData().getObj() != null) {
                                     //修改
                                     String urlJson3 = photosToJson(addImageModel2);
                                     // An update reuses the weather stored with the record rather
@@ -620,11 +622,11 @@ public class StartingWorkActivity extends PhotoBaseActivity implements View.OnCl
         uploadInfoListModel.setBean(uploadInfoModels);
         Gson gson = new Gson();
         String data = gson.toJson(uploadInfoListModel, UploadInfoListModel.class);
-        // Gson wraps the list in an object. This keeps the text from the first '[' to the first
+        // Gson wraps the list in an object. This keeps the text from the first '[' to the last
         // ']' after it, so {"k":[{..},{..}]} becomes [{..},{..}]. The list is never empty here, so
         // '[' is always present.
         data = data.substring(data.indexOf("["));
-        return data.substring(0, data.indexOf("]") + 1);
+        return data.substring(0, data.lastIndexOf("]") + 1);
     }
 
     private void showpopwindowkf() {
@@ -696,8 +698,10 @@ public class StartingWorkActivity extends PhotoBaseActivity implements View.OnCl
                 }
                 // The member and weather shown for a loaded record replace the values filled from
                 // the intent model and MySelfInfo.
-                tv_people.setText(changeEchoModel.getData().getObj().getConstructionMember());
-                tv_weather.setText(changeEchoModel.getData().getObj().getWeather());
+                if (changeEchoModel.getData().getObj() != null) {
+                    tv_people.setText(changeEchoModel.getData().getObj().getConstructionMember());
+                    tv_weather.setText(changeEchoModel.getData().getObj().getWeather());
+                }
                 sgAdapter.notifyDataSetChanged();
 
                 if (changeEchoModel != null && changeEchoModel.getData() != null) {
@@ -748,7 +752,7 @@ public class StartingWorkActivity extends PhotoBaseActivity implements View.OnCl
         dailyModel.setBean(matterBeans);
         String data = gson.toJson(dailyModel, MatterDailyModel.class);
         data = data.substring(data.indexOf("["));
-        return data.substring(0, data.indexOf("]") + 1);
+        return data.substring(0, data.lastIndexOf("]") + 1);
     }
 
     /**
@@ -763,7 +767,7 @@ public class StartingWorkActivity extends PhotoBaseActivity implements View.OnCl
         model.setBeans(taskHideBeans);
         String data = gson.toJson(model, TaskHideModel.class);
         data = data.substring(data.indexOf("["));
-        String result = data.substring(0, data.indexOf("]") + 1);
+        String result = data.substring(0, data.lastIndexOf("]") + 1);
         // Removes "id":0 so that rows without an id are sent with no id key, while rows with a
         // nonzero id keep theirs. For example, {"id":0,"x":1} becomes {"x":1}. This first replace
         // covers id after another key, and the next covers id as the first key.
