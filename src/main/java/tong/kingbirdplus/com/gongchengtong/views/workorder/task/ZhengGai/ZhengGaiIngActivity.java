@@ -239,10 +239,10 @@ public class ZhengGaiIngActivity extends PhotoBaseActivity implements View.OnCli
 
 
                             // Status 1 updates the existing record using the id from
-                            // changeEchoModel. If that model is null, nothing is sent and the
-                            // dialog just closes.
+                            // changeEchoModel. If that model or its record is missing, nothing is
+                            // sent and the dialog just closes.
                             if (status==1) {
-                                if (changeEchoModel!=null){
+                                if (changeEchoModel!=null&&changeEchoModel.getData()!=null&&changeEchoModel.getData().getObj()!=null){
                                     String photos = photosToJson(addImageModel);
                                     weather = changeEchoModel.getData().getObj().getWeather()+"";
                                     shiGongIngHelper.getTaskChangeUpdate(MySelfInfo.getInstance().getOrderId(),
