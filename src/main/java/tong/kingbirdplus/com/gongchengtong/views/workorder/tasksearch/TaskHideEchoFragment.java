@@ -73,8 +73,8 @@ public class TaskHideEchoFragment extends BaseFragment {
 
 
     /**
-     * A year header is shown only on the first row drawn for that year since the last
-     * notifyDataSetChanged. So which row carries it follows drawing order, and the list is
+     * A year header is shown on the first row and on any row whose year differs from the
+     * row above it. So which row carries it follows list order, and the list is
      * expected to be grouped by year.
      */
     private class TaskHideEchoAdapter extends BaseAdapter {
@@ -122,7 +122,7 @@ public class TaskHideEchoFragment extends BaseFragment {
                 viewHolder.lineView.setVisibility(View.VISIBLE);
             }
             String year = TimeUtils.parseGMTDate(bean.getCreateTime(), "yyyy");
-            if (!years.contains(year)) {
+            if (position == 0 || !year.equals(TimeUtils.parseGMTDate(hideBeans.get(position - 1).getCreateTime(), "yyyy"))) {
                 years.add(year);
                 viewHolder.tvYear.setText(year);
                 viewHolder.llTop.setVisibility(View.VISIBLE);
