@@ -68,6 +68,8 @@ public class TaskListActivity extends BaseActivity {
             public void onFail() {
                 super.onFail();
                 refreshListView.onRefreshComplete();
+                // A failed page is requested again on the next pull-up.
+                if (current > 1) current--;
             }
 
             @Override
@@ -91,6 +93,7 @@ public class TaskListActivity extends BaseActivity {
                 // the old rows.
                 current=1;
                 list.clear();
+                adapter.notifyDataSetChanged();
                 getTaskList();
             }
 
