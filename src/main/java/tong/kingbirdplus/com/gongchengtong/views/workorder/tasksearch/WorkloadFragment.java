@@ -37,7 +37,7 @@ public class WorkloadFragment extends BaseFragment {
         BaseFragment fragment = null;
         switch (index) {
             case 4:
-                if (echoModel != null && echoModel.getData().getMatterVOS() != null) {
+                if (echoModel != null && echoModel.getData() != null && echoModel.getData().getMatterVOS() != null) {
                     fragment = new YiJiWuLiaoFragment();
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("matterBean", echoModel.getData().getMatterVOS());
@@ -48,7 +48,7 @@ public class WorkloadFragment extends BaseFragment {
                 }
                 break;
             case 5:
-                if (echoModel != null && echoModel.getData().getTaskHides() != null) {
+                if (echoModel != null && echoModel.getData() != null && echoModel.getData().getTaskHides() != null) {
                     fragment = new TaskHideEchoFragment();
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("hideBean", echoModel.getData().getTaskHides());
@@ -57,7 +57,7 @@ public class WorkloadFragment extends BaseFragment {
                 }
                 break;
         }
-        fragmentTransaction.commit();
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     @Override
