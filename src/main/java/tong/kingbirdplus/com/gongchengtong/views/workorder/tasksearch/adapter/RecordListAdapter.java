@@ -67,14 +67,15 @@ public class RecordListAdapter extends BaseAdapter {
         if(bean == null) {
             return convertView;
         }
-        // Only statuses 3, 4 and 5 set an icon. Any other status leaves whatever icon the recycled
-        // view already had.
+        // Only statuses 3, 4 and 5 set an icon. Any other status clears the icon.
         if(bean.getStatus() == 3) {
             viewHolder.statusIcon.setImageResource(R.mipmap.ic_shenhezhong);
         } else if(bean.getStatus() == 4) {
             viewHolder.statusIcon.setImageResource(R.mipmap.shlbwgs);
         } else if(bean.getStatus() == 5) {
             viewHolder.statusIcon.setImageResource(R.mipmap.shlbygs);
+        } else {
+            viewHolder.statusIcon.setImageDrawable(null);
         }
 
         viewHolder.titleView.setText(bean.getItemName());
