@@ -66,7 +66,7 @@ public class AppropriateInfoHttp implements MyHttp {
                             code  = (int) new JSONObject(response).get("code");
                             // If message is missing, code keeps its parsed value and message stays
                             // null.
-                            message  = (String) new JSONObject(response).get("message");
+                            message  = new JSONObject(response).isNull("message") ? null : (String) new JSONObject(response).get("message");
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

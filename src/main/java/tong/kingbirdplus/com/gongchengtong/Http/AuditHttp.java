@@ -61,7 +61,7 @@ public class AuditHttp implements MyHttp {
                 try {
                     // A non-JSON body or a missing code leaves 99, which leads to onFail.
                     code = (int) new JSONObject(response).get("code");
-                    message = (String) new JSONObject(response).get("message");
+                    message = new JSONObject(response).isNull("message") ? null : (String) new JSONObject(response).get("message");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

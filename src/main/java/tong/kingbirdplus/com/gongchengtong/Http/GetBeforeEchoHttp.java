@@ -63,7 +63,7 @@ public class GetBeforeEchoHttp implements MyHttp{
                     code = (int) new JSONObject(response).get("code");
                     // If message is absent, code is still kept and the failure prompt receives
                     // null.
-                    message = (String) new JSONObject(response).get("message");
+                    message = new JSONObject(response).isNull("message") ? null : (String) new JSONObject(response).get("message");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

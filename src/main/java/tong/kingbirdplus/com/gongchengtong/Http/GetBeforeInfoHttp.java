@@ -61,7 +61,7 @@ public class GetBeforeInfoHttp implements MyHttp{
                         code = (int) new JSONObject(response).get("code");
                         // When message is missing, the code already read is kept and message
                         // remains null.
-                        message = (String) new JSONObject(response).get("message");
+                        message = new JSONObject(response).isNull("message") ? null : (String) new JSONObject(response).get("message");
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

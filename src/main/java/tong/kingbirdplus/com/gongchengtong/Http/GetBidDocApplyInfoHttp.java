@@ -57,7 +57,7 @@ public class GetBidDocApplyInfoHttp implements  MyHttp {
                 try {
                     code = (int) new JSONObject(response).get("code");
                     // If message is absent, code keeps its parsed value and message stays null.
-                    message = (String) new JSONObject(response).get("message");
+                    message = new JSONObject(response).isNull("message") ? null : (String) new JSONObject(response).get("message");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -62,7 +62,7 @@ public class GetDesignInfoHttp implements MyHttp{
                             code= (int) new JSONObject(response).get("code");
                             // If "code" is present but "message" is missing, the parsed code is
                             // kept and message stays null.
-                            message= (String) new JSONObject(response).get("message");
+                            message= new JSONObject(response).isNull("message") ? null : (String) new JSONObject(response).get("message");
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

@@ -63,7 +63,7 @@ public class GetDeviceInfoHttp implements MyHttp{
                             // Inside this callback, id is the request id passed to the callback
                             // and it hides the field id.
                             code= (int) new JSONObject(response).get("code");
-                            message= (String) new JSONObject(response).get("message");
+                            message= new JSONObject(response).isNull("message") ? null : (String) new JSONObject(response).get("message");
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

@@ -62,7 +62,7 @@ public class GetFinishInfoApplyHttp implements MyHttp{
                             code= (int) new JSONObject(response).get("code");
                             // A missing "message" leaves the parsed code in place and message
                             // null, and the toast below then shows null.
-                            message= (String) new JSONObject(response).get("message");
+                            message= new JSONObject(response).isNull("message") ? null : (String) new JSONObject(response).get("message");
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

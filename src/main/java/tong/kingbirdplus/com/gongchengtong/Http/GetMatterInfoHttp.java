@@ -53,7 +53,7 @@ public class GetMatterInfoHttp implements MyHttp {
                 String message = null;
                 try{
                     code=(Integer)new JSONObject(response).get("code");
-                    message = (String) new JSONObject(response).get("message");
+                    message = new JSONObject(response).isNull("message") ? null : (String) new JSONObject(response).get("message");
                 }catch (JSONException e){
                     e.printStackTrace();
                 }

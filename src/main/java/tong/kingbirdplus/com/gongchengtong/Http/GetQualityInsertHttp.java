@@ -264,7 +264,7 @@ public class GetQualityInsertHttp implements MyHttp {
                             code = (Integer) new JSONObject(response).get("code");
                             // "message" is read after "code", so a body with a code but no message
                             // keeps the code and leaves mes null.
-                            mes = (String) new JSONObject(response).get("message");
+                            mes = new JSONObject(response).isNull("message") ? null : (String) new JSONObject(response).get("message");
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

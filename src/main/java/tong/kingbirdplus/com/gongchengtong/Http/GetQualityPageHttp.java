@@ -82,7 +82,7 @@ public class GetQualityPageHttp implements MyHttp{
                         int code = 99;
                         try {
                             code = (Integer) new JSONObject(response).get("code");
-                            mes = (String) new JSONObject(response).get("message");
+                            mes = new JSONObject(response).isNull("message") ? null : (String) new JSONObject(response).get("message");
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

@@ -55,7 +55,7 @@ public class GetSafeInsertEchoHttp implements MyHttp {
                         String mes=null;
                         try {
                             code= (Integer) new JSONObject(response).get("code");
-                            mes= (String) new JSONObject(response).get("message");
+                            mes= new JSONObject(response).isNull("message") ? null : (String) new JSONObject(response).get("message");
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

@@ -141,7 +141,7 @@ public class GetSafeInsertHttp implements MyHttp {
                             code = (int) new JSONObject(response).get("code");
                             // The text is parsed again here. If "message" is missing, code keeps
                             // the value already read and msg stays null.
-                            msg = (String) new JSONObject(response).get("message");
+                            msg = new JSONObject(response).isNull("message") ? null : (String) new JSONObject(response).get("message");
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

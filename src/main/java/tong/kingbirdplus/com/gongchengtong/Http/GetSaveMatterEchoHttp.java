@@ -68,7 +68,7 @@ public class GetSaveMatterEchoHttp implements  MyHttp {
                         String msg = null;
                         try {
                             code = (int)new JSONObject(response).get("code");
-                            msg=(String)new JSONObject(response).get("message");
+                            msg=new JSONObject(response).isNull("message") ? null : (String)new JSONObject(response).get("message");
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

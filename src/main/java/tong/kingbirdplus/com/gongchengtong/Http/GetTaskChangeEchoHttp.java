@@ -64,7 +64,7 @@ public class GetTaskChangeEchoHttp implements MyHttp {
                             // code is read before message, so a reply with a code but no message
                             // keeps its code and leaves msg null.
                             code = (Integer) new JSONObject(response).get("code");
-                            msg = (String) new JSONObject(response).get("message");
+                            msg = new JSONObject(response).isNull("message") ? null : (String) new JSONObject(response).get("message");
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

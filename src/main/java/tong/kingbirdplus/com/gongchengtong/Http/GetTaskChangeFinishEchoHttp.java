@@ -57,7 +57,7 @@ public class GetTaskChangeFinishEchoHttp implements MyHttp {
                             // The cast needs code to be a JSON integer. A missing field throws
                             // JSONException, which leaves code at 99.
                             code = (Integer) new JSONObject(response).get("code");
-                            msg = (String) new JSONObject(response).get("message");
+                            msg = new JSONObject(response).isNull("message") ? null : (String) new JSONObject(response).get("message");
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

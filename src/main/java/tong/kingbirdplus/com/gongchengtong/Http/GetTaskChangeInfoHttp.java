@@ -60,7 +60,7 @@ public class GetTaskChangeInfoHttp implements MyHttp {
                             // The cast needs code to be a JSON integer. If the code field is
                             // missing, code keeps 99 and the failure branch runs.
                             code = (Integer) new JSONObject(response).get("code");
-                            msg = (String) new JSONObject(response).get("message");
+                            msg = new JSONObject(response).isNull("message") ? null : (String) new JSONObject(response).get("message");
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

@@ -77,7 +77,7 @@ public class GetTaskChangeSaveHttp implements MyHttp {
                             // code is set before message is read, so a missing message keeps the
                             // parsed code and leaves msg null.
                             code = (Integer) new JSONObject(response).get("code");
-                            msg = (String) new JSONObject(response).get("message");
+                            msg = new JSONObject(response).isNull("message") ? null : (String) new JSONObject(response).get("message");
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

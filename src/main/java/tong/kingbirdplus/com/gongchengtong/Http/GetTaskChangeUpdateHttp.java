@@ -88,7 +88,7 @@ public class GetTaskChangeUpdateHttp implements MyHttp {
                         String msg = null;
                         try {
                             code = (Integer) new JSONObject(response).get("code");
-                            msg = (String) new JSONObject(response).get("message");
+                            msg = new JSONObject(response).isNull("message") ? null : (String) new JSONObject(response).get("message");
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

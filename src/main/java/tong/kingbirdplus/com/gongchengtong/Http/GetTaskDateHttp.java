@@ -70,7 +70,7 @@ public class GetTaskDateHttp implements MyHttp {
                             // The cast needs code to be a JSON integer. code is read before
                             // message, so a missing message keeps the parsed code.
                             code=(Integer) new JSONObject(response).get("code");
-                            msg=(String) new JSONObject(response).get("message");
+                            msg=new JSONObject(response).isNull("message") ? null : (String) new JSONObject(response).get("message");
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

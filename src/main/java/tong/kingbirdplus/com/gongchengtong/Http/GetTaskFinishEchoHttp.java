@@ -59,7 +59,7 @@ public class GetTaskFinishEchoHttp implements MyHttp {
                             // first, so a body with a code but no message keeps its code and has a
                             // null message.
                             code = (int) new JSONObject(response).get("code");
-                            message = (String) new JSONObject(response).get("message");
+                            message = new JSONObject(response).isNull("message") ? null : (String) new JSONObject(response).get("message");
 
                         } catch (JSONException e) {
                             e.printStackTrace();

@@ -74,7 +74,7 @@ public class GetTaskFinishHttp implements MyHttp {
                             // Code is read before message. A missing message leaves the parsed
                             // code in place and message null.
                             code = (int) new JSONObject(response).get("code");
-                            message = (String) new JSONObject(response).get("message");
+                            message = new JSONObject(response).isNull("message") ? null : (String) new JSONObject(response).get("message");
 
                         } catch (JSONException e) {
                             e.printStackTrace();

@@ -66,7 +66,7 @@ public class GetTaskInfoHttp implements MyHttp {
                             // Expects an integer "code" and a string "message". If only message is
                             // missing, the code read first is kept.
                             code = (int) new JSONObject(response).get("code");
-                            message = (String) new JSONObject(response).get("message");
+                            message = new JSONObject(response).isNull("message") ? null : (String) new JSONObject(response).get("message");
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

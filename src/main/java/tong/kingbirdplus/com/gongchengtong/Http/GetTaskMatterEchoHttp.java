@@ -59,7 +59,7 @@ public class GetTaskMatterEchoHttp implements MyHttp {
                             // "code" must be a JSON integer. A missing "message" still keeps the
                             // code parsed just before it.
                             code = (int) new JSONObject(response).get("code");
-                            message = (String) new JSONObject(response).get("message");
+                            message = new JSONObject(response).isNull("message") ? null : (String) new JSONObject(response).get("message");
 
                         } catch (JSONException e) {
                             e.printStackTrace();

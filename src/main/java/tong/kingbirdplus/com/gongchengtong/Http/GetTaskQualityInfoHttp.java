@@ -61,7 +61,7 @@ public class GetTaskQualityInfoHttp implements MyHttp {
                             // Code is read before message, so a reply without a message keeps its
                             // code and has a null message.
                             code = (int) new JSONObject(response).get("code");
-                            message = (String) new JSONObject(response).get("message");
+                            message = new JSONObject(response).isNull("message") ? null : (String) new JSONObject(response).get("message");
 
                         } catch (JSONException e) {
                             e.printStackTrace();

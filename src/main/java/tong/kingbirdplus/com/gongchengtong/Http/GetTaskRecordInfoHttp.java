@@ -64,7 +64,7 @@ public class GetTaskRecordInfoHttp implements MyHttp {
                             // Needs an integer "code" and a string "message". Code is taken first
                             // and survives a missing message.
                             code = (int) new JSONObject(response).get("code");
-                            message = (String) new JSONObject(response).get("message");
+                            message = new JSONObject(response).isNull("message") ? null : (String) new JSONObject(response).get("message");
 
                         } catch (JSONException e) {
                             e.printStackTrace();

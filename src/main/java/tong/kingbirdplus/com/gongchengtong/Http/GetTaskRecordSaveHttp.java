@@ -83,7 +83,7 @@ public class GetTaskRecordSaveHttp implements MyHttp {
                             // Code is read before message. A missing message keeps the code and
                             // leaves message null.
                             code = (int) new JSONObject(response).get("code");
-                            message = (String) new JSONObject(response).get("message");
+                            message = new JSONObject(response).isNull("message") ? null : (String) new JSONObject(response).get("message");
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

@@ -119,7 +119,7 @@ public class GetTaskRecordUpdateHttp implements MyHttp {
                             // The code is read before the message. If a body has "code" but no
                             // "message", the code is kept and the message stays null.
                             code =(int) new JSONObject(s).get("code");
-                            message = (String) new JSONObject(s).get("message");
+                            message = new JSONObject(s).isNull("message") ? null : (String) new JSONObject(s).get("message");
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

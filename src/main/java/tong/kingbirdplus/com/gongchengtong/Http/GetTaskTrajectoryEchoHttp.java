@@ -61,7 +61,7 @@ public class GetTaskTrajectoryEchoHttp implements MyHttp {
                         String message = null;
                         try {
                             code = (int) new JSONObject(s).get("code");
-                            message = (String) new JSONObject(s).get("message");
+                            message = new JSONObject(s).isNull("message") ? null : (String) new JSONObject(s).get("message");
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

@@ -71,7 +71,7 @@ public class GetTaskTrajectorySaveHttp implements MyHttp {
                             // Parsing stops at the first missing key. A missing "message" leaves
                             // the code already read.
                             code = (int) new JSONObject(s).get("code");
-                            message = (String) new JSONObject(s).get("message");
+                            message = new JSONObject(s).isNull("message") ? null : (String) new JSONObject(s).get("message");
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

@@ -65,7 +65,7 @@ public class GetTaskTurnEchoHttp implements MyHttp {
                     String message = null;
                     try {
                         code = (int) new JSONObject(s).get("code");
-                        message = (String) new JSONObject(s).get("message");
+                        message = new JSONObject(s).isNull("message") ? null : (String) new JSONObject(s).get("message");
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -114,7 +114,7 @@ public class GetTaskTurnEchoHttp implements MyHttp {
                     String message = null;
                     try {
                         code = (int) new JSONObject(s).get("code");
-                        message = (String) new JSONObject(s).get("message");
+                        message = new JSONObject(s).isNull("message") ? null : (String) new JSONObject(s).get("message");
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

@@ -64,7 +64,7 @@ public class GetUserHttp implements MyHttp {
                             loadcode = (int) (new JSONObject(response).get("code"));
                             // This is read after the code. If "message" is missing, the code keeps
                             // its parsed value and message stays null.
-                            message = (String) (new JSONObject(response).get("message"));
+                            message = new JSONObject(response).isNull("message") ? null : (String) (new JSONObject(response).get("message"));
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

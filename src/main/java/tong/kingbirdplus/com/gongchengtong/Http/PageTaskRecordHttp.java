@@ -67,7 +67,7 @@ public class PageTaskRecordHttp implements MyHttp {
                         try {
                             //从此得到一个网络通信的代码。这代码向一是0，二是2，三是3 ，其他是失败消息
                             loadCode = (int) (new JSONObject(response).get("code"));
-                            message = (String) (new JSONObject(response).get("message"));
+                            message = new JSONObject(response).isNull("message") ? null : (String) (new JSONObject(response).get("message"));
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

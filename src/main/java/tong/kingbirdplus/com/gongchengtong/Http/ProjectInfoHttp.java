@@ -69,7 +69,7 @@ public class ProjectInfoHttp implements MyHttp {
                             // Code is read before message, so a missing "message" still lets code
                             // 0 succeed.
                             code = (int) new JSONObject(response).get("code");
-                            message = (String) new JSONObject(response).get("message");
+                            message = new JSONObject(response).isNull("message") ? null : (String) new JSONObject(response).get("message");
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

@@ -126,7 +126,7 @@ public class UploadFileHttp implements MyHttp {
                     String message = null;
                     try {
                         code = (int) new JSONObject(response).get("code");
-                        message = (String) new JSONObject(response).get("message");
+                        message = new JSONObject(response).isNull("message") ? null : (String) new JSONObject(response).get("message");
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -199,7 +199,7 @@ public class UploadFileHttp implements MyHttp {
                 String message = null;
                 try {
                     code = (int) new JSONObject(response).get("code");
-                    message = (String) new JSONObject(response).get("message");
+                    message = new JSONObject(response).isNull("message") ? null : (String) new JSONObject(response).get("message");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -272,7 +272,7 @@ public class UploadFileHttp implements MyHttp {
                     String message = null;
                     try {
                         code = (int) new JSONObject(response).get("code");
-                        message = (String) new JSONObject(response).get("message");
+                        message = new JSONObject(response).isNull("message") ? null : (String) new JSONObject(response).get("message");
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -339,7 +339,7 @@ public class UploadFileHttp implements MyHttp {
                     String message = null;
                     try {
                         code = (int) new JSONObject(response).get("code");
-                        message = (String) new JSONObject(response).get("message");
+                        message = new JSONObject(response).isNull("message") ? null : (String) new JSONObject(response).get("message");
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

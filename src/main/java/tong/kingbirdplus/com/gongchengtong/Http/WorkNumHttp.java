@@ -51,7 +51,7 @@ public class WorkNumHttp implements MyHttp {
                         String message = "";
                         try {
                             code = (int) new JSONObject(response).get("code");
-                            message = (String) new JSONObject(response).get("message");
+                            message = new JSONObject(response).isNull("message") ? null : (String) new JSONObject(response).get("message");
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

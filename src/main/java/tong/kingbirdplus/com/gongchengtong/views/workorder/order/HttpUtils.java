@@ -239,7 +239,7 @@ public class HttpUtils {
 					// casts, which the JSONException catch does not handle. code is set before
 					// message is read, so a missing message still keeps the code.
 					code = (Integer) new JSONObject(response).get("code");
-					message = (String) new JSONObject(response).get("message");
+					message = new JSONObject(response).isNull("message") ? null : (String) new JSONObject(response).get("message");
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
@@ -322,7 +322,7 @@ public class HttpUtils {
 				String message = null;
 				try {
 					code = (Integer) new JSONObject(response).get("code");
-					message = (String) new JSONObject(response).get("message");
+					message = new JSONObject(response).isNull("message") ? null : (String) new JSONObject(response).get("message");
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}

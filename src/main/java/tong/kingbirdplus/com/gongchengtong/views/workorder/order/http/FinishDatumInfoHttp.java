@@ -67,7 +67,7 @@ public class FinishDatumInfoHttp implements MyHttp{
                 String message = null;
                 try {
                     code =  (int)new JSONObject(response).get("code");
-                    message = (String)new JSONObject(response).get("message");
+                    message = new JSONObject(response).isNull("message") ? null : (String)new JSONObject(response).get("message");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -72,7 +72,7 @@ public class GetTaskSelectPageHttp implements MyHttp {
                             code = (int) new JSONObject(jsonStr).get("code");
                             // This is read after code, so a missing "message" still keeps the
                             // parsed code. In that case message stays null.
-                            message = (String) new JSONObject(jsonStr).get("message");
+                            message = new JSONObject(jsonStr).isNull("message") ? null : (String) new JSONObject(jsonStr).get("message");
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
