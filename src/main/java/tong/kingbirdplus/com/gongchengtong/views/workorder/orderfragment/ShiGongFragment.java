@@ -26,6 +26,7 @@ public class ShiGongFragment extends OrderBaseFragment {
                 // Pull-down restarts at page 1 and clears items first, because success appends.
                 page =1;
                 items.clear();
+                adapter.notifyDataSetChanged();
                 helper.getTaskAppPage(page,3);
             }
 

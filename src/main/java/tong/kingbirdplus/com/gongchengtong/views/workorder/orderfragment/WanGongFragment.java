@@ -24,6 +24,7 @@ public class WanGongFragment extends OrderBaseFragment {
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 page =1;
                 items.clear();
+                adapter.notifyDataSetChanged();
                 helper.getTaskAppPage(page,5);
 
             }

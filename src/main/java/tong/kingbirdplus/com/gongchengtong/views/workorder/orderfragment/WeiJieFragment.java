@@ -96,6 +96,7 @@ public class WeiJieFragment extends OrderBaseFragment implements View.OnClickLis
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 page =1;
                 items.clear();
+                adapter.notifyDataSetChanged();
                 helper.getTaskAppPage(page,1);
             }
 
@@ -172,6 +173,7 @@ public class WeiJieFragment extends OrderBaseFragment implements View.OnClickLis
             if (TextUtils.equals("1",data.getStringExtra("result"))){
                 page =1;
                 items.clear();
+                adapter.notifyDataSetChanged();
                 helper.getTaskAppPage(page,1);
             }
         }else if (requestCode == 12345){
@@ -182,6 +184,7 @@ public class WeiJieFragment extends OrderBaseFragment implements View.OnClickLis
             if (TextUtils.equals("1",s)){
                 page =1;
                 items.clear();
+                adapter.notifyDataSetChanged();
                 helper.getTaskAppPage(page,1);
 
             } else if (TextUtils.equals("2",s)){

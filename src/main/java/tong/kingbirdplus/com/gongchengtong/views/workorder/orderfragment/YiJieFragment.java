@@ -51,6 +51,7 @@ public class YiJieFragment extends OrderBaseFragment{
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 page =1;
                 items.clear();
+                adapter.notifyDataSetChanged();
                 helper.getTaskAppPage(page,2);
 
             }
@@ -108,6 +109,7 @@ public class YiJieFragment extends OrderBaseFragment{
     public void refreshData() {
         page =1;
         items.clear();
+        adapter.notifyDataSetChanged();
         helper.getTaskAppPage(page,2);
     }
 }

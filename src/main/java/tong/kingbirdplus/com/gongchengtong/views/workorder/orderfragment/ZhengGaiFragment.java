@@ -32,6 +32,7 @@ public class ZhengGaiFragment extends OrderBaseFragment {
                 // appends.
                 page = 1;
                 items.clear();
+                adapter.notifyDataSetChanged();
                 helper.getTaskAppPage(page, 4);
             }
 

@@ -30,6 +30,7 @@ public class ZhuanPaiFragment extends OrderBaseFragment {
                 // Page 1 starts from an empty list, since results are appended on success.
                 page = 1;
                 items.clear();
+                adapter.notifyDataSetChanged();
                 helper.getTaskAppPage(page, 6);
             }
 
