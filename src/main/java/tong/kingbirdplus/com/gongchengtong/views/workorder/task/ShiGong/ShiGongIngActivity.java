@@ -289,7 +289,7 @@ public class ShiGongIngActivity extends PhotoBaseActivity implements View.OnClic
         Gson gson = new Gson();
         String json = gson.toJson(dailyModel, MatterDailyModel.class);
         json = json.substring(json.indexOf("["));
-        json = json.substring(0, json.indexOf("]") + 1);
+        json = json.substring(0, json.lastIndexOf("]") + 1);
         return json;
     }
 
@@ -302,7 +302,7 @@ public class ShiGongIngActivity extends PhotoBaseActivity implements View.OnClic
         Gson gson = new Gson();
         String json = gson.toJson(taskHideModel, TaskHideModel.class);
         json = json.substring(json.indexOf("["));
-        json = json.substring(0, json.indexOf("]") + 1);
+        json = json.substring(0, json.lastIndexOf("]") + 1);
         // Strips "id":0 so items without a server id are sent without an id field. The first
         // replace covers a trailing id, the second a leading or middle one. For example,
         // {"a":1,"id":0} becomes {"a":1}.
