@@ -181,7 +181,7 @@ public class ApplyFinancingHistoryFragment extends FormBaseFragment {
             videoFile = msg.getVideoFile();
             faceFile = msg.getFaceFile();
             int status = msg.getStatus();
-            String amount = amountText.getText().toString();
+            String amount = amountText.getText().toString().replace(",", "");
             String remark = getOpinion();
 
             ArrayList<String> invoiceIds = new ArrayList<>();

@@ -42,7 +42,7 @@ public class CancellationCertificateFragment extends FormBaseFragment {
                     CertificateRegisterModel.Bean2 data2 = new Gson().fromJson(normalModel.getData(), CertificateRegisterModel.Bean2.class);
                     // With a null or empty list no rows and no click listener are added, but
                     // records and the extra form still load below.
-                    if (data2.getList() != null && data2.getList().size() > 0) {
+                    if (data2 != null && data2.getList() != null && data2.getList().size() > 0) {
                         messages.add(new ShenHeMessageModel(1, "证书登记信息"));
                         // The custodian is taken from the first certificate only. A blank
                         // department becomes an empty line, so the cell always has three lines:

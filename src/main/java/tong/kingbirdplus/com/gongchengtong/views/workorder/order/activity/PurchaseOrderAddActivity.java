@@ -262,11 +262,15 @@ public class PurchaseOrderAddActivity extends BaseActivity {
                 return;
             }
             //收费项目
-            feesList.addAll(purchaseModel.getData().getFees());
+            if (purchaseModel.getData().getFees() != null) {
+                feesList.addAll(purchaseModel.getData().getFees());
+            }
             //采购合同字段
             fieldsList.addAll(purchaseModel.getData().getFields());
             //采购合同列表
-            constructList.addAll(purchaseModel.getData().getConstructs());
+            if (purchaseModel.getData().getConstructs() != null) {
+                constructList.addAll(purchaseModel.getData().getConstructs());
+            }
             for (int i = 0; i < constructList.size(); i++) {
                 // Rows loaded from the existing order are tagged with flag 2 up front, so the
                 // tagging loop in add() skips them and leaves that value alone.
