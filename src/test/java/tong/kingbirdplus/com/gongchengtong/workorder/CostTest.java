@@ -496,6 +496,12 @@ public class CostTest extends JobTest {
         assertEquals(FormBaseActivity.class.getName(), snapshot.getComponent().getClassName());
         FormBaseActivity form = Robolectric.buildActivity(FormBaseActivity.class, snapshot).setup().get();
         waitShown(form, "滨河新区雨污分流改造工程", "320.00元（用于2026-12-10交通费）", "审核历程", "王强", "赵敏");
+
+        // back on the lines, a tap on a row opens no log snapshot
+        view.findViewById(R.id.rb1).performClick();
+        waitShown(view, "850.00元");
+        log.getRefreshableView().performItemClick(null, 2, 0);
+        assertNull(nextStarted(view));
     }
 
     @Test

@@ -313,7 +313,7 @@ public class CertificateTest extends JobTest {
     }
 
     @Test
-    public void formRefusesMissingOrMalformedFields() throws Exception {
+    public void formRefusesMissingOrMalformedFieldsAndTakesAnIdEndingInX() throws Exception {
         login();
         AddCertificateActivity add = openForm(new Intent());
         click(add, R.id.tv_commit);
@@ -330,6 +330,13 @@ public class CertificateTest extends JobTest {
         assertEquals("请输入正规身份证格式", lastToast());
         assertFalse(add.isFinishing());
         assertNull(StandInServer.store().find("certificates", "cerNo", "AQ-2026-0815"));
+
+        // a valid number may end in X
+        type(add, R.id.et_person_id, "11010119900101123X");
+        click(add, R.id.tv_commit);
+        confirmDialog();
+        waitFor("saved", add::isFinishing);
+        assertEquals("11010119900101123X", StandInServer.store().find("certificates", "cerNo", "AQ-2026-0815").get("idNumber").getAsString());
     }
 
     @Test

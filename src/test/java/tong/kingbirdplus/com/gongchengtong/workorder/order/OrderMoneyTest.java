@@ -193,6 +193,10 @@ public class OrderMoneyTest extends JobTest {
         Intent request = nextStarted(activity);
         InvoiceAddActivity add = start(InvoiceAddActivity.class, request);
         type(add, R.id.et_no, "FP-0004");
+        type(add, R.id.et_account, "12345.");
+        click(add, R.id.tv_commit);
+        confirm();
+        assertEquals("发票金额格式错误", lastToast());
         type(add, R.id.et_account, "12345.6");
         click(add, R.id.rl_date);
         pickDate(2026, 5, 20);
