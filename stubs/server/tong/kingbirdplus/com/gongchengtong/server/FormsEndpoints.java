@@ -1,5 +1,5 @@
 /*
- * Stand-in server (see StandInServer): the work-order forms (issue 13) — pre-work preparation, material and
+ * Stand-in server (see StandInServer): the work-order forms — pre-work preparation, material and
  * design change requests, the daily construction and rectification records, the completion and
  * rectification-completion applications, and the device install positions. They store into TaskEndpoints'
  * collections (tasks, taskMatters, taskBefores, taskRecords, taskChanges, taskFinishes, taskDevices,

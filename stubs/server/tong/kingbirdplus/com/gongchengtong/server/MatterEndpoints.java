@@ -1,5 +1,5 @@
 /*
- * Stand-in server (see StandInServer): materials (matterConsume/*), issue 15.
+ * Stand-in server (see StandInServer): materials (matterConsume/*).
  * Data (seed-matter.json):
  *   matters      {id, matterCode, matterName, matterSpec, matterSupplier, matterUnit, matterType, matterSource, matterPrice}
  *   storages     {id, storageName, storageAddr}

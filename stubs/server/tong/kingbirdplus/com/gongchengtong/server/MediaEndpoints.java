@@ -1,5 +1,5 @@
 /*
- * Stand-in server (see StandInServer): photos, signatures and push (issue 9). Uploads and downloads are in
+ * Stand-in server (see StandInServer): photos, signatures and push. Uploads and downloads are in
  * UploadEndpoints; here only the face check the signing screen runs on its face photo. Data (seed-media.json):
  *   faces {id, userId, faceId}   (the faces registered for comparison; a user without one never matches)
  */

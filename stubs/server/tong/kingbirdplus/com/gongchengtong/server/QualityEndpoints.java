@@ -1,5 +1,5 @@
 /*
- * Stand-in server (see StandInServer): quality checks (taskQuality/*) and safety checks (taskSafe/*), issue 17.
+ * Stand-in server (see StandInServer): quality checks (taskQuality/*) and safety checks (taskSafe/*).
  * Data (seed-quality.json):
  *   qualityChecks / safeChecks {id, projectTaskId, taskName, projectName, trueName (the work order's team
  *       leader), createName (the inspector), createUserId, createTime "yyyy-MM-dd HH:mm:ss", result

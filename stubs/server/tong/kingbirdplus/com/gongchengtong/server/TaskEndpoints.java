@@ -1,5 +1,5 @@
 /*
- * Stand-in server (see StandInServer): the work orders (issue 12) — my orders by status tab, accept,
+ * Stand-in server (see StandInServer): the work orders — my orders by status tab, accept,
  * reassign (with the person list), a task's detail, materials, buttons, logs and workload, its application
  * records, and the work-order query. Data (seed-task.json):
  *   projects {id, projectName, companyId, typeName, attribute}

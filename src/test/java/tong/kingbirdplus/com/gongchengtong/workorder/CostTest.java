@@ -61,7 +61,7 @@ import static tong.kingbirdplus.com.gongchengtong.workorder.QualityCheckTest.tap
 import static tong.kingbirdplus.com.gongchengtong.workorder.QualityCheckTest.text;
 import static tong.kingbirdplus.com.gongchengtong.workorder.QualityCheckTest.waitRows;
 
-/** Costs (issue 16): the claim list and search, a reimbursement's creation, edit and deletion, its views; personnel costs. */
+/** Costs: the claim list and search, a reimbursement's creation, edit and deletion, its views; personnel costs. */
 public class CostTest extends JobTest {
 
     /** Waits until no request is under way and their answers have run. */

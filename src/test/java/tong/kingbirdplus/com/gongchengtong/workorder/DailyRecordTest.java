@@ -39,7 +39,7 @@ import static tong.kingbirdplus.com.gongchengtong.workorder.WorkOrderFormsTest.l
 import static tong.kingbirdplus.com.gongchengtong.workorder.WorkOrderFormsTest.shown;
 import static tong.kingbirdplus.com.gongchengtong.workorder.WorkOrderFormsTest.taskInfo;
 
-/** Daily construction and rectification records (issue 13): new, required fields, editing today's. */
+/** Daily construction and rectification records: new, required fields, editing today's. */
 public class DailyRecordTest extends JobTest {
 
     static StartingWorkActivity open(String taskId, TaskType type, int status) throws Exception {

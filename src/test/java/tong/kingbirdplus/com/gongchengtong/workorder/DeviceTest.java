@@ -24,7 +24,7 @@ import static tong.kingbirdplus.com.gongchengtong.workorder.QualityCheckTest.wai
 import static tong.kingbirdplus.com.gongchengtong.workorder.WorkOrderFormsTest.confirm;
 import static tong.kingbirdplus.com.gongchengtong.workorder.WorkOrderFormsTest.shown;
 
-/** Device install positions of a device project's order (issue 13): list, add, edit, delete, view. */
+/** Device install positions of a device project's order: list, add, edit, delete, view. */
 public class DeviceTest extends JobTest {
 
     static int devices() {

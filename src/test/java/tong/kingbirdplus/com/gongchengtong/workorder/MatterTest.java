@@ -48,7 +48,7 @@ import static tong.kingbirdplus.com.gongchengtong.workorder.QualityCheckTest.tap
 import static tong.kingbirdplus.com.gongchengtong.workorder.QualityCheckTest.text;
 import static tong.kingbirdplus.com.gongchengtong.workorder.QualityCheckTest.waitRows;
 
-/** Materials (issue 15): the list and its search, usage per work order, picking slips, return slips, starting a return. */
+/** Materials: the list and its search, usage per work order, picking slips, return slips, starting a return. */
 public class MatterTest extends JobTest {
 
     /** Every text a view shows, the rows of its lists included. */

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Quality checks (issue 17): the list with paging, search, adding one for a picked work order, the detail. */
+/** Quality checks: the list with paging, search, adding one for a picked work order, the detail. */
 public class QualityCheckTest extends JobTest {
 
     /** The seeded inspector, who has the quality and safety menus (add included). */

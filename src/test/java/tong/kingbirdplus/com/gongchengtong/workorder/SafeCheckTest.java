@@ -33,7 +33,7 @@ import static tong.kingbirdplus.com.gongchengtong.workorder.QualityCheckTest.tap
 import static tong.kingbirdplus.com.gongchengtong.workorder.QualityCheckTest.text;
 import static tong.kingbirdplus.com.gongchengtong.workorder.QualityCheckTest.waitRows;
 
-/** Safety checks (issue 17): the list with paging, search, adding one for a picked work order, the detail. */
+/** Safety checks: the list with paging, search, adding one for a picked work order, the detail. */
 public class SafeCheckTest extends JobTest {
 
     @Test

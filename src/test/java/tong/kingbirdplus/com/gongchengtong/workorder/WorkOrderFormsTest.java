@@ -35,7 +35,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Work-order forms (issue 13): pre-work preparation, change requests, completion applications. */
+/** Work-order forms: pre-work preparation, change requests, completion applications. */
 public class WorkOrderFormsTest extends JobTest {
 
     static JsonObject row(String list, String id) {

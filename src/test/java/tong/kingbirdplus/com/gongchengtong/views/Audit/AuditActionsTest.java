@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Approving, rejecting, replying, executing, changing the chain and confirming (issue 11). */
+/** Approving, rejecting, replying, executing, changing the chain and confirming. */
 public class AuditActionsTest extends JobTest {
 
     static JsonObject application(String id) {

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** The audit inbox by tab, the history lists and the search (issue 11). */
+/** The audit inbox by tab, the history lists and the search. */
 public class AuditInboxTest extends JobTest {
 
     /** Logs in as the seeded auditor and drops the screens the login started. */
