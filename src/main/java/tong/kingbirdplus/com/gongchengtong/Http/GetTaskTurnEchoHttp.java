@@ -43,7 +43,7 @@ public class GetTaskTurnEchoHttp implements MyHttp {
         // rb holds the built call of whichever branch runs. It is only used to start that call.
         RequestCall rb = null;
 
-        if (!StringUtils.IsEmpty(depId)) {
+        if (!StringUtils.isNotEmpty(depId)) {
             rb = OkHttpUtils.post().url(UrlCollection.getTaskTurnEcho())
                     .addParams("userId", userId)
                     .addParams("token", token)

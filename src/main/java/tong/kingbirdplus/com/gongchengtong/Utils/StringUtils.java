@@ -9,10 +9,9 @@ import java.util.regex.Pattern;
 public class StringUtils {
 
     /**
-     * 判断字符串是否有内容。
-     * 注意：名字虽为 IsEmpty，返回 true 表示字符串不为 null 且去掉首尾空格后不为空（调用方均按此含义使用）
+     * 判断字符串是否有内容：不为 null 且去掉首尾空格后不为空
      */
-    public static boolean IsEmpty(String str) {
+    public static boolean isNotEmpty(String str) {
         return str != null && str.trim().length() > 0;
     }
 

@@ -30,15 +30,15 @@ public class ForgetSecretHelper extends Presenter {
         // All four fields must be non-empty before a request is sent. Only the first empty one is
         // reported, in the order code, phone number, new password, confirmation. The view gets no
         // callback in that case.
-        if (!StringUtils.IsEmpty(sms) || !StringUtils.IsEmpty(loginName) || !StringUtils.IsEmpty(password) || !StringUtils.IsEmpty(pswConfirm)) {
+        if (!StringUtils.isNotEmpty(sms) || !StringUtils.isNotEmpty(loginName) || !StringUtils.isNotEmpty(password) || !StringUtils.isNotEmpty(pswConfirm)) {
             String msg = "";
-            if (!StringUtils.IsEmpty(sms)) {
+            if (!StringUtils.isNotEmpty(sms)) {
                 msg = "验证码不能为空，请填写";
-            } else if (!StringUtils.IsEmpty(loginName)) {
+            } else if (!StringUtils.isNotEmpty(loginName)) {
                 msg = "手机号码不能为空，请填写";
-            } else if (!StringUtils.IsEmpty(password)) {
+            } else if (!StringUtils.isNotEmpty(password)) {
                 msg = "新密码不能为空，请填写";
-            } else if (!StringUtils.IsEmpty(pswConfirm)) {
+            } else if (!StringUtils.isNotEmpty(pswConfirm)) {
                 msg = "再次确认不能为空，请填写";
             } else {
                 return;
@@ -71,7 +71,7 @@ public class ForgetSecretHelper extends Presenter {
      */
     public void getSMSPassword(Context context, String loginName){
         // An empty phone number shows a toast and sends nothing. The view gets no callback then.
-        if (StringUtils.IsEmpty(loginName)) {
+        if (StringUtils.isNotEmpty(loginName)) {
             new GetSMSPasswordHttp(context,loginName){
                 @Override
                 public void onFail() {

@@ -69,13 +69,13 @@ public class LoginHelper extends Presenter {
     }
 
     public void Login(String account, String password, String cid) {
-        if (!StringUtils.IsEmpty(account) || !StringUtils.IsEmpty(password)) {
+        if (!StringUtils.isNotEmpty(account) || !StringUtils.isNotEmpty(password)) {
             DLog.i("Empty", "--->");
             String msg = "";
-            if (!StringUtils.IsEmpty(account)) {
+            if (!StringUtils.isNotEmpty(account)) {
                 msg = "账号不能为空，请填写";
             } else {
-                if (StringUtils.IsEmpty(password))
+                if (StringUtils.isNotEmpty(password))
                     return;
                 msg = "密码不能为空，请填写";
             }

@@ -160,7 +160,7 @@ public class EditorSheBeiActivity extends BaseActivity implements View.OnClickLi
                         .onConformClickListener(new DialogNotify.ConfirmClickListener() {
                             @Override
                             public void onClick() {
-                                if (StringUtils.IsEmpty(et_location.getText().toString())) {
+                                if (StringUtils.isNotEmpty(et_location.getText().toString())) {
                                     // Edit mode updates by the device id sent as a string. Add
                                     // mode saves through the helper, which reports back via
                                     // DeviceSaveSuccess.
