@@ -81,26 +81,26 @@ public class ProjectInfoFragment extends FormBaseFragment {
                 addMessage(2,"施工单位：",bean.getProject().getCreateCompanyName()+" "+bean.getProject().getCreaterInfo().getTrueName()+"\n"
                         +bean.getProject().getCreaterInfo().getUserName());
                 ArrayList<ProjectInfoModel.ProjectCompany> dataList = bean.getProjectCompanyList();
-                StringBuffer jianliCom = new StringBuffer();
                 StringBuffer sheJiCom = new StringBuffer();
-                // Company type 1 goes into jianliCom and type 2 into sheJiCom; other types are
+                StringBuffer jianliCom = new StringBuffer();
+                // Company type 1 goes into sheJiCom and type 2 into jianliCom; other types are
                 // dropped. Each entry after the first in a group starts on a new line, so two
                 // companies give "A p1\nt1\nB p2\nt2".
                 for (int i=0;i<dataList.size();i++){
                     ProjectInfoModel.ProjectCompany company = dataList.get(i);
                     if ("1".equals(company.getCompanyType())){
-                        jianliCom.append((TextUtils.isEmpty( jianliCom)?"":"\n") +company.getCompanyName()+" "+company.getPerson()+"\n"+company.getTel());
-                    }else if ("2".equals(company.getCompanyType())){
                         sheJiCom.append((TextUtils.isEmpty( sheJiCom)?"":"\n") +company.getCompanyName()+" "+company.getPerson()+"\n"+company.getTel());
+                    }else if ("2".equals(company.getCompanyType())){
+                        jianliCom.append((TextUtils.isEmpty( jianliCom)?"":"\n") +company.getCompanyName()+" "+company.getPerson()+"\n"+company.getTel());
                     }
                 }
 
                 // Each group row is added only when that group collected at least one company.
-                if (!TextUtils.isEmpty(sheJiCom.toString())){
-                    addMessage(2,"监理单位：",sheJiCom.toString());
-                }
                 if (!TextUtils.isEmpty(jianliCom.toString())){
-                    addMessage(2,"设计单位：", jianliCom.toString());
+                    addMessage(2,"监理单位：",jianliCom.toString());
+                }
+                if (!TextUtils.isEmpty(sheJiCom.toString())){
+                    addMessage(2,"设计单位：", sheJiCom.toString());
                 }
 
                 //项目说明
