@@ -41,14 +41,14 @@ public class AuditListAdapter extends BaseAdapter {
      *
      * @param context
      * @param pageList
-     * @param vt       页面类型
-     * @param sfd      是否显示第一项的分割线
+     * @param viewType       页面类型
+     * @param showFirstDivider      是否显示第一项的分割线
      */
-    public AuditListAdapter(Context context, ArrayList<PageAuditModel.Bean> pageList, int vt, boolean sfd) {
+    public AuditListAdapter(Context context, ArrayList<PageAuditModel.Bean> pageList, int viewType, boolean showFirstDivider) {
         this.context = context;
         this.pageList = pageList;
-        this.viewType = vt;
-        this.showFirstDivider = sfd;
+        this.viewType = viewType;
+        this.showFirstDivider = showFirstDivider;
     }
 
     @Override

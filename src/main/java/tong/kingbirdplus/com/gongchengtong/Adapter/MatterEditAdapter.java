@@ -87,14 +87,14 @@ public class MatterEditAdapter extends BaseAdapter {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Each keystroke writes the text back into the bean immediately. Clearing the
                 // field stores "".
-                String sss = "";
+                String num = "";
                 if (s.length() > 0) {
-                    sss = s.toString();
+                    num = s.toString();
                 }
                 if (flag == 2) {
-                    list.get(index).setMatterNum(sss);
+                    list.get(index).setMatterNum(num);
                 } else {
-                    list.get(index).setTaskMatterNum(sss);
+                    list.get(index).setTaskMatterNum(num);
                 }
             }
 

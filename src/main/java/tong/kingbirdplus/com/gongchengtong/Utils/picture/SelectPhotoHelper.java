@@ -44,7 +44,7 @@ public class SelectPhotoHelper {
     private WeakReference<Activity> mContext;
     private OnSelectPhotoListener listener;
     private boolean isWater;  //true时，相册结果使用水印图地址
-    private boolean noMore;  //默认true
+    private boolean uploadWithWatermark;  //默认true
     private int requestCode;
 
     /**
@@ -57,23 +57,23 @@ public class SelectPhotoHelper {
 
     public SelectPhotoHelper(Activity context, OnSelectPhotoListener listener) {
         mContext = new WeakReference<>(context);
-        // The two short constructors always set noMore to true. Only the boolean constructor can
+        // The two short constructors always set uploadWithWatermark to true. Only the boolean constructor can
         // turn it off.
-        this.noMore = true;
+        this.uploadWithWatermark = true;
         this.listener = listener;
     }
 
     public SelectPhotoHelper(Activity context, OnSelectPhotoListener listener, int reqcode) {
         mContext = new WeakReference<>(context);
-        this.noMore = true;
+        this.uploadWithWatermark = true;
         this.listener = listener;
         this.requestCode = reqcode;
     }
 
-    public SelectPhotoHelper(Activity context, OnSelectPhotoListener listener, boolean noMore) {
+    public SelectPhotoHelper(Activity context, OnSelectPhotoListener listener, boolean uploadWithWatermark) {
         mContext = new WeakReference<>(context);
         this.listener = listener;
-        this.noMore = noMore;
+        this.uploadWithWatermark = uploadWithWatermark;
     }
 
 
@@ -165,12 +165,12 @@ public class SelectPhotoHelper {
     }
 
     /**
-     * requestCode is sent to the album as the "flag" extra. The activity result always comes back
+     * flag is sent to the album as the "flag" extra. The activity result always comes back
      * under GALLERY_CODE.
      */
-    public void OpenGallery(int requestCode, int MaxSize, boolean isWater) {
+    public void OpenGallery(int flag, int MaxSize, boolean isWater) {
         Intent gallery = new Intent(mContext.get(), PhotoAlbumActivity.class);
-        gallery.putExtra("flag", requestCode);
+        gallery.putExtra("flag", flag);
         gallery.putExtra("size", MaxSize);
         mContext.get().startActivityForResult(gallery, GALLERY_CODE);
         // This is read later in the GALLERY_CODE branch, so it must be set before that result is
@@ -265,10 +265,10 @@ public class SelectPhotoHelper {
                 // The file is handed to BitmapDegreeUtils before uploading, so whatever it writes
                 // to the file is what gets uploaded.
                 BitmapDegreeUtils.degreeImage(MyApplication.getCameraPath().get(0));
-                // With noMore true, the upload uses execute() and ProjectFileUrl takes the
-                // watermark path. With noMore false, it uses uploadPicNoMore() and keeps the
+                // With uploadWithWatermark true, the upload uses execute() and ProjectFileUrl takes the
+                // watermark path. With uploadWithWatermark false, it uses uploadPicNoMore() and keeps the
                 // server's projectFileUrl.
-                if (noMore) {
+                if (uploadWithWatermark) {
                     new UploadFileHttp(mContext.get(), MySelfInfo.getInstance().getUserId(), MySelfInfo.getInstance().getToken(), MyApplication.getCameraPath().get(0)) {
                         @Override
                         public void onFail() {

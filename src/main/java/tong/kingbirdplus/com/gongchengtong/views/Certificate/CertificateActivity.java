@@ -106,14 +106,14 @@ public class CertificateActivity extends BaseActivity {
                 // the old ones instead of being appended.
                 current = 1;
                 arrayList.clear();
-                getDate(currentTab);
+                getData(currentTab);
             }
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // The next page is appended to arrayList when it arrives.
                 current++;
-                getDate(currentTab);
+                getData(currentTab);
             }
         });
         // Tabs 1–3 are hidden when the user lacks the matching menu entry. rb4 is always shown.
@@ -174,7 +174,7 @@ public class CertificateActivity extends BaseActivity {
                 // The page and the list are reset so items from the previous tab are not mixed in.
                 current = 1;
                 arrayList.clear();
-                getDate(currentTab);
+                getData(currentTab);
             }
         });
         cardView.setRadius(40);
@@ -182,7 +182,7 @@ public class CertificateActivity extends BaseActivity {
         // The first load is tab 1, matching the initial value of currentTab, unless tab 1 is
         // hidden, in which case the first visible tab is checked and loaded.
         if (rb1.getVisibility() == View.VISIBLE) {
-            getDate(1);
+            getData(1);
         } else if (rb2.getVisibility() == View.VISIBLE) {
             rgGroup.check(R.id.rb2);
         } else if (rb3.getVisibility() == View.VISIBLE) {
@@ -195,7 +195,7 @@ public class CertificateActivity extends BaseActivity {
     /**
      * Dispatches to the loader for the tab. Values outside 1–4 load nothing.
      */
-    private void getDate(int i) {
+    private void getData(int i) {
         switch (i) {
             case 1:
                 getTab1Data();
@@ -219,7 +219,7 @@ public class CertificateActivity extends BaseActivity {
         if (requestCode == 111 && resultCode == 111) {
             current = 1;
             arrayList.clear();
-            getDate(currentTab);
+            getData(currentTab);
         }
     }
 

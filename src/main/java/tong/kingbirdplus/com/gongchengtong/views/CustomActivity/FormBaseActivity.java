@@ -146,96 +146,96 @@ public class FormBaseActivity extends BaseActivity {
      * @param mTitle   title标题
      * @param clazz    加载fragment
      * @param bundle   intent数据
-     * @param Activity 上下文环境
+     * @param context  上下文环境
      */
-    public static void startNewActivity(@NonNull Context Activity, @NonNull String mTitle, @NonNull Class<? extends Fragment> clazz, Bundle bundle) {
+    public static void startNewActivity(@NonNull Context context, @NonNull String mTitle, @NonNull Class<? extends Fragment> clazz, Bundle bundle) {
         // The single title is empty because a one-fragment launch hides the tab bar.
-        startNewActivity(Activity, mTitle, new Class[]{clazz}, new String[]{""}, bundle);
+        startNewActivity(context, mTitle, new Class[]{clazz}, new String[]{""}, bundle);
     }
 
     /**
      * @param mTitle     title标题
      * @param clazz      加载fragment
-     * @param clazzName1 fragment标题
+     * @param tabTitle1 fragment标题
      * @param bundle     intent数据
-     * @param Activity   上下文环境
+     * @param context    上下文环境
      */
-    public static void startNewActivity(@NonNull Context Activity, @NonNull String mTitle, @NonNull Class<? extends Fragment> clazz, String clazzName1,
-                                        Class<? extends Fragment> clazz1, String clazzName2, Bundle bundle) {
-        startNewActivity(Activity, mTitle, new Class[]{clazz, clazz1}, new String[]{clazzName1, clazzName2}, bundle);
+    public static void startNewActivity(@NonNull Context context, @NonNull String mTitle, @NonNull Class<? extends Fragment> clazz, String tabTitle1,
+                                        Class<? extends Fragment> clazz1, String tabTitle2, Bundle bundle) {
+        startNewActivity(context, mTitle, new Class[]{clazz, clazz1}, new String[]{tabTitle1, tabTitle2}, bundle);
     }
 
     /**
      * @param clazz      加载fragment
-     * @param clazzName1 fragment标题
+     * @param tabTitle1 fragment标题
      * @param bundle     intent数据
-     * @param Activity   上下文环境
+     * @param context    上下文环境
      */
-    public static void startNewActivity(@NonNull Context Activity, @NonNull String mTitle, @NonNull Class<? extends Fragment> clazz, String clazzName1,
-                                        Class<? extends Fragment> clazz1, String clazzName2, Class<? extends Fragment> clazz2, String clazzName3, Bundle bundle) {
-        startNewActivity(Activity, mTitle, new Class[]{clazz, clazz1, clazz2}, new String[]{clazzName1, clazzName2, clazzName3}, bundle);
+    public static void startNewActivity(@NonNull Context context, @NonNull String mTitle, @NonNull Class<? extends Fragment> clazz, String tabTitle1,
+                                        Class<? extends Fragment> clazz1, String tabTitle2, Class<? extends Fragment> clazz2, String tabTitle3, Bundle bundle) {
+        startNewActivity(context, mTitle, new Class[]{clazz, clazz1, clazz2}, new String[]{tabTitle1, tabTitle2, tabTitle3}, bundle);
     }
 
     /**
      * @param mTitle     标题
      * @param clazz      加载的fragment
-     * @param clazzName1 fragment的名称
+     * @param tabTitle1 fragment的名称
      * @param bundle     传递的实体
      */
-    public static void startNewActivity(@NonNull Context Activity, @NonNull String mTitle, @NonNull Class<? extends Fragment> clazz, String clazzName1,
-                                        Class<? extends Fragment> clazz1, String clazzName2, Class<? extends Fragment> clazz2, String clazzName3,
-                                        Class<? extends Fragment> clazz3, String clazzName4, Bundle bundle) {
-        startNewActivity(Activity, mTitle, new Class[]{clazz, clazz1, clazz2, clazz3},
-                new String[]{clazzName1, clazzName2, clazzName3, clazzName4}, bundle);
+    public static void startNewActivity(@NonNull Context context, @NonNull String mTitle, @NonNull Class<? extends Fragment> clazz, String tabTitle1,
+                                        Class<? extends Fragment> clazz1, String tabTitle2, Class<? extends Fragment> clazz2, String tabTitle3,
+                                        Class<? extends Fragment> clazz3, String tabTitle4, Bundle bundle) {
+        startNewActivity(context, mTitle, new Class[]{clazz, clazz1, clazz2, clazz3},
+                new String[]{tabTitle1, tabTitle2, tabTitle3, tabTitle4}, bundle);
     }
 
     /**
      * Class objects cannot go into extras, so fragments travel as fully qualified names. A null or
-     * empty clazz throws before launch. For two or more fragments, clazzName needs at least as
+     * empty clazz throws before launch. For two or more fragments, tabTitles needs at least as
      * many entries as clazz, because initViews indexes it. Only the first four fragments are
      * reachable.
      */
-    public static void startNewActivity(@NonNull Context Activity, @NonNull String mTitle, @NonNull Class<? extends Fragment>[] clazz, String[] clazzName, Bundle bundle) {
+    public static void startNewActivity(@NonNull Context context, @NonNull String mTitle, @NonNull Class<? extends Fragment>[] clazz, String[] tabTitles, Bundle bundle) {
         if (clazz == null || clazz.length == 0) {
             throw new NullPointerException("The Fragment parameter clazz cannot be empty");
         }
 
-        Intent intent = new Intent(Activity, FormBaseActivity.class);
+        Intent intent = new Intent(context, FormBaseActivity.class);
         intent.putExtra("title", mTitle);
         String[] fullClz = new String[clazz.length];
         for (int i = 0; i < clazz.length; i++) {
             fullClz[i] = clazz[i].getName();
         }
         intent.putExtra("class", fullClz);
-        intent.putExtra("clazzNames", clazzName);
+        intent.putExtra("clazzNames", tabTitles);
         // A null bundle reaches initViews as null, and the fragments then get no arguments.
         intent.putExtra("bundleData", bundle);
-        Activity.startActivity(intent);
+        context.startActivity(intent);
     }
 
-    public static void startNewActivityForResult(@NonNull Context Activity, int requestCode, @NonNull String mTitle, @NonNull Class<? extends Fragment> clazz, Bundle bundle) {
-        startNewActivityForResult(Activity, requestCode, mTitle, new Class[]{clazz}, new String[]{""}, bundle);
+    public static void startNewActivityForResult(@NonNull Context context, int requestCode, @NonNull String mTitle, @NonNull Class<? extends Fragment> clazz, Bundle bundle) {
+        startNewActivityForResult(context, requestCode, mTitle, new Class[]{clazz}, new String[]{""}, bundle);
     }
 
     /**
      * The Context must be an Activity, because it is cast for startActivityForResult. Any other
      * Context throws ClassCastException.
      */
-    public static void startNewActivityForResult(@NonNull Context Activity, int requestCode, @NonNull String mTitle, @NonNull Class<? extends Fragment>[] clazz, String[] clazzName, Bundle bundle) {
+    public static void startNewActivityForResult(@NonNull Context context, int requestCode, @NonNull String mTitle, @NonNull Class<? extends Fragment>[] clazz, String[] tabTitles, Bundle bundle) {
         if (clazz == null || clazz.length == 0) {
             throw new NullPointerException("The Fragment parameter clazz cannot be empty");
         }
 
-        Intent intent = new Intent(Activity, FormBaseActivity.class);
+        Intent intent = new Intent(context, FormBaseActivity.class);
         intent.putExtra("title", mTitle);
         String[] fullClz = new String[clazz.length];
         for (int i = 0; i < clazz.length; i++) {
             fullClz[i] = clazz[i].getName();
         }
         intent.putExtra("class", fullClz);
-        intent.putExtra("clazzNames", clazzName);
+        intent.putExtra("clazzNames", tabTitles);
         intent.putExtra("bundleData", bundle);
-        ((Activity) Activity).startActivityForResult(intent, requestCode);
+        ((Activity) context).startActivityForResult(intent, requestCode);
 
     }
 

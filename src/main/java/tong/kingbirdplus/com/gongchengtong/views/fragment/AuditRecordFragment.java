@@ -36,8 +36,8 @@ public class AuditRecordFragment extends BaseFragment {
     /**
      * Argument keys for newInstance; onCreate reads the same keys back.
      */
-    private static final String ARG_PARAM1 = "taskId";
-    private static final String ARG_PARAM2 = "auditItem";
+    private static final String ARG_TASK_ID = "taskId";
+    private static final String ARG_AUDIT_ITEM = "auditItem";
 
     private String taskId;
     private String auditItem;
@@ -57,17 +57,17 @@ public class AuditRecordFragment extends BaseFragment {
      * Use this factory method to create a new instance of
      * this fragment using the provided parameters.
      *
-     * @param param1 task id.
-     * @param param2 audit item.
+     * @param taskId task id.
+     * @param auditItem audit item.
      * @return A new instance of fragment AuditRecordFragment.
      */
-    public static AuditRecordFragment newInstance(String param1, String param2) {
+    public static AuditRecordFragment newInstance(String taskId, String auditItem) {
         // The values go through the arguments Bundle rather than fields, so onCreate can read them
         // back after the fragment is recreated.
         AuditRecordFragment fragment = new AuditRecordFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, param1);
-        args.putString(ARG_PARAM2, param2);
+        args.putString(ARG_TASK_ID, taskId);
+        args.putString(ARG_AUDIT_ITEM, auditItem);
         fragment.setArguments(args);
         return fragment;
     }
@@ -81,8 +81,8 @@ public class AuditRecordFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            taskId = getArguments().getString(ARG_PARAM1);
-            auditItem = getArguments().getString(ARG_PARAM2);
+            taskId = getArguments().getString(ARG_TASK_ID);
+            auditItem = getArguments().getString(ARG_AUDIT_ITEM);
 
             // showUpdate stays false for every other auditItem value, and also when there are no
             // arguments, so the "更换流程" action on the title row only appears for these four codes.

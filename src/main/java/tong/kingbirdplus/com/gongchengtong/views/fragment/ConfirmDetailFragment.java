@@ -24,8 +24,8 @@ import tong.kingbirdplus.com.gongchengtong.views.Audit.AuditConfirmActivity;
 
 public class ConfirmDetailFragment extends BaseFragment {
 
-    private static final String ARG_PARAM1 = "param1";
-    private static final String ARG_PARAM2 = "param2";
+    private static final String ARG_TOP_LIST = "param1";
+    private static final String ARG_BOTTOM_LIST = "param2";
 
     NoScrollListView listView1, listView2;
     ConfirmAdapter topAdapter, bottomAdapter;
@@ -45,8 +45,8 @@ public class ConfirmDetailFragment extends BaseFragment {
     public static ConfirmDetailFragment newInstance(ArrayList<QualificationsModel.Audit> topList, ArrayList<QualificationsModel.Audit> bottomList) {
         ConfirmDetailFragment fragment = new ConfirmDetailFragment();
         Bundle args = new Bundle();
-        args.putSerializable(ARG_PARAM1, topList);
-        args.putSerializable(ARG_PARAM2, bottomList);
+        args.putSerializable(ARG_TOP_LIST, topList);
+        args.putSerializable(ARG_BOTTOM_LIST, bottomList);
         fragment.setArguments(args);
         return fragment;
     }
@@ -61,8 +61,8 @@ public class ConfirmDetailFragment extends BaseFragment {
         super.onActivityCreated(savedInstanceState);
         // Arguments exist only when the fragment is built through newInstance; the default
         // constructor alone leaves getArguments() null and this line throws.
-        ArrayList<QualificationsModel.Audit> topList = (ArrayList<QualificationsModel.Audit>) getArguments().getSerializable(ARG_PARAM1);
-        ArrayList<QualificationsModel.Audit> bottomList = (ArrayList<QualificationsModel.Audit>) getArguments().getSerializable(ARG_PARAM2);
+        ArrayList<QualificationsModel.Audit> topList = (ArrayList<QualificationsModel.Audit>) getArguments().getSerializable(ARG_TOP_LIST);
+        ArrayList<QualificationsModel.Audit> bottomList = (ArrayList<QualificationsModel.Audit>) getArguments().getSerializable(ARG_BOTTOM_LIST);
         listView1 = (NoScrollListView) rootView.findViewById(R.id.mListView1);
         listView2 = (NoScrollListView) rootView.findViewById(R.id.mListView2);
         // Both adapters wrap the same list objects the fragment owns, so filling those lists below

@@ -177,7 +177,7 @@ public class MapFragment extends BaseFragment implements View.OnClickListener, A
 
     @Override
     public void onClick(View v) {
-        String type1 = "", type2 = "";
+        String taskTypes = "", taskStatuses = "";
         switch (v.getId()) {
             case R.id.ll_xianlu:
                 // Tag "1" means the filter is off; "0" or no tag counts as on, because
@@ -302,45 +302,45 @@ public class MapFragment extends BaseFragment implements View.OnClickListener, A
             case R.id.tv_search://搜索
                 //任务类型和施工状态
                 if (isXianlu) {
-                    type1 = "1";
+                    taskTypes = "1";
                 }
                 if (isShebei) {
-                    if (TextUtils.isEmpty(type1)) {
-                        type1 = "2";
+                    if (TextUtils.isEmpty(taskTypes)) {
+                        taskTypes = "2";
                     } else {
-                        type1 = type1 + "," + "2";
+                        taskTypes = taskTypes + "," + "2";
                     }
 
                 }
                 if (isGuandao) {
-                    if (TextUtils.isEmpty(type1)) {
-                        type1 = "3";
+                    if (TextUtils.isEmpty(taskTypes)) {
+                        taskTypes = "3";
                     } else {
-                        type1 = type1 + "," + "3";
+                        taskTypes = taskTypes + "," + "3";
                     }
                 }
                 if (isShiGong) {
-                    if (TextUtils.isEmpty(type2)) {
-                        type2 = "1";
+                    if (TextUtils.isEmpty(taskStatuses)) {
+                        taskStatuses = "1";
                     } else {
-                        type2 = type2 + "," + "1";
+                        taskStatuses = taskStatuses + "," + "1";
                     }
                 }
                 if (isZhengGai) {
-                    if (TextUtils.isEmpty(type2)) {
-                        type2 = "2";
+                    if (TextUtils.isEmpty(taskStatuses)) {
+                        taskStatuses = "2";
                     } else {
-                        type2 = type2 + "," + "2";
+                        taskStatuses = taskStatuses + "," + "2";
                     }
                 }
                 if (isWanGong) {
-                    if (TextUtils.isEmpty(type2)) {
-                        type2 = "3";
+                    if (TextUtils.isEmpty(taskStatuses)) {
+                        taskStatuses = "3";
                     } else {
-                        type2 = type2 + "," + "3";
+                        taskStatuses = taskStatuses + "," + "3";
                     }
                 }
-                mapHelper.getTaskMap(et_search.getText().toString(), type1, type2);
+                mapHelper.getTaskMap(et_search.getText().toString(), taskTypes, taskStatuses);
                 return;
             case R.id.rl_option:
                 AnimatorSet animator;
@@ -386,48 +386,48 @@ public class MapFragment extends BaseFragment implements View.OnClickListener, A
                 return;
         }
         //任务类型和施工状态
-        type1 = "";
-        type2 = "";
+        taskTypes = "";
+        taskStatuses = "";
         if (isXianlu) {
-            type1 = "1";
+            taskTypes = "1";
         }
         if (isShebei) {
-            if (TextUtils.isEmpty(type1)) {
-                type1 = "2";
+            if (TextUtils.isEmpty(taskTypes)) {
+                taskTypes = "2";
             } else {
-                type1 = type1 + "," + "2";
+                taskTypes = taskTypes + "," + "2";
             }
 
         }
         if (isGuandao) {
-            if (TextUtils.isEmpty(type1)) {
-                type1 = "3";
+            if (TextUtils.isEmpty(taskTypes)) {
+                taskTypes = "3";
             } else {
-                type1 = type1 + "," + "3";
+                taskTypes = taskTypes + "," + "3";
             }
         }
         if (isShiGong) {
-            if (TextUtils.isEmpty(type2)) {
-                type2 = "1";
+            if (TextUtils.isEmpty(taskStatuses)) {
+                taskStatuses = "1";
             } else {
-                type2 = type2 + "," + "1";
+                taskStatuses = taskStatuses + "," + "1";
             }
         }
         if (isZhengGai) {
-            if (TextUtils.isEmpty(type2)) {
-                type2 = "2";
+            if (TextUtils.isEmpty(taskStatuses)) {
+                taskStatuses = "2";
             } else {
-                type2 = type2 + "," + "2";
+                taskStatuses = taskStatuses + "," + "2";
             }
         }
         if (isWanGong) {
-            if (TextUtils.isEmpty(type2)) {
-                type2 = "3";
+            if (TextUtils.isEmpty(taskStatuses)) {
+                taskStatuses = "3";
             } else {
-                type2 = type2 + "," + "3";
+                taskStatuses = taskStatuses + "," + "3";
             }
         }
-        mapHelper.getTaskMap(et_search.getText().toString(), type1, type2);
+        mapHelper.getTaskMap(et_search.getText().toString(), taskTypes, taskStatuses);
     }
 
     @Override

@@ -102,7 +102,7 @@ public class UploadEditImageFragment extends BaseFragment {
      */
     private String mFilePath; //相机拍照之后的图像存储地址
 
-    public void OpenCamera(int cameraOrVideo) {
+    public void OpenCamera(int requestCode) {
         Intent intent;
         intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // Names the capture file by the current time in milliseconds, so each capture gets a new
@@ -111,15 +111,15 @@ public class UploadEditImageFragment extends BaseFragment {
         File file = new File(mFilePath);
         Uri imageUri = Uri.fromFile(file);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
-        startActivityForResult(intent, cameraOrVideo);
+        startActivityForResult(intent, requestCode);
     }
 
-    public void OpenGallery(int cameraType, int flag, int size) {
+    public void OpenGallery(int requestCode, int flag, int size) {
         Intent intent = new Intent(mContext, PhotoAlbumActivity.class);
         intent.putExtra("flag", flag);
         intent.putExtra("size", size);
         intent.putExtra("type", 1);
-        startActivityForResult(intent, cameraType);
+        startActivityForResult(intent, requestCode);
     }
 
     @Override

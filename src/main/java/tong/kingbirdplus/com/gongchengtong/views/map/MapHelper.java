@@ -317,9 +317,9 @@ public class MapHelper {
      * The project value is sent as "taskName" and task_status as "status". Failures and a missing
      * listener are handled the same way as in getTaskInfo.
      */
-    public void getTaskMap(String projectSn, String type, String task_status) {
+    public void getTaskMap(String taskName, String type, String task_status) {
         Map<String, String> map = new HashMap<>();
-        map.put("taskName", projectSn);
+        map.put("taskName", taskName);
         map.put("type", type);
         map.put("status", task_status);
         HttpUtils.post(this.context, UrlCollection.taskMap(), map, TaskMapModel.class, new HttpUtils.ResultCallback<TaskMapModel>() {

@@ -267,10 +267,10 @@ public class WorkOrderActivity extends BaseActivity {
             if (data == null)
                 return;
             if(data.hasExtra("result")){
-                String rul=data.getStringExtra("result");
-                if(TextUtils.equals("3",rul)){
+                String result=data.getStringExtra("result");
+                if(TextUtils.equals("3",result)){
                     initFragment(3);
-                }else if(TextUtils.equals("zhuan_pai_2",rul)){
+                }else if(TextUtils.equals("zhuan_pai_2",result)){
                     if(yiJieFragment!=null)
                         yiJieFragment.refreshData();                }
             }
@@ -280,8 +280,8 @@ public class WorkOrderActivity extends BaseActivity {
             if (data == null)
                 return;
             if(data.hasExtra("result")){
-                String rul=data.getStringExtra("result");
-                if(TextUtils.equals("2",rul)){
+                String result=data.getStringExtra("result");
+                if(TextUtils.equals("2",result)){
                     initFragment(2);
                 }
             }

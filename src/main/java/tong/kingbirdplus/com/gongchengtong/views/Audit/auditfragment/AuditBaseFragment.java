@@ -74,9 +74,9 @@ public class AuditBaseFragment extends BaseFragment {
 
 
     /**
-     * @param se   检索参数
+     * @param searchName   检索参数
      */
-    private void getAuditList(int type, String se) {
+    private void getAuditList(int type, String searchName) {
         PageAuditHttp pageAuditHttp = new PageAuditHttp(mContext) {
             @Override
             public void onFail() {
@@ -111,7 +111,7 @@ public class AuditBaseFragment extends BaseFragment {
 
         // All arguments go as strings. For example, status 2, no search and page 3 are sent as
         // "2", "", "3".
-        pageAuditHttp.execute(type + "", se, page + "");
+        pageAuditHttp.execute(type + "", searchName, page + "");
     }
 
     @Override
@@ -156,11 +156,11 @@ public class AuditBaseFragment extends BaseFragment {
     }
 
     //检索
-    public void search(String se) {
+    public void search(String searchName) {
         // Searches with type 0, starting again from page 1.
         if (dataList != null) dataList.clear();
         page = 1;
-        getAuditList(0, se);
+        getAuditList(0, searchName);
 
     }
 

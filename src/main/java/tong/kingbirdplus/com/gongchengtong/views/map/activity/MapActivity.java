@@ -443,7 +443,7 @@ public class MapActivity extends BaseActivity implements AMap.OnMarkerClickListe
         // whose id equals that fatherId. A point whose father is not in the list gets no line.
         // Coordinates are parsed with Double.valueOf, so a non-numeric lat or lng throws
         // NumberFormatException.
-        List<LatLng> aa1 = new ArrayList<>();
+        List<LatLng> segment = new ArrayList<>();
         //遍历所有轨迹点，找到父类和子类，绘制两点之间的线
         for (int i = 0; i < ttvList.size(); i++) {
             GetTaskTrajectoryEchoModel.Bean.MarkerInfo son = ttvList.get(i);//找到子类
@@ -454,11 +454,11 @@ public class MapActivity extends BaseActivity implements AMap.OnMarkerClickListe
                 for (int j = 0; j < ttvList.size(); j++) {
                     GetTaskTrajectoryEchoModel.Bean.MarkerInfo father = ttvList.get(j);
                     if (TextUtils.equals(fatherId, father.getId())) {
-                        aa1.clear();
+                        segment.clear();
                         LatLng f = new LatLng(Double.valueOf(father.getTrajectoryLat()), Double.valueOf(father.getTrajectoryLng()));
-                        aa1.add(s);
-                        aa1.add(f);
-                        aMap.addPolyline(new PolylineOptions().addAll(aa1).width(SizeUtils.dp2px(4)).color(getResources().getColor(R.color.btnblue)));
+                        segment.add(s);
+                        segment.add(f);
+                        aMap.addPolyline(new PolylineOptions().addAll(segment).width(SizeUtils.dp2px(4)).color(getResources().getColor(R.color.btnblue)));
                     }
                 }
             }

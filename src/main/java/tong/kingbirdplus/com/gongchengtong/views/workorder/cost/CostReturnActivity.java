@@ -65,7 +65,7 @@ public class CostReturnActivity extends BaseActivity {
      * Only tags 1 and 2 load anything. The listener can also pass 3 or 4 (rb3, rb4), and those
      * leave the list as it is.
      */
-    private void getDate(final int tag) {
+    private void getData(final int tag) {
         switch (tag) {
             case 1:
                 getTab1Data();
@@ -257,7 +257,7 @@ public class CostReturnActivity extends BaseActivity {
                         break;
                 }
                 current = 1;
-                getDate(currentTab);
+                getData(currentTab);
             }
         });
 
@@ -266,7 +266,7 @@ public class CostReturnActivity extends BaseActivity {
 
 
         //首次加载，默认展示tab1
-        getDate(1);
+        getData(1);
     }
 
     /**

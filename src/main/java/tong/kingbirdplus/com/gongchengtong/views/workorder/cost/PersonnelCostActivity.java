@@ -56,7 +56,7 @@ public class PersonnelCostActivity extends BaseActivity {
     /**
      * Only tags 1 and 2 load anything, and this screen's listener only ever produces those two.
      */
-    private void getDate(final int tag) {
+    private void getData(final int tag) {
         switch (tag) {
             case 1:
                 getTab1Data();
@@ -136,7 +136,7 @@ public class PersonnelCostActivity extends BaseActivity {
                         break;
                 }
                 current = 1;
-                getDate(currentTab);
+                getData(currentTab);
             }
         });
 
@@ -145,7 +145,7 @@ public class PersonnelCostActivity extends BaseActivity {
 
 
         //首次加载，默认展示tab1
-        getDate(1);
+        getData(1);
     }
 
     /**

@@ -180,14 +180,14 @@ public class WeiJieFragment extends OrderBaseFragment implements View.OnClickLis
             if (data == null || !data.hasExtra("result")){
                 return;
             }
-            String s = data.getStringExtra("result");
-            if (TextUtils.equals("1",s)){
+            String result = data.getStringExtra("result");
+            if (TextUtils.equals("1",result)){
                 page =1;
                 items.clear();
                 adapter.notifyDataSetChanged();
                 helper.getTaskAppPage(page,1);
 
-            } else if (TextUtils.equals("2",s)){
+            } else if (TextUtils.equals("2",result)){
                 ((WorkOrderActivity)mContext).initFragment(2);
             }
         }

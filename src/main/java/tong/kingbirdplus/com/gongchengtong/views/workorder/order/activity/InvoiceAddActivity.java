@@ -375,14 +375,14 @@ public class InvoiceAddActivity extends BaseActivity implements FileUploadAdapte
     /**
      * 验证是否保留两位小数
      */
-    public static boolean isOnlyPointNumber(String number, int beforePointNum, int afterPointNum) {
-        // beforePointNum must be 1 or 2, otherwise pattern stays null and the matcher call throws.
-        // afterPointNum caps the integer digits, and decimals are fixed at 0 to 2. With (2, 10),
+    public static boolean isOnlyPointNumber(String number, int small, int intact) {
+        // small must be 1 or 2, otherwise pattern stays null and the matcher call throws.
+        // intact caps the integer digits, and decimals are fixed at 0 to 2. With (2, 10),
         // "1234567890.5" and "12." match, but "" and "12.345" do not. matches() needs the whole
         // string to fit either branch.
         Pattern pattern = null;//10位整数，2位小数
-        if (beforePointNum == 1 || beforePointNum == 2) {
-            pattern = Pattern.compile("^\\d{1," + afterPointNum + "}|\\d{1," + afterPointNum
+        if (small == 1 || small == 2) {
+            pattern = Pattern.compile("^\\d{1," + intact + "}|\\d{1," + intact
                     + "}\\.\\d{0,2}$");
         }
         return pattern.matcher(number).matches();

@@ -233,11 +233,11 @@ public class SelectInvoiceActivity extends BaseActivity {
                 }
 
                 if(!TextUtils.isEmpty(amount)){
-                    BigDecimal ss = new BigDecimal(""+amount).subtract(selectAll);
+                    BigDecimal remaining = new BigDecimal(""+amount).subtract(selectAll);
                     // The remaining amount is clamped at 0 for display, so a total above the
                     // amount never shows a negative value.
-                    double dou = ss.doubleValue();                    //当前开票额度
-                        tv_amount.setText(StringUtils.fmtMicrometer(FormatUtils.formatDoubleToString(dou<0?0:dou)));
+                    double remainingAmount = remaining.doubleValue();                    //当前开票额度
+                        tv_amount.setText(StringUtils.fmtMicrometer(FormatUtils.formatDoubleToString(remainingAmount<0?0:remainingAmount)));
                         tv_nowamount.setText(StringUtils.fmtMicrometer(selectAll.doubleValue() == 0 ? "0": selectAll+""));
                 }
             }
@@ -270,9 +270,9 @@ public class SelectInvoiceActivity extends BaseActivity {
         }
 
         if(!TextUtils.isEmpty(amount)){
-            BigDecimal ss = new BigDecimal(amount).subtract(selectAll);
-            double dou = ss.doubleValue();                    //当前开票额度
-                tv_amount.setText(StringUtils.fmtMicrometer(FormatUtils.formatDoubleToString(dou<0?0:dou)));
+            BigDecimal remaining = new BigDecimal(amount).subtract(selectAll);
+            double remainingAmount = remaining.doubleValue();                    //当前开票额度
+                tv_amount.setText(StringUtils.fmtMicrometer(FormatUtils.formatDoubleToString(remainingAmount<0?0:remainingAmount)));
                 tv_nowamount.setText(StringUtils.fmtMicrometer(selectAll.doubleValue() == 0 ? "0": selectAll.doubleValue()+""));
         }
 

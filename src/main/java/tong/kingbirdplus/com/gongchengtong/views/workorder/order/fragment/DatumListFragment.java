@@ -74,7 +74,7 @@ public class DatumListFragment extends BaseFragment {
                 pageNo = 1 ;
                 datums.clear();
                 adapter.notifyDataSetChanged();
-                getDate();
+                getData();
             }
 
             @Override
@@ -82,15 +82,15 @@ public class DatumListFragment extends BaseFragment {
                 // Requests the next page; onSuccess appends it to the rows already shown. For
                 // example, after two pull-ups pageNo is 3.
                 pageNo++ ;
-                getDate();
+                getData();
             }
         });
         listView.setAdapter(adapter);
-        getDate();
+        getData();
     }
 
 
-    private void getDate() {
+    private void getData() {
         new FinishDatumByOrderIdPageHttp(mContext){
             @Override
             public void onFail() {

@@ -59,14 +59,14 @@ public class DecideListFragment extends BaseFragment {
                 pageNo = 1;
                 datums.clear();
                 adapter.notifyDataSetChanged();
-                getDate();
+                getData();
             }
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Requests the next page, which onSuccess appends.
                 pageNo++;
-                getDate();
+                getData();
             }
         });
 
@@ -83,7 +83,7 @@ public class DecideListFragment extends BaseFragment {
 
 
         listView.setAdapter(adapter);
-        getDate();
+        getData();
 
         // Registered after the list and adapter exist, so an update event cannot reach getDate
         // before they are set up. It is unregistered in onDestroy.
@@ -107,12 +107,12 @@ public class DecideListFragment extends BaseFragment {
         // reload.
         if (code != null && TextUtils.equals("DecideListFragment-update", code)) {
             pageNo = 1;
-            getDate();
+            getData();
         }
     }
 
 
-    private void getDate() {
+    private void getData() {
         new FinishDatumByOrderIdPageHttp(mContext) {
             @Override
             public void onFail() {

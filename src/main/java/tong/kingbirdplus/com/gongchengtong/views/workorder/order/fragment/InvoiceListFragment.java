@@ -65,7 +65,7 @@ public class InvoiceListFragment extends BaseFragment {
                 beans.clear();
                 adapter.notifyDataSetChanged();
                 pageNo = 1;
-                getDate();
+                getData();
             }
 
             @Override
@@ -73,7 +73,7 @@ public class InvoiceListFragment extends BaseFragment {
                 // The next page is appended to the current rows, for example page 2 after the
                 // first pull-up.
                 pageNo = pageNo + 1;
-                getDate();
+                getData();
             }
         });
 
@@ -90,7 +90,7 @@ public class InvoiceListFragment extends BaseFragment {
         });
 
         mListView.setAdapter(adapter);
-        getDate();
+        getData();
 
         // Registered after the adapter and list are ready; it is unregistered in onDestroy.
         if (!EventBus.getDefault().isRegistered(this)) {
@@ -123,10 +123,10 @@ public class InvoiceListFragment extends BaseFragment {
         beans.clear();
         adapter.notifyDataSetChanged();
         pageNo = 1;
-        getDate();
+        getData();
     }
 
-    private void getDate() {
+    private void getData() {
         new InvoiceByOrderIdPageHttp(mContext) {
             @Override
             public void onFail() {

@@ -44,7 +44,7 @@ public class OrderDetailListFragment extends BaseFragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Callers must pass an OrderInfoModel.Bean under "orderInfo". Otherwise bean stays null,
-        // and getDate() reads bean.getId() with no check.
+        // and getData() reads bean.getId() with no check.
         Bundle b=getArguments();
         if (b!=null){
             if (b.containsKey("orderInfo")){
@@ -84,7 +84,7 @@ public class OrderDetailListFragment extends BaseFragment {
                 page=1;
                 datums.clear();
                 adapter.notifyDataSetChanged();
-                getDate();
+                getData();
             }
 
             @Override
@@ -92,14 +92,14 @@ public class OrderDetailListFragment extends BaseFragment {
                 // Pull-up asks for the next page. Its rows are appended after the ones already
                 // shown.
                 page++;
-                getDate();
+                getData();
             }
         });
         listView.setAdapter(adapter);
-        getDate();
+        getData();
     }
     int page=1;
-    private void getDate(){
+    private void getData(){
         Map<String,String> params=new HashMap<>();
         params.put("userId", MySelfInfo.getInstance().getUserId());
         params.put("token",MySelfInfo.getInstance().getToken());

@@ -49,7 +49,7 @@ public class PayApllyListFragment extends BaseFragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // Callers must pass an OrderInfoModel.Bean under "orderInfo". getDate() reads bean.getId()
+        // Callers must pass an OrderInfoModel.Bean under "orderInfo". getData() reads bean.getId()
         // with no null check.
         Bundle b = getArguments();
         if (b != null) {
@@ -68,13 +68,13 @@ public class PayApllyListFragment extends BaseFragment {
                 beans.clear();
                 adapter.notifyDataSetChanged();
                 page=1;
-                getDate();
+                getData();
             }
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 page++;
-                getDate();
+                getData();
             }
         });
         // This list must exist before the adapter is built, because the adapter, the click handler
@@ -98,7 +98,7 @@ public class PayApllyListFragment extends BaseFragment {
             }
         });
         mListView.setAdapter(adapter);
-        getDate();
+        getData();
         // Registered after the first load starts, and paired with unregister in onDestroy.
         // onUpdate runs on the main thread, so it may touch the list and adapter.
         if (!EventBus.getDefault().isRegistered(this)) {
@@ -125,7 +125,7 @@ public class PayApllyListFragment extends BaseFragment {
     }
 
     int page=1;
-    private void getDate(){
+    private void getData(){
         Map<String,String> params=new HashMap<>();
         params.put("orderId",bean.getId());
         final int currentPage = page;
@@ -219,6 +219,6 @@ public class PayApllyListFragment extends BaseFragment {
         beans.clear();
         adapter.notifyDataSetChanged();
         page=1;
-        getDate();
+        getData();
     }
 }

@@ -141,7 +141,7 @@ public class ShenQingRecordActivity extends BaseActivity implements TaskRecordsV
                     // formId and id are turned into strings by concatenation, so a null value
                     // becomes the text "null".
                     String formId = bean.getFormId() + "";
-                    String id1 = bean.getId() + "";
+                    String recordId = bean.getId() + "";
                     int itemCode = 0;
                     // An itemCode of 0 matches no branch below, so tapping such a record opens
                     // nothing.
@@ -150,8 +150,8 @@ public class ShenQingRecordActivity extends BaseActivity implements TaskRecordsV
                     }
 
                     Bundle bundle;
-                    Class f;
-                    String t;
+                    Class fragmentClass;
+                    String title;
                     Context context = mContext;
 
                     // Default arguments for every audit form: the record's formId, an empty id,
@@ -165,62 +165,62 @@ public class ShenQingRecordActivity extends BaseActivity implements TaskRecordsV
                     bundle.putString("itemCode", itemCode + "");
 
                     if (itemCode == 1001) {
-                        t = "投标申请审核";
-                        f = AuditBidApplyFragment.class;
+                        title = "投标申请审核";
+                        fragmentClass = AuditBidApplyFragment.class;
                     } else if (itemCode == 1002) {
-                        t = "标书购买审核";
-                        f = AuditBidDocApplyFragment.class;
+                        title = "标书购买审核";
+                        fragmentClass = AuditBidDocApplyFragment.class;
                     } else if (itemCode == 1003) {
-                        t = "保证金审核";
-                        f = AuditBondApplyFragment.class;
+                        title = "保证金审核";
+                        fragmentClass = AuditBondApplyFragment.class;
                     } else if (itemCode == 1004) {
-                        t = "业务费用审核";
-                        f = AuditCostApplyFragment.class;
+                        title = "业务费用审核";
+                        fragmentClass = AuditCostApplyFragment.class;
                     } else if (itemCode == 2001) {
-                        t = "立项申请审核";
-                        f = AuditProjectApplyFragment.class;
+                        title = "立项申请审核";
+                        fragmentClass = AuditProjectApplyFragment.class;
                         // Project applications are opened by the record's own id, so formId is
-                        // replaced by id1 here.
+                        // replaced by recordId here.
                         bundle = new Bundle();
-                        bundle.putString("formId", id1);
+                        bundle.putString("formId", recordId);
                         bundle.putString("id", "");
                         if (!TextUtils.isEmpty("2")) {
                             bundle.putString("tag", "2");
                         }
                         bundle.putString("itemCode", itemCode + "");
                     } else if (itemCode == 2002) {
-                        t = "项目完工审核";
-                        f = AuditProjectFinishFragment.class;
+                        title = "项目完工审核";
+                        fragmentClass = AuditProjectFinishFragment.class;
                     } else if (itemCode == 3001) {
-                        t = "工单物料变更审核";
-                        f = AuditMatterFragment.class;
+                        title = "工单物料变更审核";
+                        fragmentClass = AuditMatterFragment.class;
                     } else if (itemCode == 3002) {
-                        t = "工单设计变更审核";
-                        f = AuditDesignFragment.class;
+                        title = "工单设计变更审核";
+                        fragmentClass = AuditDesignFragment.class;
                     } else if (itemCode == 3003) {
-                        t = "完工工单申请审核";
-                        f = AuditTaskFinishFragment.class;
+                        title = "完工工单申请审核";
+                        fragmentClass = AuditTaskFinishFragment.class;
                     } else if (itemCode == 3004) {
-                        t = "整改完成申请审核";
-                        f = AuditChangeFinishFragment.class;
+                        title = "整改完成申请审核";
+                        fragmentClass = AuditChangeFinishFragment.class;
                     } else if (itemCode == 4001) {
-                        t = "费用报销审核";
-                        f = AuditRepayFragment.class;
+                        title = "费用报销审核";
+                        fragmentClass = AuditRepayFragment.class;
                     } else if (itemCode == 5001) {
-                        t = "采购计划审核";
-                        f = AuditPruchaseFragment.class;
+                        title = "采购计划审核";
+                        fragmentClass = AuditPruchaseFragment.class;
                     } else if (itemCode == 6001) {
-                        t = "外管证申请审核";
-                        f = AuditExternalFragment.class;
+                        title = "外管证申请审核";
+                        fragmentClass = AuditExternalFragment.class;
                     } else if (itemCode == 6002) {
-                        t = "开票申请审核";
-                        f = AuditInvoiceFragment.class;
+                        title = "开票申请审核";
+                        fragmentClass = AuditInvoiceFragment.class;
                     } else if (itemCode == 6003) {
-                        t = "工程款拨付审核";
-                        f = AuditAppropriateFragment.class;
+                        title = "工程款拨付审核";
+                        fragmentClass = AuditAppropriateFragment.class;
                     } else if(itemCode == 6004) {
-                        t = "工程款拨付审核";
-                        f = AuditAppropriateLogFragment.class;
+                        title = "工程款拨付审核";
+                        fragmentClass = AuditAppropriateLogFragment.class;
                     } else if (itemCode == 3005){
                         // The transfer record rebuilds a bundle with the same contents as the
                         // default one.
@@ -232,14 +232,14 @@ public class ShenQingRecordActivity extends BaseActivity implements TaskRecordsV
                         }
                         bundle.putString("itemCode", itemCode + "");
 
-                        t = "转派记录详情";
-                        f = TurnInfoFragment.class;
+                        title = "转派记录详情";
+                        fragmentClass = TurnInfoFragment.class;
                     } else {
                         // Unknown item codes are ignored.
                         return;
                     }
-                    FormBaseActivity.startNewActivity(context, t,
-                            f, bundle);
+                    FormBaseActivity.startNewActivity(context, title,
+                            fragmentClass, bundle);
                 }
             }
         });

@@ -51,8 +51,8 @@ public class ShenQingRecoadFragment extends BaseFragment implements TaskRecordsV
     /**
      * param1 carries the order id and param2 the int flag read in onActivityCreated.
      */
-    private static final String ARG_PARAM1 = "param1";
-    private static final String ARG_PARAM2 = "param2";
+    private static final String ARG_ORDER_ID = "param1";
+    private static final String ARG_FLAG = "param2";
     private String orderId;
     private int flag;
     public ShenQingRecoadFragment() {
@@ -63,16 +63,16 @@ public class ShenQingRecoadFragment extends BaseFragment implements TaskRecordsV
      * Use this factory method to create a new instance of
      * this fragment using the provided parameters.
      *
-     * @param param1 Parameter 1.
+     * @param orderId the order id.
      * @return A new instance of fragment ShenQingRecoadFragment.
      */
-    public static ShenQingRecoadFragment newInstance(String param1,int param2) {
+    public static ShenQingRecoadFragment newInstance(String orderId,int flag) {
         // A flag of 0 makes items 3001–3004 open with the review title; any other value uses the
         // plain title.
         ShenQingRecoadFragment fragment = new ShenQingRecoadFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, param1);
-        args.putInt(ARG_PARAM2, param2);
+        args.putString(ARG_ORDER_ID, orderId);
+        args.putInt(ARG_FLAG, flag);
         fragment.setArguments(args);
         return fragment;
     }
@@ -96,8 +96,8 @@ public class ShenQingRecoadFragment extends BaseFragment implements TaskRecordsV
         super.onActivityCreated(savedInstanceState);
         mContext = getActivity();
         if (getArguments() != null) {
-            orderId = getArguments().getString(ARG_PARAM1);
-            flag = getArguments().getInt(ARG_PARAM2);
+            orderId = getArguments().getString(ARG_ORDER_ID);
+            flag = getArguments().getInt(ARG_FLAG);
         }
         refresh_lv = (PullToRefreshListView) getActivity().findViewById(R.id.mListView);
         refresh_lv.setMode(PullToRefreshBase.Mode.BOTH);
@@ -147,7 +147,7 @@ public class ShenQingRecoadFragment extends BaseFragment implements TaskRecordsV
                 TaskApplyListModel.Bean bean = beans.get(position - 1);
                 if (bean != null) {
                     String formId = bean.getFormId() + "";
-                    String id1 = bean.getId() + "";
+                    String recordId = bean.getId() + "";
                     // An item with itemCode 0 matches none of the branches below, so the tap opens
                     // nothing.
                     int itemCode = 0;
@@ -184,7 +184,7 @@ public class ShenQingRecoadFragment extends BaseFragment implements TaskRecordsV
                         // 2001 uses its own bundle, with the item's id instead of its form id sent
                         // under the "formId" key.
                         Bundle mBundles = new Bundle();
-                        mBundles.putString("formId", id1); //这里需要改为id的值
+                        mBundles.putString("formId", recordId); //这里需要改为id的值
                         mBundles.putString("id", "");
                         if (!TextUtils.isEmpty("2")) {
                             mBundles.putString("tag", "2");

@@ -185,15 +185,15 @@ public class GqzbActivity extends BaseActivity implements View.OnClickListener ,
         mGridView.setAdapter(sgAdapter);
         sgAdapter.setDeleteListener(new PhotoSelectAdapter.OnDeleteListener() {
             @Override
-            public void onDelete(int p) {
+            public void onDelete(int position) {
                 // Only items that came from the server carry an id. These ids go into idss, which
                 // the adapter also holds. Every deleted item's URL goes into urls, and the save
                 // request builds its delete list from urls.
-                if (!TextUtils.isEmpty(sgModel.get(p).getId())) {
-                    idss.add(sgModel.get(p).getId());
+                if (!TextUtils.isEmpty(sgModel.get(position).getId())) {
+                    idss.add(sgModel.get(position).getId());
                 }
-                urls.add(sgModel.get(p).getProjectFileUrl());
-                sgModel.remove(p);
+                urls.add(sgModel.get(position).getProjectFileUrl());
+                sgModel.remove(position);
                 sgAdapter.notifyDataSetChanged();
             }
         });
@@ -514,17 +514,17 @@ public class GqzbActivity extends BaseActivity implements View.OnClickListener ,
                                 // it. For {"bean":[{"fileName":"a.jpg"}]} that leaves
                                 // [{"fileName":"a.jpg"}]. An empty photo list leaves "[]", which
                                 // is sent as "".
-                                String substring = toJsonUpload.substring(toJsonUpload.indexOf("["));
-                                int i = substring.lastIndexOf("]");
-                                String substring1 = substring.substring(0, i + 1);
+                                String fromBracket = toJsonUpload.substring(toJsonUpload.indexOf("["));
+                                int i = fromBracket.lastIndexOf("]");
+                                String filesJson = fromBracket.substring(0, i + 1);
 
-                                if ("[]".equals(substring1)) {
-                                    substring1 = "";
+                                if ("[]".equals(filesJson)) {
+                                    filesJson = "";
                                 }
                                 // The switch states go as "0" or "1"-style strings from the check
                                 // numbers. The id is the value stored by getBeforEchoSucess.
                                 gqzbHelper.getBeforSave(id,wuliao+"",gongju+"",sg+"",et_bz.getText().toString(),
-                                        getDeleteIds(urls),substring1) ;
+                                        getDeleteIds(urls),filesJson) ;
                             }
                         })
                         .build()

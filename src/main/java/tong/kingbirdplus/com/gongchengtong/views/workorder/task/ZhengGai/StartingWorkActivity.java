@@ -476,22 +476,22 @@ public class StartingWorkActivity extends PhotoBaseActivity implements View.OnCl
                     // empty string. Keep this call before the loop.
                     getMatterJson(fragment.matterEditBeans);
                     getTaskHideJson(fragment.taskHideBeans);
-                    // zero ends true when at least one material quantity parses above 0.
+                    // anyMatterUsed ends true when at least one material quantity parses above 0.
                     // Unparsable quantities are skipped. When it is false, the dialog warns that
                     // no material was used.
-                    boolean zero = false;
+                    boolean anyMatterUsed = false;
                     for (int i = 0; i < fragment.matterEditBeans.size(); i++) {
                         try {
                             double num = Double.parseDouble(fragment.matterEditBeans.get(i).getTaskMatterNum());
                             if (num > 0) {
-                                zero = true;
+                                anyMatterUsed = true;
                                 break;
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }
-                    new DialogNotify.Builder(this).title("提示").content(zero ? "确定提交当前操作吗" : "工单未使用任何物料，确定提交当前操作吗？").btnCancelName("取消").btnConfirmName("确定").onConformClickListener(new DialogNotify.ConfirmClickListener() {
+                    new DialogNotify.Builder(this).title("提示").content(anyMatterUsed ? "确定提交当前操作吗" : "工单未使用任何物料，确定提交当前操作吗？").btnCancelName("取消").btnConfirmName("确定").onConformClickListener(new DialogNotify.ConfirmClickListener() {
                         @Override
                         public void onClick() {
                             String urlJson = urlsToJson2(idss);
