@@ -61,7 +61,7 @@ public class MarginHideTaskAdapter extends BaseAdapter {
             // Everything from the "." onward is dropped when the fraction is only zeros (at least two). For example,
             // "12.00" shows as "12", while "12.50" is shown unchanged.
             if (bean.getHideNum().matches(".*\\.00+")) {
-                textNum = ((String) bean.getHideNum()).substring(0, bean.getHideNum().indexOf("."));
+                textNum = bean.getHideNum().substring(0, bean.getHideNum().indexOf("."));
             } else {
                 textNum = bean.getHideNum();
             }

@@ -68,7 +68,7 @@ public class TextAdapter extends BaseAdapter {
         Object o = strings.get(position);
 
         if (o instanceof String) {
-            holder.text.setText(((String) o).toString());
+            holder.text.setText((String) o);
         }
         if (o instanceof CertificateTypeModel.Bean.CertificateType) {
             holder.text.setText(((CertificateTypeModel.Bean.CertificateType) o).getTypeName());

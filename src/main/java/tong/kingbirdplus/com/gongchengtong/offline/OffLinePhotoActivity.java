@@ -159,7 +159,7 @@ public class OffLinePhotoActivity extends BaseActivity {
     protected void initViews() {
         super.initViews();
         titleBuilder = new TitleBuilder(this);
-        title_bar = (View) findViewById(R.id.title_bar);
+        title_bar = findViewById(R.id.title_bar);
         photoListView = (ListView) findViewById(R.id.mListView);
         photoView = (ImageView) findViewById(R.id.iv_image);
         // The title bar and hazard list stay hidden until the safety category is picked.

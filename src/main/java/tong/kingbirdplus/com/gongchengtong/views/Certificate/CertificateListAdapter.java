@@ -61,7 +61,7 @@ public class CertificateListAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = View.inflate(mContext, R.layout.item_certificate, null);
             viewHolder = new ViewHolder();
-            viewHolder.firstView = (View) convertView.findViewById(R.id.view_first);
+            viewHolder.firstView = convertView.findViewById(R.id.view_first);
             viewHolder.nameText = (TextView) convertView.findViewById(R.id.tv_name);
             viewHolder.cerNameText = (TextView) convertView.findViewById(R.id.tv_cer_name);
             viewHolder.statusText = (TextView) convertView.findViewById(R.id.tv_status);

@@ -151,11 +151,11 @@ public class MatterManagerActivity extends BaseActivity implements View.OnClickL
         iv_back=(ImageView)findViewById(R.id.iv_back);
         iv_add=(ImageView)findViewById(R.id.iv_add);
         iv_search=(ImageView)findViewById(R.id.iv_search);
-        cover=(View)findViewById(R.id.view_cover);
+        cover=findViewById(R.id.view_cover);
         iv_back.setOnClickListener(this);
         iv_add.setOnClickListener(this);
         iv_search.setOnClickListener(this);
-        background=(View)findViewById(R.id.background);
+        background=findViewById(R.id.background);
     }
 
     private void initListView(){

@@ -322,8 +322,8 @@ public class PurchaseOrderAddActivity extends BaseActivity {
                 //不可以编辑
                 findViewById(R.id.rl_project).setClickable(false);
                 findViewById(R.id.rl_contract).setClickable(false);
-                ((View) findViewById(R.id.iv_arrow)).setVisibility(View.GONE);
-                ((View) findViewById(R.id.iv_arrow2)).setVisibility(View.GONE);
+                findViewById(R.id.iv_arrow).setVisibility(View.GONE);
+                findViewById(R.id.iv_arrow2).setVisibility(View.GONE);
             }
             //合同
             if (purchaseModel.getData().getFrameContract() != null) {

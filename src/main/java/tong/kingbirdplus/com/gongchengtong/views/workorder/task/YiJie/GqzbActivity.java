@@ -276,7 +276,7 @@ public class GqzbActivity extends BaseActivity implements View.OnClickListener ,
         TextView xiangce = (TextView) mImagePickerView.findViewById(R.id.tv_xiangce);
         TextView paizhao = (TextView) mImagePickerView.findViewById(R.id.tv_paizhao);
         TextView select_line = (TextView) mImagePickerView.findViewById(R.id.tv_select_lixian);
-        View line = (View) mImagePickerView.findViewById(R.id.iv_line);
+        View line = mImagePickerView.findViewById(R.id.iv_line);
         TextView cancle = (TextView) mImagePickerView.findViewById(R.id.tv_cancle);
         select_line.setVisibility(View.VISIBLE);
         line.setVisibility(View.VISIBLE);
