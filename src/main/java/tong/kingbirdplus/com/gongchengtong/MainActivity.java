@@ -280,9 +280,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             versionUtil.checkVersion(false);
         }
         // 刷新定位
-        long l = System.currentTimeMillis();
-        if ((l - time) > 3 * 60 * 1000) {
-            time = l;
+        long now = System.currentTimeMillis();
+        if ((now - time) > 3 * 60 * 1000) {
+            time = now;
             LocationHelper.getInstance(MainActivity.this).startLocation();
         }
 

@@ -304,8 +304,8 @@ public class VersionUtil {
             // is still started after the request.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 //这里用来判断是否拥有安装权限
-                boolean b = mContext.getPackageManager().canRequestPackageInstalls();
-                if (!b) {
+                boolean canInstall = mContext.getPackageManager().canRequestPackageInstalls();
+                if (!canInstall) {
                     //若没有则动态申请
 
                     ActivityCompat.requestPermissions(mContext, new String[]{Manifest.permission.REQUEST_INSTALL_PACKAGES}, 6666);

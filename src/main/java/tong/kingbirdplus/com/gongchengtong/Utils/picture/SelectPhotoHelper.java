@@ -359,9 +359,9 @@ public class SelectPhotoHelper {
             String listJson = gson.toJson(model, UploadInfoListModel.class);
             // This keeps the text from the first "[" through the last "]". For example,
             // {"bean":[{"fileName":"a.jpg"}]} becomes [{"fileName":"a.jpg"}].
-            String list1 = listJson.substring(listJson.indexOf("["));
-            list1 = list1.substring(0, list1.lastIndexOf("]") + 1);
-            return list1;
+            String arrayJson = listJson.substring(listJson.indexOf("["));
+            arrayJson = arrayJson.substring(0, arrayJson.lastIndexOf("]") + 1);
+            return arrayJson;
         }
     }
 
@@ -392,9 +392,9 @@ public class SelectPhotoHelper {
             model.setBean(uploadInfoList);
             Gson gson = new Gson();
             String listJson = gson.toJson(model, UploadInfoListModel.class);
-            String list1 = listJson.substring(listJson.indexOf("["));
-            list1 = list1.substring(0, list1.lastIndexOf("]") + 1);
-            return list1;
+            String arrayJson = listJson.substring(listJson.indexOf("["));
+            arrayJson = arrayJson.substring(0, arrayJson.lastIndexOf("]") + 1);
+            return arrayJson;
         }
     }
 

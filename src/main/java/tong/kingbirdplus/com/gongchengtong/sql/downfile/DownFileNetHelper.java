@@ -31,12 +31,12 @@ public class DownFileNetHelper {
         HttpUtils.downloadFile(url, name, localPath, fileId + "_" + name, new HttpUtils.ProcessCallback() {
 
             @Override
-            public void inProgress(final float progress, final long the_NetWorkData_length, final int flag) {
+            public void inProgress(final float progress, final long total, final int flag) {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
                         if ( listener != null) {
-                            listener.inProgress(progress, the_NetWorkData_length, flag);
+                            listener.inProgress(progress, total, flag);
                         }
                     }
                 });
@@ -79,7 +79,7 @@ public class DownFileNetHelper {
 
     public interface OnDownFileListener{
 
-        void inProgress(float progress, long the_NetWorkData_length, int flag);
+        void inProgress(float progress, long total, int flag);
 
         void onFail(String fileId, int code);
 

@@ -38,17 +38,17 @@ public class DecideAddActivity extends BaseActivity {
     /**
      * 验证金额(整数部分不超过10位, 最多两位小数)
      *
-     * @param ct     金额名称, 用于提示
+     * @param amountName     金额名称, 用于提示
      * @param amount 输入的金额
      * @return 是否合法
      */
-    private boolean checkAmount(String ct, String amount) {
+    private boolean checkAmount(String amountName, String amount) {
         if (!TextUtils.isEmpty(amount)) {
             try {
                 float f = Float.valueOf(amount);
                 // Zero amounts are rejected in any spelling, e.g. "0", "0.0" or "0.00".
                 if (f == 0) {
-                    ToastUtil.show(ct + "不能为0");
+                    ToastUtil.show(amountName + "不能为0");
                     return false;
                 }
                 if (amount.contains(".")) {
@@ -57,25 +57,25 @@ public class DecideAddActivity extends BaseActivity {
                     // arr[1] throws an exception that this catch does not handle.
                     String[] arr = amount.split("\\.", -1);
                     if (TextUtils.isEmpty(arr[1])) {
-                        ToastUtil.show(ct + "格式错误");
+                        ToastUtil.show(amountName + "格式错误");
                         return false;
                     }
                     // At most two decimals: "1.23" passes, "1.234" is rejected.
                     if (arr[1].length() > 2) {
-                        ToastUtil.show(ct + "请保留两位小数");
+                        ToastUtil.show(amountName + "请保留两位小数");
                         return false;
                     }
                 }
                 if (Double.valueOf(amount) >= 10000000000d) {
-                    ToastUtil.show(ct + "整数部分不能大于10位数");
+                    ToastUtil.show(amountName + "整数部分不能大于10位数");
                     return false;
                 }
             } catch (NumberFormatException e) {
-                ToastUtil.show(ct + "格式错误");
+                ToastUtil.show(amountName + "格式错误");
                 return false;
             }
         } else {
-            ToastUtil.show("请输入" + ct);
+            ToastUtil.show("请输入" + amountName);
             return false;
         }
 
@@ -83,9 +83,9 @@ public class DecideAddActivity extends BaseActivity {
     }
 
     private void commit() {
-        String ct = "审定金额";
+        String amountName = "审定金额";
         String value = editText.getText().toString();
-        if (!checkAmount(ct, value)) {
+        if (!checkAmount(amountName, value)) {
             return;
         }
         // At least one attachment is required, even when only the amount changed.

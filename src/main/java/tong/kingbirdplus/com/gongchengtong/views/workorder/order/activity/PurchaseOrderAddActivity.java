@@ -897,12 +897,12 @@ public class PurchaseOrderAddActivity extends BaseActivity {
      * equal dates return false, so a finish date on the start date is rejected. This format must
      * match the text written by setTimeIntoView.
      */
-    public boolean compare(String str1, String str2) throws ParseException {
+    public boolean compare(String startDate, String endDate) throws ParseException {
         boolean bool = false;
         // A new formatter is created on every call instead of being shared in a field.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-        Date dt1 = sdf.parse(str1);
-        Date dt2 = sdf.parse(str2);
+        Date dt1 = sdf.parse(startDate);
+        Date dt2 = sdf.parse(endDate);
         if (dt1.before(dt2)){
             bool = true;
         }

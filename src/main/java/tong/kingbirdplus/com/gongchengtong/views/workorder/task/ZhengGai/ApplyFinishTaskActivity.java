@@ -84,15 +84,15 @@ public class ApplyFinishTaskActivity extends PhotoBaseActivity implements View.O
         fragment_wgzp = UploadEditImageFragment.startFragment("完工照片", 30, 1, 3);
         fragment_wgzp.setSetOnIndexFragment(new UploadEditImageFragment.SetOnIndexFragment() {
             @Override
-            public void onIndex(int g) {
-                currentIndex = g;
+            public void onIndex(int index) {
+                currentIndex = index;
             }
         });
         fragment_wgct = UploadEditImageFragment.startFragment("完工草图", 10, 2, 3);
         fragment_wgct.setSetOnIndexFragment(new UploadEditImageFragment.SetOnIndexFragment() {
             @Override
-            public void onIndex(int g) {
-                currentIndex = g;
+            public void onIndex(int index) {
+                currentIndex = index;
             }
         });
         // commitAllowingStateLoss lets these commits run even after state was saved; the fragments
