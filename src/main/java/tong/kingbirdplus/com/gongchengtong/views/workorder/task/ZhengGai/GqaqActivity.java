@@ -372,17 +372,17 @@ public class GqaqActivity extends BaseActivity implements View.OnClickListener, 
                 window.setOnItemClickCallback(new PhotoPopWindow.SelectPhotoListener() {
                     @Override
                     public void onCamera() {
-                        SelectTextPhotoActivity.intent(GqaqActivity.this, 2, 2222,2);
+                        SelectTextPhotoActivity.intent(GqaqActivity.this, SG_PHOTO_REQUEST_CAMERA, SelectTextPhotoActivity.CAMERA,2);
                     }
 
                     @Override
                     public void onAlbum() {
-                        SelectTextPhotoActivity.intent(GqaqActivity.this, 1, 1111,2);
+                        SelectTextPhotoActivity.intent(GqaqActivity.this, SG_PHOTO_REQUEST_GALLERY, SelectTextPhotoActivity.GALLERY,2);
                     }
 
                     @Override
                     public void onOffLine() {
-                        SelectTextPhotoActivity.intent(GqaqActivity.this, 3, 3333,2);
+                        SelectTextPhotoActivity.intent(GqaqActivity.this, OFFLINE, SelectTextPhotoActivity.OFFLINE,2);
                     }
                 });
         window.show();

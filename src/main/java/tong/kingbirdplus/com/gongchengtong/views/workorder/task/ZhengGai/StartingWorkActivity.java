@@ -637,17 +637,17 @@ public class StartingWorkActivity extends PhotoBaseActivity implements View.OnCl
             public void onAlbum() {
                 // The three sources use different request codes but return the same "select_image"
                 // extra. onActivityResult handles them in one branch.
-                SelectTextPhotoActivity.intent(StartingWorkActivity.this, SG_PHOTO_REQUEST_GALLERY, 1111, 1);
+                SelectTextPhotoActivity.intent(StartingWorkActivity.this, SG_PHOTO_REQUEST_GALLERY, SelectTextPhotoActivity.GALLERY, 1);
             }
 
             @Override
             public void onCamera() {
-                SelectTextPhotoActivity.intent(StartingWorkActivity.this, SG_PHOTO_REQUEST_CAMERA, 2222, 1);
+                SelectTextPhotoActivity.intent(StartingWorkActivity.this, SG_PHOTO_REQUEST_CAMERA, SelectTextPhotoActivity.CAMERA, 1);
             }
 
             @Override
             public void onOffLine() {
-                SelectTextPhotoActivity.intent(StartingWorkActivity.this, OFFLINE, 3333, 1);
+                SelectTextPhotoActivity.intent(StartingWorkActivity.this, OFFLINE, SelectTextPhotoActivity.OFFLINE, 1);
             }
         });
         popWindow.show();
