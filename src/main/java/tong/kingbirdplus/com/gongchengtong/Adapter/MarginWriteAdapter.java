@@ -71,22 +71,7 @@ public class MarginWriteAdapter extends BaseAdapter {
             // For text input, getRight() is used as the hint, not as the initial value. Each edit
             // is copied into saveText.
             rightText.setHint(model.getRight());
-            rightText.addTextChangedListener(new TextWatcher() {
-                @Override
-                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-
-                }
-
-                @Override
-                public void onTextChanged(CharSequence s, int start, int before, int count) {
-
-                }
-
-                @Override
-                public void afterTextChanged(Editable s) {
-                    model.setSaveText(s.toString());
-                }
-            });
+            rightText.addTextChangedListener(savesInto(model));
             if (!model.isShowLine()) {
                 lineImage.setVisibility(View.GONE);
             }
@@ -98,22 +83,7 @@ public class MarginWriteAdapter extends BaseAdapter {
             final TextView leftText = convertView.findViewById(R.id.tv_left);
             final TextView timeText = convertView.findViewById(R.id.tv_right);
             leftText.setText(model.getLeft());
-            timeText.addTextChangedListener(new TextWatcher() {
-                @Override
-                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-
-                }
-
-                @Override
-                public void onTextChanged(CharSequence s, int start, int before, int count) {
-
-                }
-
-                @Override
-                public void afterTextChanged(Editable s) {
-                    model.setSaveText(s.toString());
-                }
-            });
+            timeText.addTextChangedListener(savesInto(model));
             timeText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -184,6 +154,26 @@ public class MarginWriteAdapter extends BaseAdapter {
     }
 
     private File2Adapter.DeleteClickListener deleteClickListener;
+
+    /** Copies each edit of a row's field into the row's saveText. */
+    private static TextWatcher savesInto(final WriteMessageModel model) {
+        return new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                model.setSaveText(s.toString());
+            }
+        };
+    }
 
     public File2Adapter.DeleteClickListener getDeleteClickListener() {
         return deleteClickListener;

@@ -202,14 +202,7 @@ public class AuditProgressFragment extends BaseFragment {
                         // pushFirst is the same Record object on every reload, so fields set on it
                         // by earlier passes carry over.
                         if (pushFirst == null) {
-                            pushFirst = new AuditRecordModel.Record();
-                            pushFirst.setAuditHeadPortrait(response.getData().getApplyHeadPortrait());
-                            pushFirst.setApplyHeadPortrait(response.getData().getApplyHeadPortrait());
-                            pushFirst.setAuditName(response.getData().getApplyName());
-                            pushFirst.setApplyName(response.getData().getApplyName());
-                            pushFirst.setAuditRemark("");
-                            pushFirst.setCreateTime("");
-                            pushFirst.setStatus("0");
+                            pushFirst = applicantRow(response);
                         }
                         nowAudits.add(0, pushFirst);
 
@@ -401,17 +394,8 @@ public class AuditProgressFragment extends BaseFragment {
                         }
                     }
                     //加一条
-                    AuditRecordModel.Record record = new AuditRecordModel.Record();
-                    // Applicant row for the current section, taken from the top-level apply
-                    // fields, with an empty time and status "0". It is kept in pushFirst so a
-                    // process change can reuse it.
-                    record.setAuditHeadPortrait(response.getData().getApplyHeadPortrait());
-                    record.setApplyHeadPortrait(response.getData().getApplyHeadPortrait());
-                    record.setAuditName(response.getData().getApplyName());
-                    record.setApplyName(response.getData().getApplyName());
-                    record.setAuditRemark("");
-                    record.setCreateTime("");
-                    record.setStatus("0");
+                    // The applicant row, kept in pushFirst so a process change can reuse it.
+                    AuditRecordModel.Record record = applicantRow(response);
                     nowAudits.add(0, record);
                     pushFirst = record;
                     AuditRecordModel.Executor nowExecutor = response.getData().getNowExecutor();
@@ -508,5 +492,21 @@ public class AuditProgressFragment extends BaseFragment {
         WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
         lp.alpha = bgcolor;
         activity.getWindow().setAttributes(lp);
+    }
+
+    /**
+     * Applicant row for the current section, taken from the top-level apply fields, with an empty
+     * time and status "0".
+     */
+    private static AuditRecordModel.Record applicantRow(AuditRecord3Model response) {
+        AuditRecordModel.Record record = new AuditRecordModel.Record();
+        record.setAuditHeadPortrait(response.getData().getApplyHeadPortrait());
+        record.setApplyHeadPortrait(response.getData().getApplyHeadPortrait());
+        record.setAuditName(response.getData().getApplyName());
+        record.setApplyName(response.getData().getApplyName());
+        record.setAuditRemark("");
+        record.setCreateTime("");
+        record.setStatus("0");
+        return record;
     }
 }
