@@ -9,8 +9,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import java.util.ArrayList;
-import java.util.HashSet;
-import java.util.Set;
 
 import tong.kingbirdplus.com.gongchengtong.R;
 import tong.kingbirdplus.com.gongchengtong.Utils.androidutils.TimeUtils;
@@ -23,12 +21,6 @@ import tong.kingbirdplus.com.gongchengtong.model.TaskApplyListModel;
 public class ShenQingRecordAdapter extends BaseAdapter {
     private Context mContext;
     private ArrayList<TaskApplyListModel.Bean> beans;
-    /**
-     * Years whose header has already been shown since the last notifyDataSetChanged. Whether a
-     * row shows the header depends only on the year of the row before it.
-     */
-    private Set<String> years = new HashSet<>();
-
     public ShenQingRecordAdapter(Context mContext, ArrayList<TaskApplyListModel.Bean> beans) {
         this.mContext = mContext;
         this.beans = beans;
@@ -127,7 +119,6 @@ public class ShenQingRecordAdapter extends BaseAdapter {
                 String previousYear = position > 0 && beans.get(position - 1) != null
                         ? TimeUtils.parseGMTDate(beans.get(position - 1).getCreateTime(), "yyyy") : null;
                 if (previousYear == null || !previousYear.equals(currentFullYear)) {
-                    years.add(currentFullYear);
                     holder.year.setText(currentFullYear);
                     holder.topLayout.setVisibility(View.VISIBLE);
                 } else {
@@ -141,15 +132,6 @@ public class ShenQingRecordAdapter extends BaseAdapter {
             }
         }
         return view;
-    }
-
-    /**
-     * Clearing the set lets the next redraw choose the year headers afresh.
-     */
-    @Override
-    public void notifyDataSetChanged() {
-        years.clear();
-        super.notifyDataSetChanged();
     }
 
     private static class ViewHolder {

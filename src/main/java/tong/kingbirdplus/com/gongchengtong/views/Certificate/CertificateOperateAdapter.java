@@ -10,8 +10,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import java.util.ArrayList;
-import java.util.HashSet;
-import java.util.Set;
 
 import tong.kingbirdplus.com.gongchengtong.R;
 import tong.kingbirdplus.com.gongchengtong.Utils.androidutils.TimeUtils;
@@ -23,9 +21,6 @@ import tong.kingbirdplus.com.gongchengtong.Utils.androidutils.TimeUtils;
 public class CertificateOperateAdapter extends BaseAdapter {
     private ArrayList<CertificateOperateModel.Bean> beans;
     private Context mContext;
-    // Years already shown with a header; cleared on every data change
-    private Set<String> years = new HashSet<>();
-
     /**
      * The list is kept by reference, and a null list shows as empty.
      */
@@ -115,7 +110,6 @@ public class CertificateOperateAdapter extends BaseAdapter {
                 prevYearStr = TimeUtils.parseGMTDate(beans.get(i - 1).getCreateTime(), "yyyy");
             }
             if (i == 0 || !TextUtils.equals(yearStr, prevYearStr)){
-                years.add(yearStr);
                 viewHolder.yearText.setText(yearStr);
                 viewHolder.topLayout.setVisibility(View.VISIBLE);
             }else {
@@ -130,14 +124,6 @@ public class CertificateOperateAdapter extends BaseAdapter {
 
         }
         return convertView;
-    }
-
-    @Override
-    public void notifyDataSetChanged() {
-        // Cleared before the redraw so rows drawn after this call can show their year header
-        // again.
-        years.clear();
-        super.notifyDataSetChanged();
     }
 
     private static class ViewHolder {

@@ -10,8 +10,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import java.util.ArrayList;
-import java.util.HashSet;
-import java.util.Set;
 
 import tong.kingbirdplus.com.gongchengtong.R;
 import tong.kingbirdplus.com.gongchengtong.Utils.androidutils.TimeUtils;
@@ -23,12 +21,6 @@ import tong.kingbirdplus.com.gongchengtong.Utils.androidutils.TimeUtils;
 public class CostRecordAdapter extends BaseAdapter {
     private Context mContext;
     private ArrayList<CostRecordModel.Bean> beans;
-    /**
-     * Years that already have a header since the last notifyDataSetChanged. Headers are worked out
-     * from list order, so they do not depend on binding order.
-     */
-    private Set<String> years = new HashSet<>();
-
     public CostRecordAdapter(Context mContext, ArrayList<CostRecordModel.Bean> beans) {
         this.mContext = mContext;
         this.beans = beans;
@@ -107,7 +99,6 @@ public class CostRecordAdapter extends BaseAdapter {
                 }
             }
             if(firstOfYear){
-                years.add(year);
                 holder.tvYear.setText(year);
                 holder.llTop.setVisibility(View.VISIBLE);
             }else {
@@ -119,13 +110,6 @@ public class CostRecordAdapter extends BaseAdapter {
             holder.tvTime.setText(time);
         }
         return convertView;
-    }
-
-    @Override
-    public void notifyDataSetChanged() {
-        // Clearing the years starts the set of seen years afresh on the next pass.
-        years.clear();
-        super.notifyDataSetChanged();
     }
 
     private static class ViewHolder {

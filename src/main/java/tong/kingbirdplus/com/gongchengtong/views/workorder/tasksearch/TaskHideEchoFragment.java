@@ -12,8 +12,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import java.util.ArrayList;
-import java.util.HashSet;
-import java.util.Set;
 
 import tong.kingbirdplus.com.gongchengtong.R;
 import tong.kingbirdplus.com.gongchengtong.Utils.androidutils.TimeUtils;
@@ -31,7 +29,7 @@ public class TaskHideEchoFragment extends BaseFragment {
     private ImageView iv_none;
 
     /**
-     * A new adapter is built on every call, which also resets its set of shown years.
+     * A new adapter is built on every call.
      */
     private void setData(){
         adapter = new TaskHideEchoAdapter();
@@ -78,9 +76,6 @@ public class TaskHideEchoFragment extends BaseFragment {
      * expected to be grouped by year.
      */
     private class TaskHideEchoAdapter extends BaseAdapter {
-        // years whose header has already been shown
-        private Set<String> years = new HashSet<>();
-
         @Override
         public int getCount() {
             return hideBeans.size();
@@ -123,7 +118,6 @@ public class TaskHideEchoFragment extends BaseFragment {
             }
             String year = TimeUtils.parseGMTDate(bean.getCreateTime(), "yyyy");
             if (position == 0 || !year.equals(TimeUtils.parseGMTDate(hideBeans.get(position - 1).getCreateTime(), "yyyy"))) {
-                years.add(year);
                 viewHolder.tvYear.setText(year);
                 viewHolder.llTop.setVisibility(View.VISIBLE);
             } else {
@@ -139,14 +133,6 @@ public class TaskHideEchoFragment extends BaseFragment {
             String day = TimeUtils.parseGMTDate(bean.getCreateTime(), "HH:mm:ss");
             viewHolder.tvTime.setText(day);
             return convertView;
-        }
-
-        @Override
-        public void notifyDataSetChanged() {
-            // Clearing the years first lets year headers be worked out again from scratch on the
-            // next pass.
-            years.clear();
-            super.notifyDataSetChanged();
         }
 
         private class ViewHolder {

@@ -10,8 +10,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import java.util.ArrayList;
-import java.util.HashSet;
-import java.util.Set;
 
 import tong.kingbirdplus.com.gongchengtong.R;
 import tong.kingbirdplus.com.gongchengtong.Utils.androidutils.TimeUtils;
@@ -24,8 +22,6 @@ import tong.kingbirdplus.com.gongchengtong.views.workorder.matter.model.GetPicki
 public class PickingListAdapter extends BaseAdapter {
     private Context mContext;
     private ArrayList<GetPickingListModel.Bean.Storage> beans;
-    private Set<String> years = new HashSet<>();
-
     public PickingListAdapter(Context mContext, ArrayList<GetPickingListModel.Bean.Storage> beans) {
         this.mContext = mContext;
         this.beans = beans;
@@ -100,7 +96,6 @@ public class PickingListAdapter extends BaseAdapter {
         // Rows from years A, A, B get headers on rows 0 and 2.
         GetPickingListModel.Bean.Storage prev = i > 0 ? beans.get(i - 1) : null;
         if (prev == null || !TextUtils.equals(year, TimeUtils.parseGMTDate(prev.getCreateTime(), "yyyy"))) {
-            years.add(year);
             holder.yearText.setText(year);
             holder.topLayout.setVisibility(View.VISIBLE);
         } else {
@@ -127,13 +122,4 @@ public class PickingListAdapter extends BaseAdapter {
         View divider;
     }
 
-    /**
-     * Clears the seen years before redrawing, so headers are worked out again from the first row
-     * bound.
-     */
-    @Override
-    public void notifyDataSetChanged() {
-        years.clear();
-        super.notifyDataSetChanged();
-    }
 }
