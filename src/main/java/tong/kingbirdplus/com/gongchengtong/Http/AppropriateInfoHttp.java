@@ -18,6 +18,7 @@ import tong.kingbirdplus.com.gongchengtong.Utils.ToastUtil;
 import tong.kingbirdplus.com.gongchengtong.model.AppropriateInfoModel;
 import tong.kingbirdplus.com.gongchengtong.model.MySelfInfo;
 import tong.kingbirdplus.com.gongchengtong.views.LoginActivity;
+import tong.kingbirdplus.com.gongchengtong.Utils.JsonUtils;
 
 //合适度查看接口
 public class AppropriateInfoHttp implements MyHttp {
@@ -66,7 +67,7 @@ public class AppropriateInfoHttp implements MyHttp {
                             code  = (int) new JSONObject(response).get("code");
                             // If message is missing, code keeps its parsed value and message stays
                             // null.
-                            message  = new JSONObject(response).isNull("message") ? null : (String) new JSONObject(response).get("message");
+                            message  = JsonUtils.message(response);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

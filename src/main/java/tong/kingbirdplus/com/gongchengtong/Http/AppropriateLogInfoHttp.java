@@ -18,6 +18,7 @@ import tong.kingbirdplus.com.gongchengtong.Utils.ToastUtil;
 import tong.kingbirdplus.com.gongchengtong.model.AppropriateInfoModel;
 import tong.kingbirdplus.com.gongchengtong.model.MySelfInfo;
 import tong.kingbirdplus.com.gongchengtong.views.LoginActivity;
+import tong.kingbirdplus.com.gongchengtong.Utils.JsonUtils;
 
 //合适度查看日志
 public class AppropriateLogInfoHttp implements MyHttp{
@@ -55,7 +56,7 @@ public class AppropriateLogInfoHttp implements MyHttp{
                 String message = null;
                 try {
                     code  = (int) new JSONObject(response).get("code");
-                    message  = new JSONObject(response).isNull("message") ? null : (String) new JSONObject(response).get("message");
+                    message  = JsonUtils.message(response);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -16,6 +16,7 @@ import tong.kingbirdplus.com.gongchengtong.Utils.DLog;
 import tong.kingbirdplus.com.gongchengtong.Utils.ToastUtil;
 import tong.kingbirdplus.com.gongchengtong.model.MySelfInfo;
 import tong.kingbirdplus.com.gongchengtong.views.LoginActivity;
+import tong.kingbirdplus.com.gongchengtong.Utils.JsonUtils;
 
 /**
  * Sends an audit status and remark for one record id. All values are fixed when the object is
@@ -61,7 +62,7 @@ public class AuditHttp implements MyHttp {
                 try {
                     // A non-JSON body or a missing code leaves 99, which leads to onFail.
                     code = (int) new JSONObject(response).get("code");
-                    message = new JSONObject(response).isNull("message") ? null : (String) new JSONObject(response).get("message");
+                    message = JsonUtils.message(response);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -18,6 +18,7 @@ import tong.kingbirdplus.com.gongchengtong.Utils.ToastUtil;
 import tong.kingbirdplus.com.gongchengtong.model.GetBeforEchoModel;
 import tong.kingbirdplus.com.gongchengtong.model.MySelfInfo;
 import tong.kingbirdplus.com.gongchengtong.views.LoginActivity;
+import tong.kingbirdplus.com.gongchengtong.Utils.JsonUtils;
 
 /**
  * Loads data for one task by taskId, using the user and token the caller passes in.
@@ -63,7 +64,7 @@ public class GetBeforeEchoHttp implements MyHttp{
                     code = (int) new JSONObject(response).get("code");
                     // If message is absent, code is still kept and the failure prompt receives
                     // null.
-                    message = new JSONObject(response).isNull("message") ? null : (String) new JSONObject(response).get("message");
+                    message = JsonUtils.message(response);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

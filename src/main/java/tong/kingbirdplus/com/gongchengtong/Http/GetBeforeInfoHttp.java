@@ -18,6 +18,7 @@ import tong.kingbirdplus.com.gongchengtong.Utils.ToastUtil;
 import tong.kingbirdplus.com.gongchengtong.model.GetBeforInfoModel;
 import tong.kingbirdplus.com.gongchengtong.model.MySelfInfo;
 import tong.kingbirdplus.com.gongchengtong.views.LoginActivity;
+import tong.kingbirdplus.com.gongchengtong.Utils.JsonUtils;
 
 /**
  * This class has no TAG; its logs use fixed labels instead.
@@ -61,7 +62,7 @@ public class GetBeforeInfoHttp implements MyHttp{
                         code = (int) new JSONObject(response).get("code");
                         // When message is missing, the code already read is kept and message
                         // remains null.
-                        message = new JSONObject(response).isNull("message") ? null : (String) new JSONObject(response).get("message");
+                        message = JsonUtils.message(response);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

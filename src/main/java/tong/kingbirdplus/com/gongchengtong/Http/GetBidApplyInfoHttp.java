@@ -18,6 +18,7 @@ import tong.kingbirdplus.com.gongchengtong.Utils.ToastUtil;
 import tong.kingbirdplus.com.gongchengtong.model.GetBidApplyInfoModel;
 import tong.kingbirdplus.com.gongchengtong.model.MySelfInfo;
 import tong.kingbirdplus.com.gongchengtong.views.LoginActivity;
+import tong.kingbirdplus.com.gongchengtong.Utils.JsonUtils;
 
 public class GetBidApplyInfoHttp implements MyHttp{
     private static final String TAG = GetBidApplyInfoHttp.class.getSimpleName();
@@ -51,7 +52,7 @@ public class GetBidApplyInfoHttp implements MyHttp{
                 String message = null;
                 try {
                     code = (int) new JSONObject(response).get("code");
-                    message = new JSONObject(response).isNull("message") ? null : (String) new JSONObject(response).get("message");
+                    message = JsonUtils.message(response);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -18,6 +18,7 @@ import tong.kingbirdplus.com.gongchengtong.Utils.ToastUtil;
 import tong.kingbirdplus.com.gongchengtong.model.GetBidDocApplyInfoModel;
 import tong.kingbirdplus.com.gongchengtong.model.MySelfInfo;
 import tong.kingbirdplus.com.gongchengtong.views.LoginActivity;
+import tong.kingbirdplus.com.gongchengtong.Utils.JsonUtils;
 
 //获取申请书查看信息
 public class GetBidDocApplyInfoHttp implements  MyHttp {
@@ -57,7 +58,7 @@ public class GetBidDocApplyInfoHttp implements  MyHttp {
                 try {
                     code = (int) new JSONObject(response).get("code");
                     // If message is absent, code keeps its parsed value and message stays null.
-                    message = new JSONObject(response).isNull("message") ? null : (String) new JSONObject(response).get("message");
+                    message = JsonUtils.message(response);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -18,6 +18,7 @@ import tong.kingbirdplus.com.gongchengtong.Utils.ToastUtil;
 import tong.kingbirdplus.com.gongchengtong.model.GetDesginInfoModel;
 import tong.kingbirdplus.com.gongchengtong.model.MySelfInfo;
 import tong.kingbirdplus.com.gongchengtong.views.LoginActivity;
+import tong.kingbirdplus.com.gongchengtong.Utils.JsonUtils;
 
 /**
  *设计单详情页
@@ -62,7 +63,7 @@ public class GetDesignInfoHttp implements MyHttp{
                             code= (int) new JSONObject(response).get("code");
                             // If "code" is present but "message" is missing, the parsed code is
                             // kept and message stays null.
-                            message= new JSONObject(response).isNull("message") ? null : (String) new JSONObject(response).get("message");
+                            message= JsonUtils.message(response);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

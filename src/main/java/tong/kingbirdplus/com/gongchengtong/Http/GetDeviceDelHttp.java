@@ -16,6 +16,7 @@ import tong.kingbirdplus.com.gongchengtong.Utils.DLog;
 import tong.kingbirdplus.com.gongchengtong.Utils.ToastUtil;
 import tong.kingbirdplus.com.gongchengtong.model.MySelfInfo;
 import tong.kingbirdplus.com.gongchengtong.views.LoginActivity;
+import tong.kingbirdplus.com.gongchengtong.Utils.JsonUtils;
 
 /**
  * 删除设备隐患
@@ -69,7 +70,7 @@ public class GetDeviceDelHttp implements MyHttp {
                         String message=null;
                         try {
                             code= (int) new JSONObject(response).get("code");
-                            message= new JSONObject(response).isNull("message") ? null : (String) new JSONObject(response).get("message");
+                            message= JsonUtils.message(response);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

@@ -18,6 +18,7 @@ import tong.kingbirdplus.com.gongchengtong.Utils.ToastUtil;
 import tong.kingbirdplus.com.gongchengtong.model.GetDeviceInfoModel;
 import tong.kingbirdplus.com.gongchengtong.model.MySelfInfo;
 import tong.kingbirdplus.com.gongchengtong.views.LoginActivity;
+import tong.kingbirdplus.com.gongchengtong.Utils.JsonUtils;
 
 /**
  * Loads the details for one device item by id, using the userId and token supplied by the caller.
@@ -63,7 +64,7 @@ public class GetDeviceInfoHttp implements MyHttp{
                             // Inside this callback, id is the request id passed to the callback
                             // and it hides the field id.
                             code= (int) new JSONObject(response).get("code");
-                            message= new JSONObject(response).isNull("message") ? null : (String) new JSONObject(response).get("message");
+                            message= JsonUtils.message(response);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

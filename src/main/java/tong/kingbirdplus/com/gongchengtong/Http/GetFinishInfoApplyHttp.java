@@ -18,6 +18,7 @@ import tong.kingbirdplus.com.gongchengtong.Utils.ToastUtil;
 import tong.kingbirdplus.com.gongchengtong.model.GetFinishInfo1Model;
 import tong.kingbirdplus.com.gongchengtong.model.MySelfInfo;
 import tong.kingbirdplus.com.gongchengtong.views.LoginActivity;
+import tong.kingbirdplus.com.gongchengtong.Utils.JsonUtils;
 
 /**
  * 申请单
@@ -62,7 +63,7 @@ public class GetFinishInfoApplyHttp implements MyHttp{
                             code= (int) new JSONObject(response).get("code");
                             // A missing "message" leaves the parsed code in place and message
                             // null, and the toast below then shows null.
-                            message= new JSONObject(response).isNull("message") ? null : (String) new JSONObject(response).get("message");
+                            message= JsonUtils.message(response);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

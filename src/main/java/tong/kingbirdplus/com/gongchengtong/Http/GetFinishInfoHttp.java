@@ -19,6 +19,7 @@ import tong.kingbirdplus.com.gongchengtong.Utils.ToastUtil;
 import tong.kingbirdplus.com.gongchengtong.model.GetFinishInfoModel;
 import tong.kingbirdplus.com.gongchengtong.model.MySelfInfo;
 import tong.kingbirdplus.com.gongchengtong.views.LoginActivity;
+import tong.kingbirdplus.com.gongchengtong.Utils.JsonUtils;
 
 /**
  * Posts the session with taskId and formId, then hands the parsed model to onSuccess. Callers
@@ -54,7 +55,7 @@ public class GetFinishInfoHttp implements MyHttp {
                 String message = null;
                 try{
                     code=(Integer)new JSONObject(response).get("code");
-                    message = new JSONObject(response).isNull("message") ? null : (String) new JSONObject(response).get("message");
+                    message = JsonUtils.message(response);
                 }catch (JSONException e){
                     e.printStackTrace();
                 }

@@ -18,6 +18,7 @@ import tong.kingbirdplus.com.gongchengtong.Utils.ToastUtil;
 import tong.kingbirdplus.com.gongchengtong.model.GetInvoiceInfoModel;
 import tong.kingbirdplus.com.gongchengtong.model.MySelfInfo;
 import tong.kingbirdplus.com.gongchengtong.views.LoginActivity;
+import tong.kingbirdplus.com.gongchengtong.Utils.JsonUtils;
 
 /**
  * Fetches invoice info by id. Call execute(String), because execute() sends no request.
@@ -60,7 +61,7 @@ public class GetInvoiceInfoHttp implements MyHttp {
                 String message = null;
                 try{
                     code=(Integer)new JSONObject(response).get("code");
-                    message = new JSONObject(response).isNull("message") ? null : (String) new JSONObject(response).get("message");
+                    message = JsonUtils.message(response);
                 }catch (JSONException e){
                     e.printStackTrace();
                 }

@@ -16,6 +16,7 @@ import tong.kingbirdplus.com.gongchengtong.Base.UrlCollection;
 import tong.kingbirdplus.com.gongchengtong.Utils.DLog;
 import tong.kingbirdplus.com.gongchengtong.Utils.ToastUtil;
 import tong.kingbirdplus.com.gongchengtong.model.MySelfInfo;
+import tong.kingbirdplus.com.gongchengtong.Utils.JsonUtils;
 
 /**
  * Logs out on the server using the userId and token passed in, not the values read from
@@ -65,7 +66,7 @@ public class GetLogoutHttp implements MyHttp {
                     String message = null;
                     try{
                         code=(Integer)new JSONObject(response).get("code");
-                        message = new JSONObject(response).isNull("message") ? null : (String) new JSONObject(response).get("message");
+                        message = JsonUtils.message(response);
                     }catch (JSONException e){
                         e.printStackTrace();
                     }

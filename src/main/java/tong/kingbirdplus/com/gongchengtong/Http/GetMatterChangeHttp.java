@@ -17,6 +17,7 @@ import tong.kingbirdplus.com.gongchengtong.Utils.DLog;
 import tong.kingbirdplus.com.gongchengtong.Utils.ToastUtil;
 import tong.kingbirdplus.com.gongchengtong.model.MySelfInfo;
 import tong.kingbirdplus.com.gongchengtong.views.LoginActivity;
+import tong.kingbirdplus.com.gongchengtong.Utils.JsonUtils;
 
 /**
  * Posts a status change with content for a task. onSuccess carries no data, only the outcome.
@@ -64,7 +65,7 @@ public class GetMatterChangeHttp implements MyHttp {
                 String message = null;
                 try{
                     code=(Integer)new JSONObject(response).get("code");
-                    message = new JSONObject(response).isNull("message") ? null : (String) new JSONObject(response).get("message");
+                    message = JsonUtils.message(response);
                 }catch (JSONException e){
                     e.printStackTrace();
                 }

@@ -18,6 +18,7 @@ import tong.kingbirdplus.com.gongchengtong.Utils.ToastUtil;
 import tong.kingbirdplus.com.gongchengtong.model.GetMatterInfoModel;
 import tong.kingbirdplus.com.gongchengtong.model.MySelfInfo;
 import tong.kingbirdplus.com.gongchengtong.views.LoginActivity;
+import tong.kingbirdplus.com.gongchengtong.Utils.JsonUtils;
 
 /**
  * Fetches one matter by id and passes the Gson-parsed model to onSuccess.
@@ -53,7 +54,7 @@ public class GetMatterInfoHttp implements MyHttp {
                 String message = null;
                 try{
                     code=(Integer)new JSONObject(response).get("code");
-                    message = new JSONObject(response).isNull("message") ? null : (String) new JSONObject(response).get("message");
+                    message = JsonUtils.message(response);
                 }catch (JSONException e){
                     e.printStackTrace();
                 }

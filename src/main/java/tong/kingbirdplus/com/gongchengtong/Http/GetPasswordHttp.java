@@ -16,6 +16,7 @@ import tong.kingbirdplus.com.gongchengtong.Utils.DLog;
 import tong.kingbirdplus.com.gongchengtong.Utils.ToastUtil;
 import tong.kingbirdplus.com.gongchengtong.model.MySelfInfo;
 import tong.kingbirdplus.com.gongchengtong.views.LoginActivity;
+import tong.kingbirdplus.com.gongchengtong.Utils.JsonUtils;
 
 /**
  * Resets the password from a verification code and phone number. No userId or token is sent.
@@ -54,7 +55,7 @@ public class GetPasswordHttp implements MyHttp {
                 String message = null;
                 try{
                     code=(Integer)new JSONObject(response).get("code");
-                    message = new JSONObject(response).isNull("message") ? null : (String) new JSONObject(response).get("message");
+                    message = JsonUtils.message(response);
                 }catch (JSONException e){
                     e.printStackTrace();
                 }

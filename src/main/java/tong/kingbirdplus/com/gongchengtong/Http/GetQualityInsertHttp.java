@@ -19,6 +19,7 @@ import tong.kingbirdplus.com.gongchengtong.Utils.ToastUtil;
 import tong.kingbirdplus.com.gongchengtong.model.MySelfInfo;
 import tong.kingbirdplus.com.gongchengtong.views.LoginActivity;
 import tong.kingbirdplus.com.gongchengtong.views.workorder.quality.QualityCheckBean;
+import tong.kingbirdplus.com.gongchengtong.Utils.JsonUtils;
 
 /**
  * Submits one quality-check record for a task as a form POST with one parameter per check item,
@@ -264,7 +265,7 @@ public class GetQualityInsertHttp implements MyHttp {
                             code = (Integer) new JSONObject(response).get("code");
                             // "message" is read after "code", so a body with a code but no message
                             // keeps the code and leaves mes null.
-                            mes = new JSONObject(response).isNull("message") ? null : (String) new JSONObject(response).get("message");
+                            mes = JsonUtils.message(response);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

@@ -18,6 +18,7 @@ import tong.kingbirdplus.com.gongchengtong.Utils.ToastUtil;
 import tong.kingbirdplus.com.gongchengtong.model.GetQualityPageModel;
 import tong.kingbirdplus.com.gongchengtong.model.MySelfInfo;
 import tong.kingbirdplus.com.gongchengtong.views.LoginActivity;
+import tong.kingbirdplus.com.gongchengtong.Utils.JsonUtils;
 
 /**
  * Requests one page of quality-check records filtered by the given fields, and hands the parsed
@@ -82,7 +83,7 @@ public class GetQualityPageHttp implements MyHttp{
                         int code = 99;
                         try {
                             code = (Integer) new JSONObject(response).get("code");
-                            mes = new JSONObject(response).isNull("message") ? null : (String) new JSONObject(response).get("message");
+                            mes = JsonUtils.message(response);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

@@ -13,6 +13,7 @@ import org.json.JSONObject;
 import tong.kingbirdplus.com.gongchengtong.Base.UrlCollection;
 import tong.kingbirdplus.com.gongchengtong.Utils.DLog;
 import tong.kingbirdplus.com.gongchengtong.Utils.ToastUtil;
+import tong.kingbirdplus.com.gongchengtong.Utils.JsonUtils;
 
 /**
  * Asks the server to send an SMS for the given phone number. It sends no userId or token, needs no
@@ -50,7 +51,7 @@ public class GetSMSPasswordHttp implements MyHttp {
                         String mes=null;
                         try {
                              code= (Integer) new JSONObject(response).get("code");
-                             mes= new JSONObject(response).isNull("message") ? null : (String) new JSONObject(response).get("message");
+                             mes= JsonUtils.message(response);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

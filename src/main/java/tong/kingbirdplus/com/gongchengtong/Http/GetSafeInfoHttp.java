@@ -18,6 +18,7 @@ import tong.kingbirdplus.com.gongchengtong.Utils.ToastUtil;
 import tong.kingbirdplus.com.gongchengtong.model.GetSafeInfoModel;
 import tong.kingbirdplus.com.gongchengtong.model.MySelfInfo;
 import tong.kingbirdplus.com.gongchengtong.views.LoginActivity;
+import tong.kingbirdplus.com.gongchengtong.Utils.JsonUtils;
 
 /**
  * Loads one safety record by id for the current user and hands the parsed body to onSuccess.
@@ -60,7 +61,7 @@ public class GetSafeInfoHttp implements MyHttp {
                         int code=99;
                         try {
                             code = (Integer) new JSONObject(response).get("code");
-                            mes= new JSONObject(response).isNull("message") ? null : (String) new JSONObject(response).get("message");
+                            mes= JsonUtils.message(response);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

@@ -18,6 +18,7 @@ import tong.kingbirdplus.com.gongchengtong.Utils.ToastUtil;
 import tong.kingbirdplus.com.gongchengtong.model.GetSafeInsertEchoModel;
 import tong.kingbirdplus.com.gongchengtong.model.MySelfInfo;
 import tong.kingbirdplus.com.gongchengtong.views.LoginActivity;
+import tong.kingbirdplus.com.gongchengtong.Utils.JsonUtils;
 
 /**
  * Posts only the stored userId and token, and passes the parsed body to onSuccess as a
@@ -55,7 +56,7 @@ public class GetSafeInsertEchoHttp implements MyHttp {
                         String mes=null;
                         try {
                             code= (Integer) new JSONObject(response).get("code");
-                            mes= new JSONObject(response).isNull("message") ? null : (String) new JSONObject(response).get("message");
+                            mes= JsonUtils.message(response);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

@@ -19,6 +19,7 @@ import tong.kingbirdplus.com.gongchengtong.Utils.ToastUtil;
 import tong.kingbirdplus.com.gongchengtong.model.MySelfInfo;
 import tong.kingbirdplus.com.gongchengtong.views.LoginActivity;
 import tong.kingbirdplus.com.gongchengtong.views.workorder.quality.QualityCheckBean;
+import tong.kingbirdplus.com.gongchengtong.Utils.JsonUtils;
 
 /**
  * 开工评估录入http
@@ -141,7 +142,7 @@ public class GetSafeInsertHttp implements MyHttp {
                             code = (int) new JSONObject(response).get("code");
                             // The text is parsed again here. If "message" is missing, code keeps
                             // the value already read and msg stays null.
-                            msg = new JSONObject(response).isNull("message") ? null : (String) new JSONObject(response).get("message");
+                            msg = JsonUtils.message(response);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

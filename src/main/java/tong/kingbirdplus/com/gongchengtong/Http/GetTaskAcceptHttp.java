@@ -16,6 +16,7 @@ import tong.kingbirdplus.com.gongchengtong.Utils.DLog;
 import tong.kingbirdplus.com.gongchengtong.Utils.ToastUtil;
 import tong.kingbirdplus.com.gongchengtong.model.MySelfInfo;
 import tong.kingbirdplus.com.gongchengtong.views.LoginActivity;
+import tong.kingbirdplus.com.gongchengtong.Utils.JsonUtils;
 
 /**
  * 任务接单Http
@@ -61,7 +62,7 @@ public class GetTaskAcceptHttp implements  MyHttp {
                         String msg = null;
                         try {
                             code = (int)new JSONObject(response).get("code");
-                            msg=new JSONObject(response).isNull("message") ? null : (String)new JSONObject(response).get("message");
+                            msg=JsonUtils.message(response);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

@@ -18,6 +18,7 @@ import tong.kingbirdplus.com.gongchengtong.Utils.ToastUtil;
 import tong.kingbirdplus.com.gongchengtong.model.GetTaskAppPageModel;
 import tong.kingbirdplus.com.gongchengtong.model.MySelfInfo;
 import tong.kingbirdplus.com.gongchengtong.views.LoginActivity;
+import tong.kingbirdplus.com.gongchengtong.Utils.JsonUtils;
 
 /**
  * 功能：获取工作任务分页项目列表 GetTaskAppPageHttp
@@ -74,7 +75,7 @@ public class GetTaskAppPageHttp implements MyHttp {
                         String msg = null;
                         try {
                             code = (int) new JSONObject(response).get("code");
-                            msg = new JSONObject(response).isNull("message") ? null : (String) new JSONObject(response).get("message");
+                            msg = JsonUtils.message(response);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

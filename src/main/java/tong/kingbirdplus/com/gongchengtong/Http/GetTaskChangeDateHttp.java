@@ -18,6 +18,7 @@ import tong.kingbirdplus.com.gongchengtong.Utils.ToastUtil;
 import tong.kingbirdplus.com.gongchengtong.model.GetTaskChangeDateModel;
 import tong.kingbirdplus.com.gongchengtong.model.MySelfInfo;
 import tong.kingbirdplus.com.gongchengtong.views.LoginActivity;
+import tong.kingbirdplus.com.gongchengtong.Utils.JsonUtils;
 
 /**
  * 功能： 获取任务日历日期GetTaskChangeDateModel
@@ -72,7 +73,7 @@ public class GetTaskChangeDateHttp implements MyHttp {
                         String msg = null;
                         try {
                             code = (int) new JSONObject(response).get("code");
-                            msg = new JSONObject(response).isNull("message") ? null : (String) new JSONObject(response).get("message");
+                            msg = JsonUtils.message(response);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

@@ -18,6 +18,7 @@ import tong.kingbirdplus.com.gongchengtong.Utils.ToastUtil;
 import tong.kingbirdplus.com.gongchengtong.model.GetTaskChangeEchoModel;
 import tong.kingbirdplus.com.gongchengtong.model.MySelfInfo;
 import tong.kingbirdplus.com.gongchengtong.views.LoginActivity;
+import tong.kingbirdplus.com.gongchengtong.Utils.JsonUtils;
 
 /**
  * Posts one task id with the stored session and passes the parsed reply to onSuccess. Callers
@@ -64,7 +65,7 @@ public class GetTaskChangeEchoHttp implements MyHttp {
                             // code is read before message, so a reply with a code but no message
                             // keeps its code and leaves msg null.
                             code = (Integer) new JSONObject(response).get("code");
-                            msg = new JSONObject(response).isNull("message") ? null : (String) new JSONObject(response).get("message");
+                            msg = JsonUtils.message(response);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

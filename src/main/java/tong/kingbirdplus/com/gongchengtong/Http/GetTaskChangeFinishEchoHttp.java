@@ -18,6 +18,7 @@ import tong.kingbirdplus.com.gongchengtong.Utils.ToastUtil;
 import tong.kingbirdplus.com.gongchengtong.model.GetTaskChangeFinishEchoModel;
 import tong.kingbirdplus.com.gongchengtong.model.MySelfInfo;
 import tong.kingbirdplus.com.gongchengtong.views.LoginActivity;
+import tong.kingbirdplus.com.gongchengtong.Utils.JsonUtils;
 
 /**
  * Same flow as the change-echo request, but for the finish echo URL. The reply is parsed into
@@ -57,7 +58,7 @@ public class GetTaskChangeFinishEchoHttp implements MyHttp {
                             // The cast needs code to be a JSON integer. A missing field throws
                             // JSONException, which leaves code at 99.
                             code = (Integer) new JSONObject(response).get("code");
-                            msg = new JSONObject(response).isNull("message") ? null : (String) new JSONObject(response).get("message");
+                            msg = JsonUtils.message(response);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

@@ -18,6 +18,7 @@ import tong.kingbirdplus.com.gongchengtong.Utils.ToastUtil;
 import tong.kingbirdplus.com.gongchengtong.model.GetTaskRecordInfoModel;
 import tong.kingbirdplus.com.gongchengtong.model.MySelfInfo;
 import tong.kingbirdplus.com.gongchengtong.views.LoginActivity;
+import tong.kingbirdplus.com.gongchengtong.Utils.JsonUtils;
 
 /**
  * Fetches the change record of one task for the date cDate, and parses the reply into
@@ -60,7 +61,7 @@ public class GetTaskChangeInfoHttp implements MyHttp {
                             // The cast needs code to be a JSON integer. If the code field is
                             // missing, code keeps 99 and the failure branch runs.
                             code = (Integer) new JSONObject(response).get("code");
-                            msg = new JSONObject(response).isNull("message") ? null : (String) new JSONObject(response).get("message");
+                            msg = JsonUtils.message(response);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

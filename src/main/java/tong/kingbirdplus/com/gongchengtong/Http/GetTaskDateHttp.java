@@ -18,6 +18,7 @@ import tong.kingbirdplus.com.gongchengtong.Utils.ToastUtil;
 import tong.kingbirdplus.com.gongchengtong.model.GetTaskDateModel;
 import tong.kingbirdplus.com.gongchengtong.model.MySelfInfo;
 import tong.kingbirdplus.com.gongchengtong.views.LoginActivity;
+import tong.kingbirdplus.com.gongchengtong.Utils.JsonUtils;
 
 /**
  * Requests the task dates for one year and month. Unlike the other requests here, userId and token
@@ -70,7 +71,7 @@ public class GetTaskDateHttp implements MyHttp {
                             // The cast needs code to be a JSON integer. code is read before
                             // message, so a missing message keeps the parsed code.
                             code=(Integer) new JSONObject(response).get("code");
-                            msg=new JSONObject(response).isNull("message") ? null : (String) new JSONObject(response).get("message");
+                            msg=JsonUtils.message(response);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

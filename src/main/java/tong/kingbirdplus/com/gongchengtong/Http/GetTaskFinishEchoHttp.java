@@ -18,6 +18,7 @@ import tong.kingbirdplus.com.gongchengtong.Utils.ToastUtil;
 import tong.kingbirdplus.com.gongchengtong.model.GetTaskFinishEchoModel;
 import tong.kingbirdplus.com.gongchengtong.model.MySelfInfo;
 import tong.kingbirdplus.com.gongchengtong.views.LoginActivity;
+import tong.kingbirdplus.com.gongchengtong.Utils.JsonUtils;
 
 /**
  * Posts a task id with the stored user id and token and hands the parsed echo model to onSuccess.
@@ -59,7 +60,7 @@ public class GetTaskFinishEchoHttp implements MyHttp {
                             // first, so a body with a code but no message keeps its code and has a
                             // null message.
                             code = (int) new JSONObject(response).get("code");
-                            message = new JSONObject(response).isNull("message") ? null : (String) new JSONObject(response).get("message");
+                            message = JsonUtils.message(response);
 
                         } catch (JSONException e) {
                             e.printStackTrace();

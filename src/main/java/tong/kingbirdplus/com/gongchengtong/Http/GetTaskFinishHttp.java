@@ -16,6 +16,7 @@ import tong.kingbirdplus.com.gongchengtong.Utils.DLog;
 import tong.kingbirdplus.com.gongchengtong.Utils.ToastUtil;
 import tong.kingbirdplus.com.gongchengtong.model.MySelfInfo;
 import tong.kingbirdplus.com.gongchengtong.views.LoginActivity;
+import tong.kingbirdplus.com.gongchengtong.Utils.JsonUtils;
 
 /**
  * Submits the finish form for a task, with the stored credentials. It sends status, explanation,
@@ -74,7 +75,7 @@ public class GetTaskFinishHttp implements MyHttp {
                             // Code is read before message. A missing message leaves the parsed
                             // code in place and message null.
                             code = (int) new JSONObject(response).get("code");
-                            message = new JSONObject(response).isNull("message") ? null : (String) new JSONObject(response).get("message");
+                            message = JsonUtils.message(response);
 
                         } catch (JSONException e) {
                             e.printStackTrace();

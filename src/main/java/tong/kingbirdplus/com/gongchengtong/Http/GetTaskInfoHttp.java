@@ -18,6 +18,7 @@ import tong.kingbirdplus.com.gongchengtong.Utils.ToastUtil;
 import tong.kingbirdplus.com.gongchengtong.model.GetTaskInfoModel;
 import tong.kingbirdplus.com.gongchengtong.model.MySelfInfo;
 import tong.kingbirdplus.com.gongchengtong.views.LoginActivity;
+import tong.kingbirdplus.com.gongchengtong.Utils.JsonUtils;
 
 /**
  * Fetches task details with the user id and token passed in by the caller, not the stored ones.
@@ -66,7 +67,7 @@ public class GetTaskInfoHttp implements MyHttp {
                             // Expects an integer "code" and a string "message". If only message is
                             // missing, the code read first is kept.
                             code = (int) new JSONObject(response).get("code");
-                            message = new JSONObject(response).isNull("message") ? null : (String) new JSONObject(response).get("message");
+                            message = JsonUtils.message(response);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

@@ -18,6 +18,7 @@ import tong.kingbirdplus.com.gongchengtong.Utils.ToastUtil;
 import tong.kingbirdplus.com.gongchengtong.model.GetTaskMatterEchoModel;
 import tong.kingbirdplus.com.gongchengtong.model.MySelfInfo;
 import tong.kingbirdplus.com.gongchengtong.views.LoginActivity;
+import tong.kingbirdplus.com.gongchengtong.Utils.JsonUtils;
 
 /**
  * Requests the matter echo for a task with credentials from the caller and passes the parsed model
@@ -59,7 +60,7 @@ public class GetTaskMatterEchoHttp implements MyHttp {
                             // "code" must be a JSON integer. A missing "message" still keeps the
                             // code parsed just before it.
                             code = (int) new JSONObject(response).get("code");
-                            message = new JSONObject(response).isNull("message") ? null : (String) new JSONObject(response).get("message");
+                            message = JsonUtils.message(response);
 
                         } catch (JSONException e) {
                             e.printStackTrace();

@@ -18,6 +18,7 @@ import tong.kingbirdplus.com.gongchengtong.Utils.ToastUtil;
 import tong.kingbirdplus.com.gongchengtong.model.GetTaskQualityInfoModel;
 import tong.kingbirdplus.com.gongchengtong.model.MySelfInfo;
 import tong.kingbirdplus.com.gongchengtong.views.LoginActivity;
+import tong.kingbirdplus.com.gongchengtong.Utils.JsonUtils;
 
 /**
  * Looks up quality info by its id and sends the stored user id and token.
@@ -61,7 +62,7 @@ public class GetTaskQualityInfoHttp implements MyHttp {
                             // Code is read before message, so a reply without a message keeps its
                             // code and has a null message.
                             code = (int) new JSONObject(response).get("code");
-                            message = new JSONObject(response).isNull("message") ? null : (String) new JSONObject(response).get("message");
+                            message = JsonUtils.message(response);
 
                         } catch (JSONException e) {
                             e.printStackTrace();

@@ -18,6 +18,7 @@ import tong.kingbirdplus.com.gongchengtong.Utils.ToastUtil;
 import tong.kingbirdplus.com.gongchengtong.model.GetTaskRecordInfoModel;
 import tong.kingbirdplus.com.gongchengtong.model.MySelfInfo;
 import tong.kingbirdplus.com.gongchengtong.views.LoginActivity;
+import tong.kingbirdplus.com.gongchengtong.Utils.JsonUtils;
 
 /**
  * Fetches the daily record of a task for one date. cDate is sent exactly as the caller formats it.
@@ -64,7 +65,7 @@ public class GetTaskRecordInfoHttp implements MyHttp {
                             // Needs an integer "code" and a string "message". Code is taken first
                             // and survives a missing message.
                             code = (int) new JSONObject(response).get("code");
-                            message = new JSONObject(response).isNull("message") ? null : (String) new JSONObject(response).get("message");
+                            message = JsonUtils.message(response);
 
                         } catch (JSONException e) {
                             e.printStackTrace();

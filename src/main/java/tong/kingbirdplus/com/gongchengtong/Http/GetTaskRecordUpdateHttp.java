@@ -16,6 +16,7 @@ import tong.kingbirdplus.com.gongchengtong.Utils.DLog;
 import tong.kingbirdplus.com.gongchengtong.Utils.ToastUtil;
 import tong.kingbirdplus.com.gongchengtong.model.MySelfInfo;
 import tong.kingbirdplus.com.gongchengtong.views.LoginActivity;
+import tong.kingbirdplus.com.gongchengtong.Utils.JsonUtils;
 
 /**
  * Sends an edited task record (weather, safety, log text, attached files, hidden items and
@@ -119,7 +120,7 @@ public class GetTaskRecordUpdateHttp implements MyHttp {
                             // The code is read before the message. If a body has "code" but no
                             // "message", the code is kept and the message stays null.
                             code =(int) new JSONObject(s).get("code");
-                            message = new JSONObject(s).isNull("message") ? null : (String) new JSONObject(s).get("message");
+                            message = JsonUtils.message(s);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

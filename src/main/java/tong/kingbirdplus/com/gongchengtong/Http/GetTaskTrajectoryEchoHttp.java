@@ -18,6 +18,7 @@ import tong.kingbirdplus.com.gongchengtong.Utils.ToastUtil;
 import tong.kingbirdplus.com.gongchengtong.model.GetTaskTrajectoryEchoModel;
 import tong.kingbirdplus.com.gongchengtong.model.MySelfInfo;
 import tong.kingbirdplus.com.gongchengtong.views.LoginActivity;
+import tong.kingbirdplus.com.gongchengtong.Utils.JsonUtils;
 
 //任务详情轨迹，获得所有的经纬度信息
 public class GetTaskTrajectoryEchoHttp implements MyHttp {
@@ -61,7 +62,7 @@ public class GetTaskTrajectoryEchoHttp implements MyHttp {
                         String message = null;
                         try {
                             code = (int) new JSONObject(s).get("code");
-                            message = new JSONObject(s).isNull("message") ? null : (String) new JSONObject(s).get("message");
+                            message = JsonUtils.message(s);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

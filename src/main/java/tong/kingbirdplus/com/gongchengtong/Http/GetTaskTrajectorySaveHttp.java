@@ -16,6 +16,7 @@ import tong.kingbirdplus.com.gongchengtong.Utils.DLog;
 import tong.kingbirdplus.com.gongchengtong.Utils.ToastUtil;
 import tong.kingbirdplus.com.gongchengtong.model.MySelfInfo;
 import tong.kingbirdplus.com.gongchengtong.views.LoginActivity;
+import tong.kingbirdplus.com.gongchengtong.Utils.JsonUtils;
 
 //任务详情轨迹保存，将经纬度发给服务器
 public class GetTaskTrajectorySaveHttp implements MyHttp {
@@ -71,7 +72,7 @@ public class GetTaskTrajectorySaveHttp implements MyHttp {
                             // Parsing stops at the first missing key. A missing "message" leaves
                             // the code already read.
                             code = (int) new JSONObject(s).get("code");
-                            message = new JSONObject(s).isNull("message") ? null : (String) new JSONObject(s).get("message");
+                            message = JsonUtils.message(s);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

@@ -20,6 +20,7 @@ import tong.kingbirdplus.com.gongchengtong.Utils.ToastUtil;
 import tong.kingbirdplus.com.gongchengtong.model.GetTaskTurnEchoModel;
 import tong.kingbirdplus.com.gongchengtong.model.MySelfInfo;
 import tong.kingbirdplus.com.gongchengtong.views.LoginActivity;
+import tong.kingbirdplus.com.gongchengtong.Utils.JsonUtils;
 
 /**
  * Fetches the data used to reassign a task, for the given user and optional depId. Callers
@@ -65,7 +66,7 @@ public class GetTaskTurnEchoHttp implements MyHttp {
                     String message = null;
                     try {
                         code = (int) new JSONObject(s).get("code");
-                        message = new JSONObject(s).isNull("message") ? null : (String) new JSONObject(s).get("message");
+                        message = JsonUtils.message(s);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -114,7 +115,7 @@ public class GetTaskTurnEchoHttp implements MyHttp {
                     String message = null;
                     try {
                         code = (int) new JSONObject(s).get("code");
-                        message = new JSONObject(s).isNull("message") ? null : (String) new JSONObject(s).get("message");
+                        message = JsonUtils.message(s);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

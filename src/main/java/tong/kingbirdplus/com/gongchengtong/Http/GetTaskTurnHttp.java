@@ -16,6 +16,7 @@ import tong.kingbirdplus.com.gongchengtong.Utils.DLog;
 import tong.kingbirdplus.com.gongchengtong.Utils.ToastUtil;
 import tong.kingbirdplus.com.gongchengtong.model.MySelfInfo;
 import tong.kingbirdplus.com.gongchengtong.views.LoginActivity;
+import tong.kingbirdplus.com.gongchengtong.Utils.JsonUtils;
 
 //任务转办接口
 public class GetTaskTurnHttp implements MyHttp {
@@ -66,7 +67,7 @@ public class GetTaskTurnHttp implements MyHttp {
                         String message = null;
                         try {
                             code = (int) new JSONObject(s).get("code");
-                            message = new JSONObject(s).isNull("message") ? null : (String) new JSONObject(s).get("message");
+                            message = JsonUtils.message(s);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

@@ -16,6 +16,7 @@ import tong.kingbirdplus.com.gongchengtong.Utils.DLog;
 import tong.kingbirdplus.com.gongchengtong.Utils.ToastUtil;
 import tong.kingbirdplus.com.gongchengtong.model.MySelfInfo;
 import tong.kingbirdplus.com.gongchengtong.views.LoginActivity;
+import tong.kingbirdplus.com.gongchengtong.Utils.JsonUtils;
 
 /**
  * 修改密码
@@ -65,7 +66,7 @@ public class GetUpdatePasswordHttp implements MyHttp {
                         String message = null;
                         try {
                             code = (int) new JSONObject(s).get("code");
-                            message = new JSONObject(s).isNull("message") ? null : (String) new JSONObject(s).get("message");
+                            message = JsonUtils.message(s);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

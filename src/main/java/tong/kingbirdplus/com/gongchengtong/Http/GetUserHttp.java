@@ -18,6 +18,7 @@ import tong.kingbirdplus.com.gongchengtong.Utils.ToastUtil;
 import tong.kingbirdplus.com.gongchengtong.model.MySelfInfo;
 import tong.kingbirdplus.com.gongchengtong.model.UserModel;
 import tong.kingbirdplus.com.gongchengtong.views.LoginActivity;
+import tong.kingbirdplus.com.gongchengtong.Utils.JsonUtils;
 
 /**
  * Posts userId and token, then acts on the reply's code. Code 0 parses a UserModel for onSuccess.
@@ -64,7 +65,7 @@ public class GetUserHttp implements MyHttp {
                             loadcode = (int) (new JSONObject(response).get("code"));
                             // This is read after the code. If "message" is missing, the code keeps
                             // its parsed value and message stays null.
-                            message = new JSONObject(response).isNull("message") ? null : (String) (new JSONObject(response).get("message"));
+                            message = JsonUtils.message(response);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

@@ -15,6 +15,7 @@ import tong.kingbirdplus.com.gongchengtong.Base.UrlCollection;
 import tong.kingbirdplus.com.gongchengtong.Utils.ToastUtil;
 import tong.kingbirdplus.com.gongchengtong.model.MySelfInfo;
 import tong.kingbirdplus.com.gongchengtong.views.LoginActivity;
+import tong.kingbirdplus.com.gongchengtong.Utils.JsonUtils;
 
 /**
  * Sends the user's lng and lat with userId and token. The reply carries no data that is used, so
@@ -55,7 +56,7 @@ public class GetUserPositionHttp implements MyHttp {
                         try {
                             //从此得到一个网络通信的代码。这代码向一是0，二是2，三是3 ，其他是失败消息
                             loadCode = (int) (new JSONObject(response).get("code"));
-                            message = new JSONObject(response).isNull("message") ? null : (String) (new JSONObject(response).get("message"));
+                            message = JsonUtils.message(response);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

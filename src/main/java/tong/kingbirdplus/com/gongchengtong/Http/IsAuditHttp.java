@@ -19,6 +19,7 @@ import tong.kingbirdplus.com.gongchengtong.Utils.UserCacheConfig;
 import tong.kingbirdplus.com.gongchengtong.model.IsAuditModel;
 import tong.kingbirdplus.com.gongchengtong.model.MySelfInfo;
 import tong.kingbirdplus.com.gongchengtong.views.LoginActivity;
+import tong.kingbirdplus.com.gongchengtong.Utils.JsonUtils;
 
 /**
  * Asks whether the item named by auditItem and id has been audited. The session is read from
@@ -64,7 +65,7 @@ public class IsAuditHttp implements MyHttp {
                         try {
                             //从此得到一个网络通信的代码。这代码向一是0，二是2，三是3 ，其他是失败消息
                             loadCode = (int) (new JSONObject(response).get("code"));
-                            message = new JSONObject(response).isNull("message") ? null : (String) (new JSONObject(response).get("message"));
+                            message = JsonUtils.message(response);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

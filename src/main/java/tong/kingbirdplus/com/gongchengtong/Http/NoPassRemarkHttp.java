@@ -18,6 +18,7 @@ import tong.kingbirdplus.com.gongchengtong.Utils.ToastUtil;
 import tong.kingbirdplus.com.gongchengtong.model.MySelfInfo;
 import tong.kingbirdplus.com.gongchengtong.model.NoPassRemarkModel;
 import tong.kingbirdplus.com.gongchengtong.views.LoginActivity;
+import tong.kingbirdplus.com.gongchengtong.Utils.JsonUtils;
 
 /**
  * Posts userId, token, formId and auditItem, and on code 0 hands the parsed NoPassRemarkModel to onSuccess.
@@ -63,7 +64,7 @@ public class NoPassRemarkHttp implements MyHttp {
                         try {
                             //从此得到一个网络通信的代码。这代码向一是0，二是2，三是3 ，其他是失败消息
                             loadcode = (int) (new JSONObject(response).get("code"));
-                            message = new JSONObject(response).isNull("message") ? null : (String) (new JSONObject(response).get("message"));
+                            message = JsonUtils.message(response);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

@@ -20,6 +20,7 @@ import tong.kingbirdplus.com.gongchengtong.Utils.androidutils.LogUtils;
 import tong.kingbirdplus.com.gongchengtong.model.MySelfInfo;
 import tong.kingbirdplus.com.gongchengtong.model.PageAuditModel;
 import tong.kingbirdplus.com.gongchengtong.views.LoginActivity;
+import tong.kingbirdplus.com.gongchengtong.Utils.JsonUtils;
 
 /**
  * Paged audit list query filtered by status, name, or both. Which filters are set decides which
@@ -80,7 +81,7 @@ public class PageAuditHttp implements MyHttp {
                     try {
                         //从此得到一个网络通信的代码。这代码向一是0，二是2，三是3 ，其他是失败消息
                         loadCode = (int) (new JSONObject(response).get("code"));
-                        message = new JSONObject(response).isNull("message") ? null : (String) (new JSONObject(response).get("message"));
+                        message = JsonUtils.message(response);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -123,7 +124,7 @@ public class PageAuditHttp implements MyHttp {
                     try {
                         //从此得到一个网络通信的代码。这代码向一是0，二是2，三是3 ，其他是失败消息
                         loadCode = (int) (new JSONObject(response).get("code"));
-                        message = new JSONObject(response).isNull("message") ? null : (String) (new JSONObject(response).get("message"));
+                        message = JsonUtils.message(response);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -171,7 +172,7 @@ public class PageAuditHttp implements MyHttp {
                     try {
                         //从此得到一个网络通信的代码。这代码向一是0，二是2，三是3 ，其他是失败消息
                         loadCode = (int) (new JSONObject(response).get("code"));
-                        message = new JSONObject(response).isNull("message") ? null : (String) (new JSONObject(response).get("message"));
+                        message = JsonUtils.message(response);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

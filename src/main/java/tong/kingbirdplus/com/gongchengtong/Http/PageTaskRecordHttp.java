@@ -18,6 +18,7 @@ import tong.kingbirdplus.com.gongchengtong.Utils.ToastUtil;
 import tong.kingbirdplus.com.gongchengtong.model.MySelfInfo;
 import tong.kingbirdplus.com.gongchengtong.model.PageTaskRecordModel;
 import tong.kingbirdplus.com.gongchengtong.views.LoginActivity;
+import tong.kingbirdplus.com.gongchengtong.Utils.JsonUtils;
 
 /**
  * Fetches task records for id. The session is read from MySelfInfo when execute runs.
@@ -67,7 +68,7 @@ public class PageTaskRecordHttp implements MyHttp {
                         try {
                             //从此得到一个网络通信的代码。这代码向一是0，二是2，三是3 ，其他是失败消息
                             loadCode = (int) (new JSONObject(response).get("code"));
-                            message = new JSONObject(response).isNull("message") ? null : (String) (new JSONObject(response).get("message"));
+                            message = JsonUtils.message(response);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

@@ -18,6 +18,7 @@ import tong.kingbirdplus.com.gongchengtong.Utils.ToastUtil;
 import tong.kingbirdplus.com.gongchengtong.model.MySelfInfo;
 import tong.kingbirdplus.com.gongchengtong.model.RecordInfoModel;
 import tong.kingbirdplus.com.gongchengtong.views.LoginActivity;
+import tong.kingbirdplus.com.gongchengtong.Utils.JsonUtils;
 
 /**
  * Posts a record-detail request for the id given at construction; subclasses override onSuccess
@@ -64,8 +65,7 @@ public class RecordInfoHttp implements MyHttp {
                             // Code is assigned before message is read, so a body with code 0 and
                             // no message still succeeds.
                             code = (int) new JSONObject(response).get("code");
-                            message = new JSONObject(response).isNull("message") ? null
-                                    : (String) new JSONObject(response).get("message");
+                            message = JsonUtils.message(response);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

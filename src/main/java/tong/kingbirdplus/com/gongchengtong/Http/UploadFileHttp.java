@@ -28,6 +28,7 @@ import tong.kingbirdplus.com.gongchengtong.model.UploadImageModel;
 import tong.kingbirdplus.com.gongchengtong.sql.offline.OfflineFileInfo;
 
 import top.zibin.luban.Luban;
+import tong.kingbirdplus.com.gongchengtong.Utils.JsonUtils;
 
 public class UploadFileHttp implements MyHttp {
     private static final String TAG = "UploadFileHttp";
@@ -126,7 +127,7 @@ public class UploadFileHttp implements MyHttp {
                     String message = null;
                     try {
                         code = (int) new JSONObject(response).get("code");
-                        message = new JSONObject(response).isNull("message") ? null : (String) new JSONObject(response).get("message");
+                        message = JsonUtils.message(response);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -199,7 +200,7 @@ public class UploadFileHttp implements MyHttp {
                 String message = null;
                 try {
                     code = (int) new JSONObject(response).get("code");
-                    message = new JSONObject(response).isNull("message") ? null : (String) new JSONObject(response).get("message");
+                    message = JsonUtils.message(response);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -272,7 +273,7 @@ public class UploadFileHttp implements MyHttp {
                     String message = null;
                     try {
                         code = (int) new JSONObject(response).get("code");
-                        message = new JSONObject(response).isNull("message") ? null : (String) new JSONObject(response).get("message");
+                        message = JsonUtils.message(response);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -339,7 +340,7 @@ public class UploadFileHttp implements MyHttp {
                     String message = null;
                     try {
                         code = (int) new JSONObject(response).get("code");
-                        message = new JSONObject(response).isNull("message") ? null : (String) new JSONObject(response).get("message");
+                        message = JsonUtils.message(response);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

@@ -14,6 +14,7 @@ import tong.kingbirdplus.com.gongchengtong.Base.UrlCollection;
 import tong.kingbirdplus.com.gongchengtong.Utils.DLog;
 import tong.kingbirdplus.com.gongchengtong.model.MySelfInfo;
 import tong.kingbirdplus.com.gongchengtong.model.eventbus.AuditUnreadNumBean;
+import tong.kingbirdplus.com.gongchengtong.Utils.JsonUtils;
 
 public class WorkNumHttp implements MyHttp {
 
@@ -51,7 +52,7 @@ public class WorkNumHttp implements MyHttp {
                         String message = "";
                         try {
                             code = (int) new JSONObject(response).get("code");
-                            message = new JSONObject(response).isNull("message") ? null : (String) new JSONObject(response).get("message");
+                            message = JsonUtils.message(response);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

@@ -37,6 +37,7 @@ import tong.kingbirdplus.com.gongchengtong.Utils.DLog;
 import tong.kingbirdplus.com.gongchengtong.Utils.ToastUtil;
 import tong.kingbirdplus.com.gongchengtong.model.MySelfInfo;
 import tong.kingbirdplus.com.gongchengtong.views.LoginActivity;
+import tong.kingbirdplus.com.gongchengtong.Utils.JsonUtils;
 
 /**
  * Static helpers for downloads and form POSTs. Callbacks may be null on every path.
@@ -239,7 +240,7 @@ public class HttpUtils {
 					// casts, which the JSONException catch does not handle. code is set before
 					// message is read, so a missing message still keeps the code.
 					code = (Integer) new JSONObject(response).get("code");
-					message = new JSONObject(response).isNull("message") ? null : (String) new JSONObject(response).get("message");
+					message = JsonUtils.message(response);
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
@@ -322,7 +323,7 @@ public class HttpUtils {
 				String message = null;
 				try {
 					code = (Integer) new JSONObject(response).get("code");
-					message = new JSONObject(response).isNull("message") ? null : (String) new JSONObject(response).get("message");
+					message = JsonUtils.message(response);
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}

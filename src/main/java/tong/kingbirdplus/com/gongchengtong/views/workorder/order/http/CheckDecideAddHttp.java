@@ -18,6 +18,7 @@ import tong.kingbirdplus.com.gongchengtong.Utils.DLog;
 import tong.kingbirdplus.com.gongchengtong.Utils.ToastUtil;
 import tong.kingbirdplus.com.gongchengtong.model.MySelfInfo;
 import tong.kingbirdplus.com.gongchengtong.views.LoginActivity;
+import tong.kingbirdplus.com.gongchengtong.Utils.JsonUtils;
 
 /**
  * Posts a check decision with its ids, urls and files. Callers override onSuccess and onFail to
@@ -71,7 +72,7 @@ public class CheckDecideAddHttp implements MyHttp{
                 String message = null;
                 try {
                     code =  (int)new JSONObject(response).get("code");
-                    message = new JSONObject(response).isNull("message") ? null : (String)new JSONObject(response).get("message");
+                    message = JsonUtils.message(response);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

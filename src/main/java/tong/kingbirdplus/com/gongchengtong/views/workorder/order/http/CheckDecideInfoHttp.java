@@ -20,6 +20,7 @@ import tong.kingbirdplus.com.gongchengtong.Utils.ToastUtil;
 import tong.kingbirdplus.com.gongchengtong.model.MySelfInfo;
 import tong.kingbirdplus.com.gongchengtong.views.LoginActivity;
 import tong.kingbirdplus.com.gongchengtong.views.workorder.order.model.CheckDecideInfoModel;
+import tong.kingbirdplus.com.gongchengtong.Utils.JsonUtils;
 
 /**
  * Fetches the check decision for one datum and hands the parsed CheckDecideInfoModel to onSuccess.
@@ -67,7 +68,7 @@ public class CheckDecideInfoHttp implements MyHttp{
                 String message = null;
                 try {
                     code =  (int)new JSONObject(response).get("code");
-                    message = new JSONObject(response).isNull("message") ? null : (String)new JSONObject(response).get("message");
+                    message = JsonUtils.message(response);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

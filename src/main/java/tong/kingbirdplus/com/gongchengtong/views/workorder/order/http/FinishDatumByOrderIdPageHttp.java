@@ -20,6 +20,7 @@ import tong.kingbirdplus.com.gongchengtong.Utils.ToastUtil;
 import tong.kingbirdplus.com.gongchengtong.model.MySelfInfo;
 import tong.kingbirdplus.com.gongchengtong.views.LoginActivity;
 import tong.kingbirdplus.com.gongchengtong.views.workorder.order.model.FinishDatumByOrderIdPageModel;
+import tong.kingbirdplus.com.gongchengtong.Utils.JsonUtils;
 
 /**
  * Fetches one page of finish data for an order and hands the parsed FinishDatumByOrderIdPageModel
@@ -70,7 +71,7 @@ public class FinishDatumByOrderIdPageHttp implements MyHttp{
                 String message = null;
                 try {
                     code =  (int)new JSONObject(response).get("code");
-                    message = new JSONObject(response).isNull("message") ? null : (String)new JSONObject(response).get("message");
+                    message = JsonUtils.message(response);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

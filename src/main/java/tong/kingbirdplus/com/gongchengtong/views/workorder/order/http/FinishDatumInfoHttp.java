@@ -20,6 +20,7 @@ import tong.kingbirdplus.com.gongchengtong.Utils.ToastUtil;
 import tong.kingbirdplus.com.gongchengtong.model.MySelfInfo;
 import tong.kingbirdplus.com.gongchengtong.views.LoginActivity;
 import tong.kingbirdplus.com.gongchengtong.views.workorder.order.model.FinishDatumInfoModel;
+import tong.kingbirdplus.com.gongchengtong.Utils.JsonUtils;
 
 /**
  * Fetches the finish data for one datum and hands the parsed FinishDatumInfoModel to onSuccess.
@@ -67,7 +68,7 @@ public class FinishDatumInfoHttp implements MyHttp{
                 String message = null;
                 try {
                     code =  (int)new JSONObject(response).get("code");
-                    message = new JSONObject(response).isNull("message") ? null : (String)new JSONObject(response).get("message");
+                    message = JsonUtils.message(response);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -21,6 +21,7 @@ import tong.kingbirdplus.com.gongchengtong.Utils.ToastUtil;
 import tong.kingbirdplus.com.gongchengtong.model.MySelfInfo;
 import tong.kingbirdplus.com.gongchengtong.views.LoginActivity;
 import tong.kingbirdplus.com.gongchengtong.views.workorder.order.model.OrderInfoModel;
+import tong.kingbirdplus.com.gongchengtong.Utils.JsonUtils;
 
 /**
  * @content: 根据userId查询企业对应的订单登录
@@ -78,7 +79,7 @@ public class GetOrderPageHttp implements MyHttp {
                 String msg = null;
                 try {
                     code = (int) (new JSONObject(response).get("code"));
-                    msg = new JSONObject(response).isNull("message") ? null : (String) (new JSONObject(response).get("message"));
+                    msg = JsonUtils.message(response);
 
                 } catch (JSONException e) {
                     e.printStackTrace();

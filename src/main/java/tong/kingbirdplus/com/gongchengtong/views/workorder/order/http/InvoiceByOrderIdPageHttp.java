@@ -20,6 +20,7 @@ import tong.kingbirdplus.com.gongchengtong.Utils.ToastUtil;
 import tong.kingbirdplus.com.gongchengtong.model.MySelfInfo;
 import tong.kingbirdplus.com.gongchengtong.views.LoginActivity;
 import tong.kingbirdplus.com.gongchengtong.views.workorder.order.model.InvoiceByOrderIdPageModel;
+import tong.kingbirdplus.com.gongchengtong.Utils.JsonUtils;
 
 /**
  * @function 查询订单对应的发票
@@ -69,7 +70,7 @@ public class InvoiceByOrderIdPageHttp implements MyHttp {
                 String msg = null;
                 try {
                     code = (int) (new JSONObject(response).get("code"));
-                    msg = new JSONObject(response).isNull("message") ? null : (String) (new JSONObject(response).get("message"));
+                    msg = JsonUtils.message(response);
 
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -25,6 +25,7 @@ import tong.kingbirdplus.com.gongchengtong.Utils.ToastUtil;
 import tong.kingbirdplus.com.gongchengtong.model.MySelfInfo;
 import tong.kingbirdplus.com.gongchengtong.views.LoginActivity;
 import tong.kingbirdplus.com.gongchengtong.views.workorder.order.model.NewOrderInfoModel;
+import tong.kingbirdplus.com.gongchengtong.Utils.JsonUtils;
 
 public class PurchaseOrderInfoHttp implements MyHttp {
 
@@ -71,7 +72,7 @@ public class PurchaseOrderInfoHttp implements MyHttp {
                 String msg = null;
                 try {
                     code = (int) (new JSONObject(response).get("code"));
-                    msg = new JSONObject(response).isNull("message") ? null : (String) (new JSONObject(response).get("message"));
+                    msg = JsonUtils.message(response);
 
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -19,6 +19,7 @@ import tong.kingbirdplus.com.gongchengtong.Utils.ToastUtil;
 import tong.kingbirdplus.com.gongchengtong.model.MySelfInfo;
 import tong.kingbirdplus.com.gongchengtong.views.LoginActivity;
 import tong.kingbirdplus.com.gongchengtong.views.workorder.tasksearch.model.GetTaskSelectModel;
+import tong.kingbirdplus.com.gongchengtong.Utils.JsonUtils;
 
 /**
  *  任务分页条件查询（按任务名称）
@@ -72,7 +73,7 @@ public class GetTaskSelectPageHttp implements MyHttp {
                             code = (int) new JSONObject(jsonStr).get("code");
                             // This is read after code, so a missing "message" still keeps the
                             // parsed code. In that case message stays null.
-                            message = new JSONObject(jsonStr).isNull("message") ? null : (String) new JSONObject(jsonStr).get("message");
+                            message = JsonUtils.message(jsonStr);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
