@@ -131,7 +131,6 @@ public class EditImageAdapter extends BaseAdapter {
                         // The thumbnail path is URL-decoded as UTF-8, and backslashes become
                         // forward slashes before the base file URL is prepended.
                         imageUrl = UrlCollection.getBaseFileUrl() + URLDecoder.decode(model.getThumbnailUrl(), "UTF-8").replace("\\", "/");
-                        DisplayImageTools.loadImage(viewHolder.pictureView, imageUrl);
                     }
                 }
             } catch (UnsupportedEncodingException e) {
@@ -166,7 +165,7 @@ public class EditImageAdapter extends BaseAdapter {
                     viewHolder.pictureView.setImageResource(R.mipmap.ic_unknown);
                 }
             }
-            // This second load uses the same URL as the load above.
+            // Image files load the URL worked out above, over the type icon.
             if (model.getSuffixName() != null && (model.getSuffixName().endsWith("png") || model.getSuffixName().endsWith("jpg") || model.getSuffixName().endsWith("jpeg"))) {
                 Log.e("GZ", "display image = " + imageUrl);
                 DisplayImageTools.loadImage(viewHolder.pictureView, imageUrl);
