@@ -6,7 +6,7 @@ package tong.kingbirdplus.com.gongchengtong.Base;
  * */
 public class UrlCollection {
     //基础路径（系统属性 gct.baseUrl 可改，默认为下面的地址）
-    private static final String baseUrl = System.getProperty("gct.baseUrl", "http://203.0.113.9:8084/gct-app/");
+    private static final String baseUrl = System.getProperty("gct.baseUrl", "https://203.0.113.9:8084/gct-app/");
 
 
     public static String getBaseUrl() {
