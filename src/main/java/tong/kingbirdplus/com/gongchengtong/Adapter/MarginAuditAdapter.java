@@ -44,8 +44,7 @@ import tong.kingbirdplus.com.gongchengtong.views.workorder.matter.bean.MatterBea
 /**
  * Adapter whose rows are chosen by each model's getType(), one layout per type code. Every branch
  * inflates a fresh view rather than rebinding convertView, so no listener, child view or
- * visibility from an earlier row carries over. The only exception is a type 16 row with no data,
- * which hands back convertView as it came.
+ * visibility from an earlier row carries over.
  */
 public class MarginAuditAdapter extends BaseAdapter {
 
@@ -184,10 +183,7 @@ public class MarginAuditAdapter extends BaseAdapter {
             adapter.notifyDataSetChanged();
         } else if (model.getType() == 9 || model.getType() == 16) {
             if (model.getT() == null) {
-                // type 16 without data hands back the recycled view unchanged
-                if (model.getType() == 9) {
-                    convertView = View.inflate(mContext, R.layout.item_shenhe_file_title1, null);
-                }
+                convertView = View.inflate(mContext, R.layout.item_shenhe_file_title1, null);
             } else if (model.getT() instanceof TaskHideBean
                     && (position == 0 || ((TaskHideBean) model.getT()).getId() == -1)) {
                 convertView = View.inflate(mContext, R.layout.item_shenhe_file_title1, null);
