@@ -103,7 +103,7 @@ public class MatterEditAdapter extends BaseAdapter {
             }
         });
         nameText.setText(bean.getMatterName());
-        num1Text.setText(bean.getMatterNum());
+        num1Text.setText(flag == 2 ? bean.getBackNum() : bean.getMatterNum());
         String str = "";
         if (flag == 2) {
             if (!TextUtils.isEmpty(bean.getMatterNum())) {
@@ -115,8 +115,8 @@ public class MatterEditAdapter extends BaseAdapter {
             }
         }
         // This comes after the watcher is added, so filling the initial value also fires
-        // onTextChanged and writes the same value back. With flag 2, the editable field and
-        // num1Text both start from matterNum.
+        // onTextChanged and writes the same value back. With flag 2, num1Text shows backNum (可退量)
+        // and the editable field starts from matterNum (退料量).
         num2Text.setText(str);
         return convertView;
     }
