@@ -13,6 +13,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
@@ -20,7 +21,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import tong.kingbirdplus.com.gongchengtong.Http.UploadFileHttp;
 import tong.kingbirdplus.com.gongchengtong.event.EventBusType;
+import tong.kingbirdplus.com.gongchengtong.model.MySelfInfo;
 import tong.kingbirdplus.com.gongchengtong.record.CameraFragment;
 import tong.kingbirdplus.com.gongchengtong.record.WriteSignActivity;
 import tong.kingbirdplus.com.gongchengtong.server.StandInServer;
@@ -111,6 +114,20 @@ public class SignTest extends JobTest {
         }
         assertTrue(form.result.getVideoFile().getData().getProjectFileUrl().endsWith(".mp4"));
         assertFalse(new File(camera.getVideoPath()).exists()); // the uploaded video is removed
+    }
+
+    @Test
+    public void aRefusedVideoUploadKeepsTheVideo() throws Exception {
+        login();
+        File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "sign.mp4");
+        try (FileOutputStream out = new FileOutputStream(video)) {
+            out.write(new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        }
+        // the session ran out while signing
+        new UploadFileHttp(RuntimeEnvironment.getApplication(), MySelfInfo.getInstance().getUserId(), "expired",
+                video.getPath(), "null").uploadVideo(video.getPath());
+        waitFor("refusal", () -> "登录已失效，请重新登录".equals(lastToast()));
+        assertTrue(video.exists());
     }
 
     @Test

@@ -332,9 +332,6 @@ public class UploadFileHttp implements MyHttp {
 
                 @Override
                 public void onResponse(String response, int id) {
-                    if (!TextUtils.isEmpty(filePath)) { // 源文件路径不为空时删除
-                        FileUtils.deleteFile(filePath);
-                    }
                     UploadImageModel model = null;
                     int code = 99;
                     String message = null;
@@ -345,6 +342,9 @@ public class UploadFileHttp implements MyHttp {
                         e.printStackTrace();
                     }
                     if (code == 0) {
+                        if (!TextUtils.isEmpty(filePath)) { // 上传成功且源文件路径不为空时删除
+                            FileUtils.deleteFile(filePath);
+                        }
                         model = new Gson().fromJson(response,
                                 UploadImageModel.class);
 
