@@ -11,11 +11,14 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
 
 import tong.kingbirdplus.com.gongchengtong.Adapter.FileAdapter;
 import tong.kingbirdplus.com.gongchengtong.Base.UrlCollection;
@@ -23,6 +26,7 @@ import tong.kingbirdplus.com.gongchengtong.model.FileModel;
 import tong.kingbirdplus.com.gongchengtong.server.StandInServer;
 import tong.kingbirdplus.com.gongchengtong.sql.downfile.DownFileInfo;
 import tong.kingbirdplus.com.gongchengtong.sql.downfile.DownFileSqlHelper;
+import tong.kingbirdplus.com.gongchengtong.views.workorder.order.HttpUtils;
 import tong.kingbirdplus.com.gongchengtong.views.Audit.WebViewActivity;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -99,6 +103,32 @@ public class DownloadTest extends JobTest {
         view.performClick();
         assertNull(DownFileSqlHelper.getIns().getFile("9102"));
         assertEquals("下载", action(list).getText().toString());
+    }
+
+    @Test
+    public void directDownloadWritesTheNamedFileOrFails() throws Exception {
+        final AtomicReference<File> saved = new AtomicReference<>();
+        final AtomicBoolean failed = new AtomicBoolean();
+        HttpUtils.ProcessCallback callback = new HttpUtils.ProcessCallback() {
+            public void inProgress(float progress, long total, int id) {
+            }
+
+            public void onSucess(File f, int id) {
+                saved.set(f);
+            }
+
+            public void onFail(int id) {
+                failed.set(true);
+            }
+        };
+        String dir = RuntimeEnvironment.getApplication().getCacheDir().getPath();
+        HttpUtils.httpDown("/upload/audit/11321.pdf", "施工合同.pdf", dir, "contract.pdf", callback);
+        waitFor("download", () -> saved.get() != null);
+        assertEquals(new File(dir, "contract.pdf"), saved.get());
+        assertArrayEquals(StandInServer.store().files.get("/upload/audit/11321.pdf"), Files.readAllBytes(saved.get().toPath()));
+
+        HttpUtils.httpDown("/upload/9102.doc", "图纸.doc", dir, "drawing.doc", callback); // the server has no such file
+        waitFor("failed download", failed::get);
     }
 
     @Test

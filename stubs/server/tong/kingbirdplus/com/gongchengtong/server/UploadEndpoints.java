@@ -113,7 +113,7 @@ class UploadEndpoints {
     static byte[] seeded(String path) throws IOException {
         synchronized (store()) {
             byte[] bytes = store().files.get(path);
-            JsonObject row = bytes == null ? row(store().data, path) : null;
+            JsonObject row = bytes == null && !path.isEmpty() ? row(store().data, path) : null; // a row's empty url names no file
             if (row == null) {
                 return bytes;
             }

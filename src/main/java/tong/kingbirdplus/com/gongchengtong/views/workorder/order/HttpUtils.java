@@ -119,9 +119,9 @@ public class HttpUtils {
 
 		String params = "filePath=" + filePath + "&fileName=" + fileName;
 		try {
-			// Unlike downloadFile, the whole query is encoded twice, "=" and "&" included. For
-			// example "=" becomes "%3D", then "%253D".
-			params = URLEncoder.encode(URLEncoder.encode(params, "utf-8"), "utf-8");
+			// As in downloadFile, each value is encoded twice; "=" and "&" stay as they are.
+			params = "filePath=" + URLEncoder.encode(URLEncoder.encode(filePath, "utf-8"), "utf-8") + "&fileName="
+				+ URLEncoder.encode(URLEncoder.encode(fileName, "utf-8"), "utf-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
@@ -143,8 +143,8 @@ public class HttpUtils {
 					con.connect();
 					String file = con.getURL().getFile();
 					file.substring(file.lastIndexOf(File.separatorChar) + 1);
-					// The target file is created, and any old file at destDir deleted, before the
-					// response code is read.
+					// The target file is created, and any old file at destDir/destName deleted,
+					// before the response code is read.
 					FileOutputStream write = new FileOutputStream(getStorageDir(destDir, destName));
 					int responseCode = con.getResponseCode();
 					if (responseCode == 200) {
@@ -169,6 +169,8 @@ public class HttpUtils {
 						inStream.close();
 						bif.close();
 						return;
+					} else if (callback != null) {
+						callback.onFail(0);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -184,15 +186,14 @@ public class HttpUtils {
 
 	// 生成路径
 	public static File getStorageDir(String path, String name) throws IOException {
-		// path must contain "/". Without one, lastIndexOf returns -1 and substring throws
-		// StringIndexOutOfBoundsException.
-		File root = new File(path.substring(0, path.lastIndexOf("/")));
+		// path is the directory; the file is name inside it.
+		File root = new File(path);
 		// mkdirs also returns false when the directory already exists, so this check only affects
 		// logging.
 		if (root.mkdirs()) {
 			Log.e(TAG, "Directory is created");
 		}
-		File file = new File(path);
+		File file = new File(path, name);
 		// An existing file is deleted so the download always starts from an empty file.
 		if (file.exists()) {
 			Log.e(TAG, "File is exists");
